@@ -1,0 +1,36 @@
+package com.caldelio.wellcure.listener;
+
+/**
+ * Click callbacks from the body wisdom feed; most ints are adapter positions.
+ */
+public interface BodyWisdomAllFeedAdaptersOnClickListener {
+    void onClickViewContainer(int position);
+
+    void onClickFavIcon(int position);
+
+    void onClickShareIcon(int position);
+
+    void onClickHideIcon(int position);
+
+    /**
+     * Unlike the others, this passes two strings instead of an int position.
+     */
+    void onClickReportIcon(String position, String duration);
+
+    void onClickComment(int position);
+
+    void onClickHelpVote(int position);
+
+    void onClickDownArrow(int position);
+
+    void onClickDelete(int position);
+
+    void onClickEdit(int position);
+
+    /**
+     * Takes a post id, not an adapter position.
+     */
+    void onClickFlag(int postId);
+
+    void getPostByTag(String tagName, String postBuddy);
+}

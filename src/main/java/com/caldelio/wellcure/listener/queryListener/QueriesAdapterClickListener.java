@@ -1,0 +1,23 @@
+package com.caldelio.wellcure.listener.queryListener;
+
+/**
+ * Click callbacks from the query list; ints are adapter positions.
+ */
+public interface QueriesAdapterClickListener {
+
+    void onLayoutAnswerClick(int position);
+
+    void onQuestionFavClick(int position);
+
+    void onAnswerShareClick(int position);
+
+    void onAnswerHelpVoteClick(int position);
+
+    /**
+     * Whole row tap; postBuddy is passed with the position.
+     */
+    void wholeClick(int position, String postBuddy);
+
+    void onDropDownClick(int position, String postBuddy);
+
+}

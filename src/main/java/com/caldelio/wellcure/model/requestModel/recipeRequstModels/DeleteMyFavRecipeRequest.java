@@ -1,0 +1,20 @@
+package com.caldelio.wellcure.model.requestModel.recipeRequstModels;
+
+/**
+ * Request body carrying the id of a favourite recipe to remove.
+ */
+public  class DeleteMyFavRecipeRequest {
+    public String recipes_id;
+
+    public String getRecipes_id() {
+        return recipes_id;
+    }
+
+    public void setRecipes_id(String recipes_id) {
+        this.recipes_id = recipes_id;
+    }
+
+    public DeleteMyFavRecipeRequest(String recipes_id) {
+        this.recipes_id = recipes_id;
+    }
+}

@@ -1,0 +1,21 @@
+package com.caldelio.wellcure.model.requestModel.recipeRequstModels;
+
+/**
+ * Request body carrying the id of a recipe whose helpful vote is removed.
+ */
+public class RecipeDeleteHelpVoteRequest {
+
+    public String recipes_id;
+
+    public String getRecipes_id() {
+        return recipes_id;
+    }
+
+    public void setRecipes_id(String recipes_id) {
+        this.recipes_id = recipes_id;
+    }
+
+    public RecipeDeleteHelpVoteRequest(String recipes_id) {
+        this.recipes_id = recipes_id;
+    }
+}

@@ -1,0 +1,161 @@
+package com.caldelio.wellcure.model.responseModel;
+
+/**
+ * Favourite body wisdom item; unlike the read-of-the-day model it adds social_share_url and has no
+ * read-of-the-day flag.
+ */
+public class MyFavBodyWisdom {
+
+    public int body_wisdom_id;
+    public String title;
+    public String title_as_url;
+    public String details;
+    public int total_help_votes;
+    public int total_comments;
+    public String created_at;
+    /**
+     * Published state is a String here, whereas the other body wisdom models use an int for the
+     * same key.
+     */
+    public String is_published;
+    public String published_at;
+    public String picture;
+    public String social_share_url;
+    public int is_favourite;
+    public int is_help_vote;
+
+    /**
+     * Thirteen positional parameters; is_published is a String between created_at and
+     * published_at, so swapping any of those three still compiles.
+     */
+    public MyFavBodyWisdom(int body_wisdom_id, String title, String title_as_url, String details,
+                           int total_help_votes, int total_comments, String created_at,
+                           String is_published, String published_at, String picture,
+                           String social_share_url, int is_favourite, int is_help_vote) {
+        this.body_wisdom_id = body_wisdom_id;
+        this.title = title;
+        this.title_as_url = title_as_url;
+        this.details = details;
+        this.total_help_votes = total_help_votes;
+        this.total_comments = total_comments;
+        this.created_at = created_at;
+        this.is_published = is_published;
+        this.published_at = published_at;
+        this.picture = picture;
+        this.social_share_url = social_share_url;
+        this.is_favourite = is_favourite;
+        this.is_help_vote = is_help_vote;
+    }
+
+    /**
+     * Empty constructor leaves Strings null and ints zero, so a partially filled instance is
+     * possible.
+     */
+    public MyFavBodyWisdom() {
+
+    }
+
+    public int getBody_wisdom_id() {
+        return body_wisdom_id;
+    }
+
+    public void setBody_wisdom_id(int body_wisdom_id) {
+        this.body_wisdom_id = body_wisdom_id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTitle_as_url() {
+        return title_as_url;
+    }
+
+    public void setTitle_as_url(String title_as_url) {
+        this.title_as_url = title_as_url;
+    }
+
+    public String getDetails() {
+        return details;
+    }
+
+    public void setDetails(String details) {
+        this.details = details;
+    }
+
+    public int getTotal_help_votes() {
+        return total_help_votes;
+    }
+
+    public void setTotal_help_votes(int total_help_votes) {
+        this.total_help_votes = total_help_votes;
+    }
+
+    public int getTotal_comments() {
+        return total_comments;
+    }
+
+    public void setTotal_comments(int total_comments) {
+        this.total_comments = total_comments;
+    }
+
+    public String getCreated_at() {
+        return created_at;
+    }
+
+    public void setCreated_at(String created_at) {
+        this.created_at = created_at;
+    }
+
+    public String getIs_published() {
+        return is_published;
+    }
+
+    public void setIs_published(String is_published) {
+        this.is_published = is_published;
+    }
+
+    public String getPublished_at() {
+        return published_at;
+    }
+
+    public void setPublished_at(String published_at) {
+        this.published_at = published_at;
+    }
+
+    public String getPicture() {
+        return picture;
+    }
+
+    public void setPicture(String picture) {
+        this.picture = picture;
+    }
+
+    public String getSocial_share_url() {
+        return social_share_url;
+    }
+
+    public void setSocial_share_url(String social_share_url) {
+        this.social_share_url = social_share_url;
+    }
+
+    public int getIs_favourite() {
+        return is_favourite;
+    }
+
+    public void setIs_favourite(int is_favourite) {
+        this.is_favourite = is_favourite;
+    }
+
+    public int getIs_help_vote() {
+        return is_help_vote;
+    }
+
+    public void setIs_help_vote(int is_help_vote) {
+        this.is_help_vote = is_help_vote;
+    }
+}
