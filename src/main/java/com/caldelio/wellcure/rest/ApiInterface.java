@@ -329,6 +329,20 @@ public interface ApiInterface {
     Call<JsonElement> deleteFavouriteHomeHealthJourneys(@Field("health_journeys_id") String health_journeys_id);
 
     /**
+     * Form-encoded twin of postMyFavRecipe; both hit the same path.
+     */
+    @FormUrlEncoded
+    @POST("post_my_favourite_recipes")
+    Call<JsonElement> postFavouriteHomeRecipe(@Field("recipes_id") String recipes_id);
+
+    /**
+     * Form-encoded twin of deleteMyFavRecipe; both hit the same path.
+     */
+    @FormUrlEncoded
+    @POST("delete_my_favourite_recipes")
+    Call<JsonElement> deleteFavouriteHomeRecipe(@Field("recipes_id") String recipes_id);
+
+    /**
      * health_journeys_id is an int here, while the favourite, vote and hide calls for the same
      * content send it as a String.
      */

@@ -556,6 +556,10 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
+    public void onClickViewContainer(int position, String strTypePass) {
+    }
+
+    @Override
     public void onClickDownArrow(int position) {
         this.mPosition = position;
         // Events whose start time has passed, according to AndroidUtils.isExpire, cannot be

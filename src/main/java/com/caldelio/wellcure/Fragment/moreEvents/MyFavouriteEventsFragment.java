@@ -686,6 +686,10 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
     }
 
     @Override
+    public void onClickHideIcon(int position) {
+    }
+
+    @Override
     public void onClickViewContainer(int position, String flagUpdate) {
 
     }

@@ -691,6 +691,10 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
     }
 
     @Override
+    public void onClickFavIcon(int position, String status) {
+    }
+
+    @Override
     public void onClickFlag(int position) {
     }
 

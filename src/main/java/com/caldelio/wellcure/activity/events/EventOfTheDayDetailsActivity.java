@@ -291,6 +291,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
         layoutHelpVote.setOnClickListener(this);
         layoutComment.setOnClickListener(this);
         layoutShare.setOnClickListener(this);
+        findViewById(R.id.layout_favourite).setOnClickListener(this);
         downArrowIcon.setOnClickListener(this);
         postImage.setOnClickListener(this);
         userDestination = findViewById(R.id.txt_designation);
@@ -371,7 +372,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                     playVideoInNewActivity();
                 }
                 break;
-            case R.id.down_arrow_icon_post_detail_Recipe:
+            case R.id.down_arrow_icon_event_detail_page:
                 if (ConnectivityUtils.isNetworkAvailable(this)) {
                     if (!open_edit_delete_dialog) {
                         reportBottomSheetDialog = new ReportBottomSheetDialog(this, flaggedTypesList, this);

@@ -1,0 +1,13 @@
+package com.caldelio.wellcure.utils;
+
+import com.razorpay.PaymentData;
+
+/**
+ * Receives the checkout result that the hosting activity gets from Razorpay.
+ */
+public interface PaymentSuccessFail {
+
+    void Success(String s, PaymentData paymentData);
+
+    void Fail(String s, PaymentData paymentData);
+}
