@@ -34,8 +34,17 @@ public class CustomImageView extends AppCompatImageView {
         // The box can be shorter than the picture, so the picture is cropped around its centre,
         // unless the layout names its own scale type.
         if (attrs == null || attrs.getAttributeValue(ANDROID_NAMESPACE, "scaleType") == null) {
-            setScaleType(ScaleType.CENTER_CROP);
+            setScaleType(defaultScaleType());
         }
+    }
+
+    protected ScaleType defaultScaleType() {
+        return ScaleType.CENTER_CROP;
+    }
+
+    /** Whether a tall picture is cut to a square. */
+    protected boolean capHeightAtWidth() {
+        return true;
     }
 
     @Override
@@ -49,7 +58,7 @@ public class CustomImageView extends AppCompatImageView {
         }
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = (int) ((long) width * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth());
-        if (height > width) {
+        if (capHeightAtWidth() && height > width) {
             height = width;
         }
         setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));

@@ -2,7 +2,6 @@ package com.caldelio.wellcure.utils;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,28 +22,22 @@ import java.util.ArrayList;
  */
 public class FilterDialogClass extends BottomSheetDialog {
 
-    private Context context;
-    private ArrayList<BodyWisdomTag> tagList;
-    private AllFeedAdaptersOnClickListener itemClickListener;
-    private RecyclerView filterRecyclerView;
-    private Button cancelButton;
-
     public FilterDialogClass(@NonNull Context context, ArrayList<BodyWisdomTag> tagList, AllFeedAdaptersOnClickListener itemClickListener) {
-        super(context, R.style.ReportDialog);
-        this.context = context;
-        this.tagList = tagList;
-        this.itemClickListener = itemClickListener;
-        initView();
+        this(context);
+        showList(new FilterAdapter(context, tagList, itemClickListener, this));
     }
 
-    private void initView() {
+    protected FilterDialogClass(@NonNull Context context) {
+        super(context, R.style.ReportDialog);
+    }
+
+    protected void showList(RecyclerView.Adapter<?> adapter) {
         View view = getLayoutInflater().inflate(R.layout.custom_filter_dialog, null);
         setContentView(view);
-        filterRecyclerView = view.findViewById(R.id.filter_recycler_view);
-        cancelButton = view.findViewById(R.id.cancel_button);
-        filterRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        filterRecyclerView.setAdapter(new FilterAdapter(context, tagList, itemClickListener, this));
-        cancelButton.setOnClickListener(new View.OnClickListener() {
+        RecyclerView filterRecyclerView = view.findViewById(R.id.filter_recycler_view);
+        filterRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        filterRecyclerView.setAdapter(adapter);
+        view.findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
