@@ -125,15 +125,13 @@ public class LoginPageActivity extends AppCompatActivity implements View.OnClick
                         sendResetCode();
                     }
                 } else {
-                    progressDialog.dismiss();
-                    AndroidUtils.showToast(LoginPageActivity.this, getResources().getString(R.string.failure_msg));
+                    callFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<GetApiAccessToken> call, Throwable t) {
-                progressDialog.dismiss();
-                AndroidUtils.showToast(LoginPageActivity.this, getResources().getString(R.string.failure_msg));
+                callFailed();
             }
         });
     }
@@ -178,8 +176,7 @@ public class LoginPageActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                progressDialog.dismiss();
-                AndroidUtils.showToast(LoginPageActivity.this, getResources().getString(R.string.failure_msg));
+                callFailed();
             }
         });
     }
@@ -203,10 +200,14 @@ public class LoginPageActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                progressDialog.dismiss();
-                AndroidUtils.showToast(LoginPageActivity.this, getResources().getString(R.string.failure_msg));
+                callFailed();
             }
         });
+    }
+
+    private void callFailed() {
+        progressDialog.dismiss();
+        AndroidUtils.showToast(this, getResources().getString(R.string.failure_msg));
     }
 
     private void showError(Response<JsonElement> response) {

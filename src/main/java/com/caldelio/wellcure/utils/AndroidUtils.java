@@ -85,21 +85,7 @@ public class AndroidUtils {
      * on the same day. Empty when the start cannot be read.
      */
     public static String getstartDateAndEndDate(String startDateTime, String endDateTime) {
-        Date start = parseServerDateTime(startDateTime);
-        if (start == null) {
-            return "";
-        }
-        SimpleDateFormat displayFormat = new SimpleDateFormat(DISPLAY_DATE_FORMAT, Locale.ENGLISH);
-        String startDate = displayFormat.format(start);
-        Date end = parseServerDateTime(endDateTime);
-        if (end == null) {
-            return startDate;
-        }
-        String endDate = displayFormat.format(end);
-        if (startDate.equals(endDate)) {
-            return startDate;
-        }
-        return startDate + " - " + endDate;
+        return formatRange(startDateTime, endDateTime, DISPLAY_DATE_FORMAT);
     }
 
     /**
@@ -107,17 +93,21 @@ public class AndroidUtils {
      * read.
      */
     public static String getstartTimeAndEndTime(String startDateTime, String endDateTime) {
+        return formatRange(startDateTime, endDateTime, DISPLAY_TIME_FORMAT);
+    }
+
+    private static String formatRange(String startDateTime, String endDateTime, String pattern) {
         Date start = parseServerDateTime(startDateTime);
         if (start == null) {
             return "";
         }
-        SimpleDateFormat displayFormat = new SimpleDateFormat(DISPLAY_TIME_FORMAT, Locale.ENGLISH);
-        String startTime = displayFormat.format(start);
+        SimpleDateFormat displayFormat = new SimpleDateFormat(pattern, Locale.ENGLISH);
+        String startText = displayFormat.format(start);
         Date end = parseServerDateTime(endDateTime);
-        if (end == null) {
-            return startTime;
+        if (end == null || displayFormat.format(end).equals(startText)) {
+            return startText;
         }
-        return startTime + " - " + displayFormat.format(end);
+        return startText + " - " + displayFormat.format(end);
     }
 
     /**
