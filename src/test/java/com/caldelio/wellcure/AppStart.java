@@ -21,10 +21,12 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.util.concurrent.TimeUnit;
 
+import backend.Backend;
+
 /**
  * The app's start in its host, Robolectric (README: the start command). It launches the manifest's
  * launcher, SplashActivity, with the application class, lets its route run, and prints the screen
- * it lands on with the texts it shows. Its name keeps it out of the default test run.
+ * it lands on with the texts it shows, with the backend stand-in (stubs/server) started first. Its name keeps it out of the default test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -47,6 +49,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        Backend.start();
         Intent next = launchSplash();
         Activity screen = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

@@ -1,0 +1,126 @@
+package com.caldelio.wellcure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.caldelio.wellcure.activity.HomePageActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * Shared set-up of the job tests: starts the backend stand-in once (empty for each test), turns
+ * Conscrypt off, makes Retrofit deliver its callbacks on the main looper (shared/BUILD.md), and
+ * lets a test wait until the app's calls have answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public abstract class AppTest {
+
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start();
+        backend.reset();
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppTest.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE);
+    }
+
+    /** Runs the main looper until no call is open and none came for a while. */
+    protected void settle() {
+        long end = System.currentTimeMillis() + 20_000;
+        int quietRounds = 0;
+        while (quietRounds < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            quietRounds = backend.quiet(250) ? quietRounds + 1 : 0;
+            sleep();
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after 20 s. */
+    protected static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            sleep();
+        }
+    }
+
+    /**
+     * Signs a verified user up in the stand-in and stores the log-in as LoginPageActivity does, so
+     * that the next launch goes home. Returns the user's row.
+     */
+    protected JsonObject logIn(String name) {
+        JsonObject user = backend.store().addUser(name, name.toLowerCase().replace(' ', '.') + "@example.org", "secret12");
+        user.addProperty("verification_flag", 1);
+        String token = backend.store().issueToken(user);
+        prefs().edit()
+                .putString("string_environment", "https://service.example/api/v3/")
+                .putString("api-accessToken", backend.store().issueAccessToken())
+                .putString("userAuth-token", token)
+                .putString("user_id", user.get("user_id").getAsString())
+                .putString("loginResponseDataModel", user.toString())
+                .putBoolean("Check_login_status", true)
+                .putBoolean("showIntroScreen", false)
+                .commit();
+        return user;
+    }
+
+    /** Launches the app from SplashActivity with a stored log-in and returns the home page, loaded. */
+    protected HomePageActivity startHome() throws Exception {
+        Intent next = AppStart.launchSplash();
+        assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, next).setup().get();
+        settle();
+        return home;
+    }
+
+    /** Opens the screen that the app started last, as the system would, and waits for its calls. */
+    protected <T extends Activity> T follow(Class<T> screen) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, next).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
