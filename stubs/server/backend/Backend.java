@@ -69,7 +69,7 @@ public final class Backend {
             factory.init(keys, password);
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(factory.getKeyManagers(), null, null);
-            HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), 443), 50);
             server.setHttpsConfigurator(new HttpsConfigurator(tls));
             server.createContext("/", backend::serve);
             server.setExecutor(Executors.newCachedThreadPool(r -> {
