@@ -506,7 +506,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
     public void doSignUp() {
         apiInterface = ApiClient.getRetrofitInstanceSignUpLogin(this).create(ApiInterface.class);
-        SignUpRequest signUpRequest = new SignUpRequest(userName.getText().toString().trim(), userEmail.getText().toString().trim(), userPassword.getText().toString().trim(), countryCode.getText().toString(), userPhone.getText().toString().trim(), getResources().getString(R.string.Device), sharedPrefer.getString("device_token_v_1.3.42", ""), "");
+        SignUpRequest signUpRequest = new SignUpRequest(userName.getText().toString().trim(), userEmail.getText().toString().trim(), userPassword.getText().toString().trim(), countryCode.getText().toString(), userPhone.getText().toString().trim(), getResources().getString(R.string.Device), sharedPrefer.getString("device_token_v_1.3.42", ""), referralCode);
         Call<JsonElement> call = apiInterface.doSignUpViaEmail(signUpRequest);
 
         call.enqueue(new Callback<JsonElement>() {
