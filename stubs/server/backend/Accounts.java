@@ -181,7 +181,7 @@ public final class Accounts {
     }
 
     /** A new user with a referral code of their own: three letters of the name and the id. */
-    static JsonObject newUser(Store store, String name, String email, String password) {
+    public static JsonObject newUser(Store store, String name, String email, String password) {
         JsonObject user = store.addUser(name, email, password);
         String letters = (name.replaceAll("[^A-Za-z]", "") + "XXX").substring(0, 3).toUpperCase(Locale.ROOT);
         user.addProperty("referrer_id", String.format(Locale.ROOT, "%s%03d", letters, user.get("user_id").getAsInt() % 1000));
