@@ -47,7 +47,7 @@ import com.caldelio.wellcure.Fragment.RecipesFragment;
 import com.caldelio.wellcure.Fragment.session.HostedSessionFragment;
 import com.caldelio.wellcure.Fragment.session.RejoinSessionFragment;
 import com.caldelio.wellcure.Fragment.session.SessionFragment;
-import com.caldelio.wellcure.Fragment.workshop.WorkshopGroupFragment;
+import com.caldelio.wellcure.Fragment.workshop.WorkshopFragment;
 import com.caldelio.wellcure.R;
 import com.caldelio.wellcure.activity.Queries.QueriesDetailActivity;
 import com.caldelio.wellcure.activity.bodyWisdom.BodyWisdomPostDetailsActivity;
@@ -981,7 +981,7 @@ public class HomePageActivity extends AppCompatActivity
                 recipesIconText.setTextColor(getResources().getColor(R.color.unselected_bottom_tab_text_view_color));
                 txtViewMore.setTextColor(getResources().getColor(R.color.unselected_bottom_tab_text_view_color));
 
-                WorkshopGroupFragment session = new WorkshopGroupFragment();
+                WorkshopFragment session = new WorkshopFragment();
                 loadFragment(session);
                 break;
 

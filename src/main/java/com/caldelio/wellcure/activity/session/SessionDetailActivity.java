@@ -333,7 +333,7 @@ public class SessionDetailActivity extends AppCompatActivity implements PaymentR
             options.put("order_id", id);
             options.put("theme.color", "#EA9E53");
             options.put("currency", currency);
-            options.put("amount", amount * 100);
+            options.put("amount", amount);
 
             JSONObject retry = new JSONObject();
             retry.put("enabled", true);
