@@ -57,6 +57,7 @@ import com.caldelio.wellcure.activity.events.EventOfTheDayDetailsActivity;
 import com.caldelio.wellcure.activity.healthJourneys.HealthJourneysPostDetailsActivity;
 import com.caldelio.wellcure.activity.recipes.RecipeOfTheDayDetailsActivity;
 import com.caldelio.wellcure.adapter.NavigationDrawerAdapter;
+import com.caldelio.wellcure.adapter.moreActionAdapter.AdapterMoreActions;
 import com.caldelio.wellcure.fcm.MyFirebaseMessagingService;
 import com.caldelio.wellcure.listener.FabClickListener;
 import com.caldelio.wellcure.listener.closeFab.CloseOpenedFab;
@@ -66,6 +67,7 @@ import com.caldelio.wellcure.model.NewTag;
 import com.caldelio.wellcure.model.VersionModel;
 import com.caldelio.wellcure.model.communitiesMessageTabName.MessageTabNameModel;
 import com.caldelio.wellcure.model.fab.FabModel;
+import com.caldelio.wellcure.model.more_actions.MoreActionsModel;
 import com.caldelio.wellcure.model.planPackage.YourActivePlanModel;
 import com.caldelio.wellcure.model.requestModel.MyErrorMessage;
 import com.caldelio.wellcure.model.responseModel.GetLogInResponse;
@@ -102,6 +104,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -389,6 +392,15 @@ public class HomePageActivity extends AppCompatActivity
         recipesLinearLayout.setOnClickListener(this);
         healthJourneysLayout.setOnClickListener(this);
         linearLayoutMore.setOnClickListener(this);
+        // A long press on the "more" tab opens the more-actions panel; its entries go to onElementClick.
+        recyclerMoreActions.setLayoutManager(new LinearLayoutManager(this));
+        recyclerMoreActions.setAdapter(new AdapterMoreActions(new ArrayList<>(Arrays.asList(
+                new MoreActionsModel(getString(R.string.body_wisdon_postType), getResources().getDrawable(R.drawable.bodywisdom_unselect_icon)),
+                new MoreActionsModel(getString(R.string.events), getResources().getDrawable(R.drawable.ic_calendar_unselected)))), this, this));
+        linearLayoutMore.setOnLongClickListener(v -> {
+            openMoreActionDialog();
+            return true;
+        });
 
         txtVersion.setText("Version " + AndroidUtils.getAppVersionName(this));
 
