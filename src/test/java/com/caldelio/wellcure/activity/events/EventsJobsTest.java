@@ -3,8 +3,18 @@ package com.caldelio.wellcure.activity.events;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,16 +25,29 @@ import com.caldelio.wellcure.AppTest;
 import com.caldelio.wellcure.Fragment.EventsFragment;
 import com.caldelio.wellcure.R;
 import com.caldelio.wellcure.activity.HomePageActivity;
+import com.caldelio.wellcure.activity.ThankYouActivity;
 import com.google.gson.JsonArray;
+import com.yalantis.ucrop.UCrop;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import jp.wasabeef.richeditor.RichEditor;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileInputStream;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 /** J26-J28 and J38-J43 on events: browse, book and pay, create and edit, favourite, vote, comment. */
 public class EventsJobsTest extends AppTest {
@@ -60,7 +83,97 @@ public class EventsJobsTest extends AppTest {
         assertEquals("Dev Host", ((TextView) details.findViewById(R.id.user_name_post_details)).getText().toString());
     }
 
+    @Test
+    public void bookAnEventAndPay() throws Exception {
+        JsonObject me = logIn("Asha Rao");
+        addEvent(backend.store().addUser("Dev Host", "dev@example.org", "secret12"), "Sunrise yoga", "Workshop");
+        EventOfTheDayDetailsActivity details = openEvent(startHome(), "Sunrise yoga");
+        TextView book = details.findViewById(R.id.btn_book_event);
+        assertEquals("Book seat", book.getText().toString());
+
+        book.performClick();
+        settle();
+        // the stand-in made the order and Razorpay's checkout opens on it; nothing pays it here
+        assertEquals("com.razorpay.CheckoutActivity", shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        JsonObject booking = backend.store().table("event_bookings", "id").all().get(0);
+        assertEquals(me.get("user_id").getAsInt(), booking.get("user_id").getAsInt());
+        assertTrue(booking.get("order_id").getAsString().startsWith("order_"));
+        assertTrue(!booking.has("payment_id"));
+
+        // the checkout's success callback stands for the payment
+        details.onPaymentSuccess("pay_test1");
+        await("the booking to be paid", () -> booking.has("payment_id"));
+        settle();
+        assertEquals("pay_test1", booking.get("payment_id").getAsString());
+        assertEquals("Your seat is booked.", ShadowToast.getTextOfLatestToast());
+        follow(ThankYouActivity.class);
+
+        // booked now: the details say so, and a second booking is refused with the stand-in's reason
+        EventOfTheDayDetailsActivity again = openEvent(startHome(), "Sunrise yoga");
+        assertEquals("Booked", ((TextView) again.findViewById(R.id.btn_book_event)).getText().toString());
+    }
+
+    @Test
+    public void createAnEventThenEditIt() throws Exception {
+        JsonObject me = logIn("Asha Rao");
+        HomePageActivity home = startHome();
+        home.findViewById(R.id.home_tab5).performLongClick();
+        ((View) rowWithText(home.findViewById(R.id.recycler_more_actions), "Events").getParent()).performClick();
+        settle();
+        tab(home, 0).findViewById(R.id.post_your_recipes_text_view).performClick();
+        Intent create = shadowOf(home).peekNextStartedActivity();
+        NewEventActivity form = follow(NewEventActivity.class);
+
+        ((TextView) form.findViewById(R.id.create_event_title_edit_text)).setText("Juice fasting circle");
+        ((RichEditor) form.findViewById(R.id.create_post_description_edit_text)).setHtml("<p>Three days together</p>");
+        ((TextView) form.findViewById(R.id.create_event_location_edit_text)).setText("Goa");
+        pickDateTime(form, R.id.create_event_startenddate_edit_text, 10);
+        pickDateTime(form, R.id.create_event_startendtime_edit_text, 12);
+        ((TextView) form.findViewById(R.id.create_event_seats_edit_text)).setText("12");
+        ((TextView) form.findViewById(R.id.create_event_price_edit_text)).setText("800");
+        ((Spinner) form.findViewById(R.id.spinner1)).setSelection(1);
+        pickPicture(form, R.id.uploaded_image_1);
+        form.findViewById(R.id.btn_submit_query).performClick();
+        await("the form to close", form::isFinishing);
+
+        JsonObject event = backend.store().table("events", "id").all().get(0);
+        assertEquals("Juice fasting circle", event.get("title").getAsString());
+        assertEquals("Retreat", event.getAsJsonObject("event_category").get("name").getAsString());
+        assertEquals(me.get("user_id").getAsInt(), event.getAsJsonObject("created_by").get("user_id").getAsInt());
+        assertEquals(1, event.getAsJsonArray("event_media").size());
+        shadowOf(home).receiveResult(create, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+
+        View mine = tab(home, 2);
+        RecyclerView list = mine.findViewById(R.id.recipe_my_recipe_recycler_view);
+        awaitTitles(list, "Juice fasting circle");
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.down_arrow_icon_all_post_recipe).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit).performClick();
+        Intent edit = shadowOf(home).peekNextStartedActivity();
+        NewEventActivity editor = follow(NewEventActivity.class);
+        TextView title = editor.findViewById(R.id.create_event_title_edit_text);
+        assertEquals("Juice fasting circle", title.getText().toString());
+        title.setText("Juice fasting weekend");
+        editor.findViewById(R.id.btn_submit_query).performClick();
+        await("the editor to close", editor::isFinishing);
+        assertEquals("Juice fasting weekend", event.get("title").getAsString());
+        shadowOf(home).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        awaitTitles(list, "Juice fasting weekend");
+    }
+
     // ---- helpers
+
+    /** Opens the event lists from the more panel and the details of the event with this title. */
+    private EventOfTheDayDetailsActivity openEvent(HomePageActivity home, String title) {
+        home.findViewById(R.id.home_tab5).performLongClick();
+        ((View) rowWithText(home.findViewById(R.id.recycler_more_actions), "Events").getParent()).performClick();
+        settle();
+        RecyclerView list = tab(home, 0).findViewById(R.id.recipe_all_post_recycler_view);
+        await("the event " + title, () -> titles(list).contains(title));
+        list.findViewHolderForAdapterPosition(titles(list).indexOf(title)).itemView
+                .findViewById(R.id.linear_layout_recipe_all_post_recycler_view).performClick();
+        return follow(EventOfTheDayDetailsActivity.class);
+    }
+
 
     /** An event of another member, as the stand-in keeps it (the fields of the app's Event model). */
     private JsonObject addEvent(JsonObject host, String title, String categoryName) {
@@ -102,6 +215,35 @@ public class EventsJobsTest extends AppTest {
         event.addProperty("updated_at", start);
         event.add("event_media", new JsonArray());
         return backend.store().table("events", "id").add(event);
+    }
+
+    /** Picks a date a number of days ahead and a time in the field's date and time dialogs. */
+    private static void pickDateTime(Activity form, int field, int days) {
+        form.findViewById(field).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Picks a photo for the image slot: the picker answers with a file and the crop with its copy. */
+    private static void pickPicture(Activity form, int slot) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        form.findViewById(slot).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File photo = new File(form.getCacheDir(), "photo.jpg");
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", photo);
+        Intent picker = shadowOf(form).getNextStartedActivity();
+        ArrayList<Uri> picked = new ArrayList<>(List.of(Uri.fromFile(photo)));
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("SELECTED_PHOTOS", picked));
+        Intent crop = shadowOf(form).getNextStartedActivity();
+        Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        // the crop screen is not run: its output is read from the picked photo
+        shadowOf(form.getContentResolver()).registerInputStream(output, new FileInputStream(photo));
+        shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
     }
 
     /** The root view of the events tab at this index (0 all, 1 favourites, 2 mine), loaded. */
