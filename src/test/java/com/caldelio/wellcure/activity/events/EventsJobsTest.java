@@ -24,7 +24,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.caldelio.wellcure.AppTest;
 import com.caldelio.wellcure.Fragment.EventsFragment;
 import com.caldelio.wellcure.R;
+import com.caldelio.wellcure.activity.CommentActivity;
 import com.caldelio.wellcure.activity.HomePageActivity;
+import com.caldelio.wellcure.activity.commentReplies.EventCommentRepliesActivity;
 import com.caldelio.wellcure.activity.ThankYouActivity;
 import com.google.gson.JsonArray;
 import com.yalantis.ucrop.UCrop;
@@ -92,6 +94,7 @@ public class EventsJobsTest extends AppTest {
         assertEquals("Book seat", book.getText().toString());
 
         book.performClick();
+        await("the order", () -> !backend.store().table("event_bookings", "id").all().isEmpty());
         settle();
         // the stand-in made the order and Razorpay's checkout opens on it; nothing pays it here
         assertEquals("com.razorpay.CheckoutActivity", shadowOf(details).getNextStartedActivity().getComponent().getClassName());
@@ -160,7 +163,97 @@ public class EventsJobsTest extends AppTest {
         awaitTitles(list, "Juice fasting weekend");
     }
 
+    @Test
+    public void favouriteAndVoteOnAnEventThenRemoveTheFavourite() throws Exception {
+        JsonObject me = logIn("Asha Rao");
+        JsonObject yoga = addEvent(backend.store().addUser("Dev Host", "dev@example.org", "secret12"), "Sunrise yoga", "Workshop");
+        HomePageActivity home = startHome();
+        activePlan();
+        EventOfTheDayDetailsActivity details = openEvent(home, "Sunrise yoga");
+
+        String mine = me.get("user_id").getAsInt() + ":" + yoga.get("id").getAsInt();
+        details.findViewById(R.id.layout_favourite).performClick();
+        await("the favourite", () -> backend.store().set("event_favourites").contains(mine));
+        settle();
+        assertEquals("Event added to your favourites.", ShadowToast.getTextOfLatestToast());
+        details.findViewById(R.id.layout_help_vote).performClick();
+        await("the vote", () -> backend.store().set("event_votes").contains(mine));
+        assertEquals("1", ((TextView) details.findViewById(R.id.post_details_help_vote_count_post_details)).getText().toString());
+        assertEquals(1, yoga.get("total_help_votes").getAsInt());
+
+        // the vote is undone; the favourite shows under favourites until it is removed there
+        details.findViewById(R.id.layout_help_vote).performClick();
+        await("the vote to go", () -> yoga.get("total_help_votes").getAsInt() == 0);
+        RecyclerView favourites = tab(home, 1).findViewById(R.id.recipe_my_favourite_recycler_view);
+        awaitTitles(favourites, "Sunrise yoga");
+        favourites.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_favourite).performClick();
+        await("the favourite to go", () -> !backend.store().set("event_favourites").contains(mine));
+        settle();
+        assertEquals("Event removed from your favourites.", ShadowToast.getTextOfLatestToast());
+        tab(home, 0);
+        tab(home, 1);
+        awaitTitles(favourites);
+    }
+
+    @Test
+    public void commentOnAnEventAndReplyFromTheRepliesScreen() throws Exception {
+        logIn("Asha Rao");
+        addEvent(backend.store().addUser("Dev Host", "dev@example.org", "secret12"), "Sunrise yoga", "Workshop");
+        HomePageActivity home = startHome();
+        activePlan();
+        EventOfTheDayDetailsActivity details = openEvent(home, "Sunrise yoga");
+
+        details.findViewById(R.id.new_comment).performClick();
+        post(details, "Is it fine for beginners?");
+        RecyclerView comments = details.findViewById(R.id.comment_on_recipe_recycler_view);
+        await("the comment", () -> texts(comments, R.id.comment_of_commenter).equals(List.of("Is it fine for beginners?")));
+
+        View comment = comments.findViewHolderForAdapterPosition(0).itemView;
+        comment.findViewById(R.id.layout_comment).performClick();
+        comment.findViewById(R.id.txt_view_reply).performClick();
+        post(details, "Yes, all levels are welcome.");
+        await("the reply", () -> texts(comments, R.id.comment_of_commenter_reply).equals(List.of("Yes, all levels are welcome.")));
+
+        comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_view_more_reply).performClick();
+        EventCommentRepliesActivity replies = follow(EventCommentRepliesActivity.class);
+        RecyclerView thread = replies.findViewById(R.id.recycler_comment_replies);
+        replies.findViewById(R.id.new_comment).performClick();
+        post(replies, "Bring a mat.");
+        await("the second reply", () -> texts(thread, R.id.comment_of_commenter_reply).equals(List.of("Yes, all levels are welcome.", "Bring a mat.")));
+        JsonObject last = backend.store().table("event_comments", "id").all().get(2);
+        assertEquals("Bring a mat.", last.get("comment").getAsString());
+        assertEquals(1, last.get("parent_comment_id").getAsInt());
+    }
+
     // ---- helpers
+
+    /** Sets the plan check's answer as an active plan (the stand-in has none of its own). */
+    private static void activePlan() {
+        prefs().edit().putBoolean("is_your_plan_active", true).commit();
+    }
+
+    /** Types into the comment screen the screen started, sends it and hands its result back. */
+    private void post(Activity from, String text) {
+        Intent started = shadowOf(from).peekNextStartedActivity();
+        CommentActivity write = follow(CommentActivity.class);
+        ((TextView) write.findViewById(R.id.new_comment_edit_text)).setText(text);
+        write.findViewById(R.id.submit_Button_comment).performClick();
+        await("the comment screen to close", write::isFinishing);
+        shadowOf(from).receiveResult(started, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+        settle();
+    }
+
+    private List<String> texts(RecyclerView list, int id) {
+        layOut(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null) {
+                texts.add(((TextView) holder.itemView.findViewById(id)).getText().toString());
+            }
+        }
+        return texts;
+    }
 
     /** Opens the event lists from the more panel and the details of the event with this title. */
     private EventOfTheDayDetailsActivity openEvent(HomePageActivity home, String title) {
@@ -261,9 +354,13 @@ public class EventsJobsTest extends AppTest {
         await("the list to read " + List.of(expected), () -> titles(list).equals(List.of(expected)));
     }
 
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, 10000);
+    }
+
     private List<String> titles(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 10000);
+        layOut(list);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
@@ -276,8 +373,7 @@ public class EventsJobsTest extends AppTest {
     }
 
     private static View rowWithText(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 10000);
+        layOut(list);
         ArrayList<View> found = new ArrayList<>();
         list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertTrue("no row reads " + text, !found.isEmpty());
