@@ -271,6 +271,10 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
 
                                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                     category.setAdapter(adapter);
+                                    // An event that loaded before its categories gets its category selected here.
+                                    if (allEventResponse != null && allEventResponse.getEventCategory() != null) {
+                                        category.setSelection(adapter.getPosition(allEventResponse.getEventCategory().getName()));
+                                    }
                                 }
 
                             } catch (JSONException e) {
@@ -1184,7 +1188,7 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
         } else {
             endDate.setVisibility(View.INVISIBLE);
         }
-        if(allEventResponse.getEventCategory()!=null){
+        if(allEventResponse.getEventCategory()!=null && category.getAdapter()!=null){
             // Selection is matched by category name within the adapter built from the categories
             // response.
             category.setSelection(((ArrayAdapter<String>)category.getAdapter()).getPosition(allEventResponse.getEventCategory().getName()));

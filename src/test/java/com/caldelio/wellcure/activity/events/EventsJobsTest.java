@@ -22,11 +22,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.caldelio.wellcure.AppTest;
+import com.caldelio.wellcure.CustomApplication;
 import com.caldelio.wellcure.Fragment.EventsFragment;
 import com.caldelio.wellcure.R;
 import com.caldelio.wellcure.activity.CommentActivity;
 import com.caldelio.wellcure.activity.HomePageActivity;
 import com.caldelio.wellcure.activity.commentReplies.EventCommentRepliesActivity;
+import com.caldelio.wellcure.activity.signuplogin.NewSignupGetStartedActivity;
 import com.caldelio.wellcure.activity.ThankYouActivity;
 import com.google.gson.JsonArray;
 import com.yalantis.ucrop.UCrop;
@@ -134,7 +136,9 @@ public class EventsJobsTest extends AppTest {
         pickDateTime(form, R.id.create_event_startendtime_edit_text, 12);
         ((TextView) form.findViewById(R.id.create_event_seats_edit_text)).setText("12");
         ((TextView) form.findViewById(R.id.create_event_price_edit_text)).setText("800");
-        ((Spinner) form.findViewById(R.id.spinner1)).setSelection(1);
+        Spinner category = form.findViewById(R.id.spinner1);
+        await("the categories", () -> category.getAdapter() != null);
+        category.setSelection(1);
         pickPicture(form, R.id.uploaded_image_1);
         form.findViewById(R.id.btn_submit_query).performClick();
         await("the form to close", form::isFinishing);
@@ -159,6 +163,7 @@ public class EventsJobsTest extends AppTest {
         editor.findViewById(R.id.btn_submit_query).performClick();
         await("the editor to close", editor::isFinishing);
         assertEquals("Juice fasting weekend", event.get("title").getAsString());
+        assertEquals("Retreat", event.getAsJsonObject("event_category").get("name").getAsString());
         shadowOf(home).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         awaitTitles(list, "Juice fasting weekend");
     }
@@ -168,8 +173,8 @@ public class EventsJobsTest extends AppTest {
         JsonObject me = logIn("Asha Rao");
         JsonObject yoga = addEvent(backend.store().addUser("Dev Host", "dev@example.org", "secret12"), "Sunrise yoga", "Workshop");
         HomePageActivity home = startHome();
-        activePlan();
         EventOfTheDayDetailsActivity details = openEvent(home, "Sunrise yoga");
+        activePlan();
 
         String mine = me.get("user_id").getAsInt() + ":" + yoga.get("id").getAsInt();
         details.findViewById(R.id.layout_favourite).performClick();
@@ -200,8 +205,8 @@ public class EventsJobsTest extends AppTest {
         logIn("Asha Rao");
         addEvent(backend.store().addUser("Dev Host", "dev@example.org", "secret12"), "Sunrise yoga", "Workshop");
         HomePageActivity home = startHome();
-        activePlan();
         EventOfTheDayDetailsActivity details = openEvent(home, "Sunrise yoga");
+        activePlan();
 
         details.findViewById(R.id.new_comment).performClick();
         post(details, "Is it fine for beginners?");
@@ -223,6 +228,68 @@ public class EventsJobsTest extends AppTest {
         JsonObject last = backend.store().table("event_comments", "id").all().get(2);
         assertEquals("Bring a mat.", last.get("comment").getAsString());
         assertEquals(1, last.get("parent_comment_id").getAsInt());
+    }
+
+    @Test
+    public void theEventFormWantsATitleAndAPicture() throws Exception {
+        logIn("Asha Rao");
+        HomePageActivity home = startHome();
+        home.findViewById(R.id.home_tab5).performLongClick();
+        ((View) rowWithText(home.findViewById(R.id.recycler_more_actions), "Events").getParent()).performClick();
+        settle();
+        tab(home, 0).findViewById(R.id.post_your_recipes_text_view).performClick();
+        NewEventActivity form = follow(NewEventActivity.class);
+
+        form.findViewById(R.id.btn_submit_query).performClick();
+        assertEquals("Event title should not be blank", ((TextView) form.findViewById(R.id.create_event_title_edit_text)).getError().toString());
+
+        ((TextView) form.findViewById(R.id.create_event_title_edit_text)).setText("Juice fasting circle");
+        ((RichEditor) form.findViewById(R.id.create_post_description_edit_text)).setHtml("<p>Three days together</p>");
+        ((TextView) form.findViewById(R.id.create_event_location_edit_text)).setText("Goa");
+        pickDateTime(form, R.id.create_event_startenddate_edit_text, 10);
+        pickDateTime(form, R.id.create_event_startendtime_edit_text, 12);
+        ((TextView) form.findViewById(R.id.create_event_seats_edit_text)).setText("12");
+        ((TextView) form.findViewById(R.id.create_event_price_edit_text)).setText("800");
+        form.findViewById(R.id.btn_submit_query).performClick();
+        assertEquals("Image should not empty", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertTrue(backend.store().table("events", "id").all().isEmpty());
+    }
+
+    @Test
+    public void refusalsOnEvents() throws Exception {
+        logIn("Asha Rao");
+        JsonObject other = backend.store().addUser("Ben Roy", "ben@example.org", "secret12");
+        JsonObject yoga = addEvent(backend.store().addUser("Dev Host", "dev@example.org", "secret12"), "Sunrise yoga", "Workshop");
+        yoga.addProperty("no_of_seat", 1);
+        JsonObject taken = new JsonObject();
+        taken.addProperty("event_id", yoga.get("id").getAsInt());
+        taken.addProperty("user_id", other.get("user_id").getAsInt());
+        taken.addProperty("payment_id", "pay_other");
+        backend.store().table("event_bookings", "id").add(taken);
+        HomePageActivity home = startHome();
+        EventOfTheDayDetailsActivity details = openEvent(home, "Sunrise yoga");
+
+        // without an active plan a favourite opens the plan offer and nothing is stored (an offer
+        // left open by an earlier launch in this process is closed first)
+        CustomApplication.setIsPlanPopUpOpened(false);
+        details.findViewById(R.id.layout_favourite).performClick();
+        assertEquals(home.getString(R.string.owna_plan_popup_message),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        settle();
+        assertTrue(backend.store().set("event_favourites").isEmpty());
+
+        // the last seat is gone: the stand-in refuses the booking and the screen says why
+        details.findViewById(R.id.btn_book_event).performClick();
+        await("the refusal", () -> "No seats are left for this event.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.store().table("event_bookings", "id").all().size());
+
+        // a session that has ended logs the user out
+        backend.store().forgetToken(prefs().getString("userAuth-token", ""));
+        details.findViewById(R.id.layout_help_vote).performClick();
+        await("the log-out", () -> !prefs().getBoolean("Check_login_status", true));
+        assertEquals(NewSignupGetStartedActivity.class.getName(),
+                shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---- helpers
