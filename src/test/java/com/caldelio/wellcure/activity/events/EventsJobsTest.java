@@ -82,7 +82,7 @@ public class EventsJobsTest extends AppTest {
         assertEquals("Talk", ((TextView) all.findViewById(R.id.filter_text_view)).getText().toString());
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear_layout_recipe_all_post_recycler_view).performClick();
-        EventOfTheDayDetailsActivity details = follow(EventOfTheDayDetailsActivity.class);
+        EventOfTheDayDetailsActivity details = loaded(follow(EventOfTheDayDetailsActivity.class));
         assertEquals("Fasting talk", ((TextView) details.findViewById(R.id.post_details_post_title_text_view)).getText().toString());
         assertEquals("Dev Host", ((TextView) details.findViewById(R.id.user_name_post_details)).getText().toString());
     }
@@ -107,10 +107,8 @@ public class EventsJobsTest extends AppTest {
 
         // the checkout's success callback stands for the payment
         details.onPaymentSuccess("pay_test1");
-        await("the booking to be paid", () -> booking.has("payment_id"));
-        settle();
+        awaitToast("Your seat is booked.");
         assertEquals("pay_test1", booking.get("payment_id").getAsString());
-        assertEquals("Your seat is booked.", ShadowToast.getTextOfLatestToast());
         follow(ThankYouActivity.class);
 
         // booked now: the details say so, and a second booking is refused with the stand-in's reason
@@ -158,7 +156,7 @@ public class EventsJobsTest extends AppTest {
         Intent edit = shadowOf(home).peekNextStartedActivity();
         NewEventActivity editor = follow(NewEventActivity.class);
         TextView title = editor.findViewById(R.id.create_event_title_edit_text);
-        assertEquals("Juice fasting circle", title.getText().toString());
+        await("the event in the form", () -> title.getText().toString().equals("Juice fasting circle"));
         title.setText("Juice fasting weekend");
         editor.findViewById(R.id.btn_submit_query).performClick();
         await("the editor to close", editor::isFinishing);
@@ -178,9 +176,8 @@ public class EventsJobsTest extends AppTest {
 
         String mine = me.get("user_id").getAsInt() + ":" + yoga.get("id").getAsInt();
         details.findViewById(R.id.layout_favourite).performClick();
-        await("the favourite", () -> backend.store().set("event_favourites").contains(mine));
-        settle();
-        assertEquals("Event added to your favourites.", ShadowToast.getTextOfLatestToast());
+        awaitToast("Event added to your favourites.");
+        assertTrue(backend.store().set("event_favourites").contains(mine));
         details.findViewById(R.id.layout_help_vote).performClick();
         await("the vote", () -> backend.store().set("event_votes").contains(mine));
         assertEquals("1", ((TextView) details.findViewById(R.id.post_details_help_vote_count_post_details)).getText().toString());
@@ -192,9 +189,8 @@ public class EventsJobsTest extends AppTest {
         RecyclerView favourites = tab(home, 1).findViewById(R.id.recipe_my_favourite_recycler_view);
         awaitTitles(favourites, "Sunrise yoga");
         favourites.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_favourite).performClick();
-        await("the favourite to go", () -> !backend.store().set("event_favourites").contains(mine));
-        settle();
-        assertEquals("Event removed from your favourites.", ShadowToast.getTextOfLatestToast());
+        awaitToast("Event removed from your favourites.");
+        assertTrue(!backend.store().set("event_favourites").contains(mine));
         tab(home, 0);
         tab(home, 1);
         awaitTitles(favourites);
@@ -281,7 +277,7 @@ public class EventsJobsTest extends AppTest {
 
         // the last seat is gone: the stand-in refuses the booking and the screen says why
         details.findViewById(R.id.btn_book_event).performClick();
-        await("the refusal", () -> "No seats are left for this event.".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("No seats are left for this event.");
         assertEquals(1, backend.store().table("event_bookings", "id").all().size());
 
         // a session that has ended logs the user out
@@ -293,6 +289,10 @@ public class EventsJobsTest extends AppTest {
     }
 
     // ---- helpers
+
+    private static void awaitToast(String text) {
+        await("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
 
     /** Sets the plan check's answer as an active plan (the stand-in has none of its own). */
     private static void activePlan() {
@@ -331,7 +331,13 @@ public class EventsJobsTest extends AppTest {
         await("the event " + title, () -> titles(list).contains(title));
         list.findViewHolderForAdapterPosition(titles(list).indexOf(title)).itemView
                 .findViewById(R.id.linear_layout_recipe_all_post_recycler_view).performClick();
-        return follow(EventOfTheDayDetailsActivity.class);
+        return loaded(follow(EventOfTheDayDetailsActivity.class));
+    }
+
+    /** Waits until the details screen shows its event. */
+    private static EventOfTheDayDetailsActivity loaded(EventOfTheDayDetailsActivity details) {
+        await("the event's details", () -> details.findViewById(R.id.recipe_post_details_scroll_view).getVisibility() == View.VISIBLE);
+        return details;
     }
 
 
