@@ -1,7 +1,6 @@
 package com.caldelio.wellcure.activity.events;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,16 +26,14 @@ import com.caldelio.wellcure.Fragment.EventsFragment;
 import com.caldelio.wellcure.R;
 import com.caldelio.wellcure.activity.CommentActivity;
 import com.caldelio.wellcure.activity.HomePageActivity;
+import com.caldelio.wellcure.activity.ThankYouActivity;
 import com.caldelio.wellcure.activity.commentReplies.EventCommentRepliesActivity;
 import com.caldelio.wellcure.activity.signuplogin.NewSignupGetStartedActivity;
-import com.caldelio.wellcure.activity.ThankYouActivity;
 import com.google.gson.JsonArray;
-import com.yalantis.ucrop.UCrop;
 import com.google.gson.JsonObject;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
-
-import jp.wasabeef.richeditor.RichEditor;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,13 +42,15 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 import javax.imageio.ImageIO;
+
+import jp.wasabeef.richeditor.RichEditor;
 
 /** J26-J28 and J38-J43 on events: browse, book and pay, create and edit, favourite, vote, comment. */
 public class EventsJobsTest extends AppTest {
@@ -76,7 +75,7 @@ public class EventsJobsTest extends AppTest {
         all.findViewById(R.id.filter_text_view).performClick();
         settle();
         // the category sheet lists what the stand-in serves; a tap filters the list by it
-        rowWithText(latestDialogList(), "Talk").performClick();
+        rowWithText(ShadowDialog.getLatestDialog().findViewById(R.id.filter_recycler_view), "Talk").performClick();
         settle();
         awaitTitles(list, "Fasting talk");
         assertEquals("Talk", ((TextView) all.findViewById(R.id.filter_text_view)).getText().toString());
@@ -120,10 +119,7 @@ public class EventsJobsTest extends AppTest {
     public void createAnEventThenEditIt() throws Exception {
         JsonObject me = logIn("Asha Rao");
         HomePageActivity home = startHome();
-        home.findViewById(R.id.home_tab5).performLongClick();
-        ((View) rowWithText(home.findViewById(R.id.recycler_more_actions), "Events").getParent()).performClick();
-        settle();
-        tab(home, 0).findViewById(R.id.post_your_recipes_text_view).performClick();
+        openEventLists(home).findViewById(R.id.post_your_recipes_text_view).performClick();
         Intent create = shadowOf(home).peekNextStartedActivity();
         NewEventActivity form = follow(NewEventActivity.class);
 
@@ -230,10 +226,7 @@ public class EventsJobsTest extends AppTest {
     public void theEventFormWantsATitleAndAPicture() throws Exception {
         logIn("Asha Rao");
         HomePageActivity home = startHome();
-        home.findViewById(R.id.home_tab5).performLongClick();
-        ((View) rowWithText(home.findViewById(R.id.recycler_more_actions), "Events").getParent()).performClick();
-        settle();
-        tab(home, 0).findViewById(R.id.post_your_recipes_text_view).performClick();
+        openEventLists(home).findViewById(R.id.post_your_recipes_text_view).performClick();
         NewEventActivity form = follow(NewEventActivity.class);
 
         form.findViewById(R.id.btn_submit_query).performClick();
@@ -322,12 +315,17 @@ public class EventsJobsTest extends AppTest {
         return texts;
     }
 
-    /** Opens the event lists from the more panel and the details of the event with this title. */
-    private EventOfTheDayDetailsActivity openEvent(HomePageActivity home, String title) {
+    /** Opens the event lists from the more panel (a long press on the more tab) and returns the All tab. */
+    private View openEventLists(HomePageActivity home) {
         home.findViewById(R.id.home_tab5).performLongClick();
         ((View) rowWithText(home.findViewById(R.id.recycler_more_actions), "Events").getParent()).performClick();
         settle();
-        RecyclerView list = tab(home, 0).findViewById(R.id.recipe_all_post_recycler_view);
+        return tab(home, 0);
+    }
+
+    /** Opens the event lists from the more panel and the details of the event with this title. */
+    private EventOfTheDayDetailsActivity openEvent(HomePageActivity home, String title) {
+        RecyclerView list = openEventLists(home).findViewById(R.id.recipe_all_post_recycler_view);
         await("the event " + title, () -> titles(list).contains(title));
         list.findViewHolderForAdapterPosition(titles(list).indexOf(title)).itemView
                 .findViewById(R.id.linear_layout_recipe_all_post_recycler_view).performClick();
@@ -450,28 +448,6 @@ public class EventsJobsTest extends AppTest {
         ArrayList<View> found = new ArrayList<>();
         list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertTrue("no row reads " + text, !found.isEmpty());
-        View view = found.get(0);
-        return view;
-    }
-
-    private static RecyclerView latestDialogList() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        return findRecycler(dialog.getWindow().getDecorView());
-    }
-
-    private static RecyclerView findRecycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findRecycler(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return found.get(0);
     }
 }
