@@ -126,9 +126,11 @@ public final class Backend {
             }
             byte[] body = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(code, body.length);
+            exchange.sendResponseHeaders(code, code == 204 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+                if (code != 204) {
+                    out.write(body);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,5 +7,15 @@ final class BodyWisdom {
     }
 
     static void register(Backend b) {
+        // needed by #14 until #15 lands: a share picked in the share sheet is counted on the post
+        b.on("POST", "share_body_wisdom", req -> {
+            req.requireUser();
+            com.google.gson.JsonObject post = req.store().table("body_wisdom", "id").get(req.num("body_wisdom_id"));
+            if (post == null) {
+                throw Request.refuse(404, "No such post.");
+            }
+            post.addProperty("total_shares", post.has("total_shares") ? post.get("total_shares").getAsInt() + 1 : 1);
+            return Request.message("Shared.");
+        });
     }
 }

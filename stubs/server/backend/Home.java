@@ -1,11 +1,241 @@
 package backend;
 
-/** Endpoints of the home shell and feed: health feed, search, notifications, report reasons, device token, sharing, app version (J10-J14, J44, J60). */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Endpoints of the home shell and feed: health feed, search, the drawer's profile summary,
+ * report reasons, notifications and the app's release list (J10-J13, J60).
+ *
+ * The feed and search list the rows that the other areas keep in the Store: tables "body_wisdom",
+ * "recipes", "health_journeys", "queries" and "events" (id field "id"). A row shows unless it has
+ * "is_published": 0 or its "table_hidden" set holds "userId:id"; "table_favourites" and
+ * "table_help_votes" sets of "userId:id" give is_favourite and is_help_vote. Follows are the set
+ * "follows" of "followerId:followedId"; notifications are rows of the table "notifications" with
+ * "to_user_id" and the fields NotificationContent reads.
+ */
 final class Home {
+
+    /** Each listed table with the feed_type its rows show under (HomeModel), in search's feed_type order (1-5). */
+    private static final String[][] KINDS = {
+            {"body_wisdom", "Body Wisdom"},
+            {"health_journeys", "Health Journeys"},
+            {"recipes", "Recipes"},
+            {"queries", "Q&A"},
+            {"events", "Workshop"},
+    };
+    private static final int PAGE_SIZE = 10;
+    /** The release the app itself checks for (HomePageActivity.OpenPopForUpdate). */
+    private static final String APP_RELEASE = "1.8.14";
 
     private Home() {
     }
 
     static void register(Backend b) {
+        b.on("POST", "get_all_health_feeds", req -> page(req, feeds(req, 0, ""), "all_health_feeds"));
+
+        b.on("POST", "get_search_feeds", req -> {
+            String text = req.required("search_text", "Please input text for search.");
+            return page(req, feeds(req, req.num("feed_type"), text.toLowerCase(Locale.ROOT)), "all_search_feeds");
+        });
+
+        b.on("POST", "user_detail_by_id", req -> {
+            req.requireUser();
+            int id = req.num("user_id");
+            JsonObject user = req.store().users.get(id);
+            if (user == null) {
+                throw Request.refuse(404, "No such user.");
+            }
+            JsonObject details = user.deepCopy();
+            details.remove("auth_key");
+            int followers = 0;
+            int following = 0;
+            for (String follow : req.store().set("follows")) {
+                followers += follow.endsWith(":" + id) ? 1 : 0;
+                following += follow.startsWith(id + ":") ? 1 : 0;
+            }
+            details.addProperty("total_followers", followers);
+            details.addProperty("total_following", following);
+            details.addProperty("total_body_wisdom", postsBy(req.store(), "body_wisdom", id));
+            details.addProperty("total_recipes", postsBy(req.store(), "recipes", id));
+            details.addProperty("total_health_journeys", postsBy(req.store(), "health_journeys", id));
+            details.addProperty("total_queries", postsBy(req.store(), "queries", id));
+            int unread = 0;
+            for (JsonObject note : notifications(req.store()).all()) {
+                unread += num(note, "to_user_id") == id && num(note, "marked_as_read") == 0 ? 1 : 0;
+            }
+            details.addProperty("total_unread_notifications", unread);
+            return details;
+        });
+
+        b.on("GET", "get_content_flagged_types", req -> {
+            req.requireUser();
+            Store.Table reasons = req.store().table("content_flagged_types", "flagged_type_id");
+            synchronized (reasons) {
+                if (reasons.all().isEmpty()) {
+                    for (String reason : new String[]{"Spam", "Offensive or abusive", "Misleading health advice", "Other"}) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("flagged_type_desc", reason);
+                        reasons.add(row);
+                    }
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("content_flagged_types", array(reasons.all()));
+            return body;
+        });
+
+        b.on("POST", "get_my_notifications", req -> {
+            int me = num(req.requireUser(), "user_id");
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject note : notifications(req.store()).all()) {
+                if (num(note, "to_user_id") == me) {
+                    mine.add(0, note);
+                }
+            }
+            Object reply = page(req, copies(mine), "my_notifications");
+            for (JsonObject note : slice(req, mine)) {
+                note.addProperty("marked_as_read", 1);
+            }
+            return reply;
+        });
+
+        b.on("GET", "app_version_list", req -> {
+            Store.Table releases = req.store().table("app_versions", "id");
+            synchronized (releases) {
+                if (releases.all().isEmpty()) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("version", APP_RELEASE);
+                    releases.add(row);
+                }
+            }
+            JsonArray allowed = new JsonArray();
+            String latest = null;
+            for (JsonObject release : releases.all()) {
+                latest = release.get("version").getAsString();
+                if (num(release, "withdrawn") == 0) {
+                    allowed.add(latest);
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("allowedAndroidVersions", allowed);
+            body.addProperty("latestAndroidVersion", latest);
+            body.add("allowediOSVersions", allowed.deepCopy());
+            body.addProperty("latestiOSVersion", latest);
+            return body;
+        });
+    }
+
+    /** The listed rows the user may see, as HomeModel items, newest first; kind 0 lists every table, 1-5 one. */
+    private static List<JsonObject> feeds(Request req, int kind, String text) {
+        int me = num(req.requireUser(), "user_id");
+        Store store = req.store();
+        List<JsonObject> items = new ArrayList<>();
+        for (int k = 0; k < KINDS.length; k++) {
+            String table = KINDS[k][0];
+            if (kind != 0 && kind != k + 1) {
+                continue;
+            }
+            for (JsonObject row : store.table(table, "id").all()) {
+                String key = me + ":" + num(row, "id");
+                String title = first(row, "title", "question");
+                String details = first(row, "details", "description");
+                if ((row.has("is_published") && num(row, "is_published") == 0) || store.set(table + "_hidden").contains(key)
+                        || !(String.valueOf(title) + " " + details).toLowerCase(Locale.ROOT).contains(text)) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("feed_id", num(row, "id"));
+                item.addProperty("feed_type", KINDS[k][1]);
+                item.addProperty("title", title);
+                item.addProperty("details", details);
+                item.addProperty("picture", first(row, "picture"));
+                item.addProperty("youtube_link", first(row, "youtube_link", "videoLink"));
+                item.addProperty("published_at", first(row, "published_at", "startDateTime", "created_at"));
+                for (String field : new String[]{"title_as_url", "social_share_url", "social_share_url_for_answer",
+                        "total_help_votes", "total_comments", "total_answers", "is_question_as_anonymous_user"}) {
+                    if (row.has(field)) {
+                        item.add(field, row.get(field));
+                    }
+                }
+                int author = row.has("added_by_user_id") ? num(row, "added_by_user_id") : num(row, "createdBy");
+                JsonObject user = store.users.get(author);
+                item.addProperty("added_by_user_id", author);
+                item.addProperty("added_by_name", user == null ? null : first(user, "user_name"));
+                item.addProperty("added_by_profile_pic", user == null ? null : first(user, "profile_pic"));
+                item.addProperty("added_by_contributor_level", user == null ? null : first(user, "contributor_level"));
+                item.addProperty("is_posted_by_user", author == me ? 1 : 0);
+                item.addProperty("is_favourite", store.set(table + "_favourites").contains(key) ? 1 : 0);
+                item.addProperty("is_help_vote", store.set(table + "_help_votes").contains(key) ? 1 : 0);
+                items.add(item);
+            }
+        }
+        items.sort(Comparator.comparing((JsonObject item) -> String.valueOf(first(item, "published_at"))).reversed());
+        return items;
+    }
+
+    /** One page (page_no, from 1) of the list under the given name with next_page; 204 when the first page is empty. */
+    private static Object page(Request req, List<JsonObject> all, String name) {
+        if (all.isEmpty()) {
+            return Request.reply(204, null);
+        }
+        JsonObject body = new JsonObject();
+        body.add(name, array(slice(req, all)));
+        body.addProperty("next_page", Math.max(1, req.num("page_no")) * PAGE_SIZE < all.size());
+        return body;
+    }
+
+    private static List<JsonObject> slice(Request req, List<JsonObject> all) {
+        int from = (Math.max(1, req.num("page_no")) - 1) * PAGE_SIZE;
+        return from >= all.size() ? Collections.emptyList() : all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
+    }
+
+    private static Store.Table notifications(Store store) {
+        return store.table("notifications", "notification_id");
+    }
+
+    private static int postsBy(Store store, String table, int userId) {
+        int count = 0;
+        for (JsonObject row : store.table(table, "id").all()) {
+            count += num(row, "added_by_user_id") == userId ? 1 : 0;
+        }
+        return count;
+    }
+
+    private static List<JsonObject> copies(List<JsonObject> rows) {
+        List<JsonObject> copies = new ArrayList<>();
+        for (JsonObject row : rows) {
+            copies.add(row.deepCopy());
+        }
+        return copies;
+    }
+
+    private static JsonArray array(List<JsonObject> rows) {
+        JsonArray array = new JsonArray();
+        rows.forEach(array::add);
+        return array;
+    }
+
+    /** The first of these fields that the row holds as a value, as text; null when none. */
+    private static String first(JsonObject row, String... fields) {
+        for (String field : fields) {
+            JsonElement value = row.get(field);
+            if (value != null && !value.isJsonNull()) {
+                return value.getAsString();
+            }
+        }
+        return null;
+    }
+
+    private static int num(JsonObject row, String field) {
+        JsonElement value = row.get(field);
+        return value == null || value.isJsonNull() ? 0 : value.getAsInt();
     }
 }

@@ -247,7 +247,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
         healthFeedToolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
         healthFeedTolbarTextView = getActivity().findViewById(R.id.toolbar_title_text_view);
-        healthFeedTolbarTextView.setText(getResources().getString(R.string.app_name));
+        healthFeedTolbarTextView.setText(getResources().getString(R.string.home));
 
         // setStatusBarColor needs API 21, and the draws-system-bar flag must be set first or the
         // colour has no effect.
@@ -268,7 +268,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
             // it until a load completes.
             shimmerLayout.setVisibility(View.VISIBLE);
             shimmerLayout.startShimmer();
-            AndroidUtils.showErrorSnackBar(view, mContext);
+            AndroidUtils.showErrorSnackBar(container, mContext);
         }
 
         // A fresh CustomApplication object is made here, not the running application instance. The

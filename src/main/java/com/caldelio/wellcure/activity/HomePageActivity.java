@@ -397,6 +397,7 @@ public class HomePageActivity extends AppCompatActivity
         // call so a re-created activity does not repeat it.
         if (ConnectivityUtils.isNetworkAvailable(HomePageActivity.this)) {
             loadDetailsById();
+            checkForUpdate();
             if (CustomApplication.isHomePageLaunchFirstTime()) {
                 CustomApplication.setHomePageLaunchFirstTime(false);
                 CustomApplication application = new CustomApplication();
@@ -411,6 +412,7 @@ public class HomePageActivity extends AppCompatActivity
         if (flaggedTypesList == null || flaggedTypesList.isEmpty()) {
             if (ConnectivityUtils.isNetworkAvailable(HomePageActivity.this)) {
                 getReportTags();
+                filterPostTagNames();
             } else {
                 AndroidUtils.showErrorSnackBar(ContainerLayout, HomePageActivity.this);
             }
@@ -1148,6 +1150,7 @@ public class HomePageActivity extends AppCompatActivity
             case R.id.floatingReJoin:
 
                 mFloatingReJoin.setVisibility(View.GONE);
+                mFloatingMenuHome.setVisibility(View.VISIBLE);
                 loadFragmentWithBack(new RejoinSessionFragment());
                 break;
 
