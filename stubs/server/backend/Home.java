@@ -16,20 +16,23 @@ import java.util.Locale;
  *
  * The feed and search list the rows that the other areas keep in the Store: tables "body_wisdom",
  * "recipes", "health_journeys", "queries" and "events" (id field "id"). A row shows unless it has
- * "is_published": 0 or its "table_hidden" set holds "userId:id"; "table_favourites" and
- * "table_help_votes" sets of "userId:id" give is_favourite and is_help_vote. Follows are the set
- * "follows" of "followerId:followedId"; notifications are rows of the table "notifications" with
- * "to_user_id" and the fields NotificationContent reads.
+ * "is_published": 0 or one of its area's sets PREFIX_hidden, _hides, _reports, _flags holds
+ * "userId:id"; the sets PREFIX_favourites and PREFIX_votes give is_favourite and is_help_vote.
+ * Follows are the set "follows" of "followerId:followedId"; notifications are rows of the table
+ * "notifications" with "to_user_id" and the fields NotificationContent reads.
  */
 final class Home {
 
-    /** Each listed table with the feed_type its rows show under (HomeModel), in search's feed_type order (1-5). */
+    /**
+     * Each listed table, the feed_type its rows show under (HomeModel) and the prefix of its area's
+     * per-user sets, in search's feed_type order (1-5).
+     */
     private static final String[][] KINDS = {
-            {"body_wisdom", "Body Wisdom"},
-            {"health_journeys", "Health Journeys"},
-            {"recipes", "Recipes"},
-            {"queries", "Q&A"},
-            {"events", "Workshop"},
+            {"body_wisdom", "Body Wisdom", "body_wisdom"},
+            {"health_journeys", "Health Journeys", "health_journey"},
+            {"recipes", "Recipes", "recipe"},
+            {"queries", "Q&A", "queries"},
+            {"events", "Workshop", "event"},
     };
     private static final int PAGE_SIZE = 10;
     /** The release the app itself checks for (HomePageActivity.OpenPopForUpdate). */
@@ -80,7 +83,7 @@ final class Home {
             Store.Table reasons = req.store().table("content_flagged_types", "flagged_type_id");
             synchronized (reasons) {
                 if (reasons.all().isEmpty()) {
-                    for (String reason : new String[]{"Spam", "Offensive or abusive", "Misleading health advice", "Other"}) {
+                    for (String reason : new String[]{"Spam", "Offensive or abusive", "False or misleading", "Other"}) {
                         JsonObject row = new JsonObject();
                         row.addProperty("flagged_type_desc", reason);
                         reasons.add(row);
@@ -140,6 +143,7 @@ final class Home {
         List<JsonObject> items = new ArrayList<>();
         for (int k = 0; k < KINDS.length; k++) {
             String table = KINDS[k][0];
+            String sets = KINDS[k][2] + "_";
             if (kind != 0 && kind != k + 1) {
                 continue;
             }
@@ -147,7 +151,11 @@ final class Home {
                 String key = me + ":" + num(row, "id");
                 String title = first(row, "title", "question");
                 String details = first(row, "details", "description");
-                if ((row.has("is_published") && num(row, "is_published") == 0) || store.set(table + "_hidden").contains(key)
+                boolean hidden = false;
+                for (String set : new String[]{"hidden", "hides", "reports", "flags"}) {
+                    hidden |= store.set(sets + set).contains(key);
+                }
+                if (hidden || (row.has("is_published") && num(row, "is_published") == 0)
                         || !(String.valueOf(title) + " " + details).toLowerCase(Locale.ROOT).contains(text)) {
                     continue;
                 }
@@ -157,23 +165,24 @@ final class Home {
                 item.addProperty("title", title);
                 item.addProperty("details", details);
                 item.addProperty("picture", first(row, "picture"));
-                item.addProperty("youtube_link", first(row, "youtube_link", "videoLink"));
-                item.addProperty("published_at", first(row, "published_at", "startDateTime", "created_at"));
+                item.addProperty("youtube_link", first(row, "youtube_link", "video_link"));
+                item.addProperty("published_at", first(row, "published_at", "start_date_time", "created_at"));
                 for (String field : new String[]{"title_as_url", "social_share_url", "social_share_url_for_answer",
                         "total_help_votes", "total_comments", "total_answers", "is_question_as_anonymous_user"}) {
                     if (row.has(field)) {
                         item.add(field, row.get(field));
                     }
                 }
-                int author = row.has("added_by_user_id") ? num(row, "added_by_user_id") : num(row, "createdBy");
+                int author = row.has("created_by") && row.get("created_by").isJsonObject()
+                        ? num(row.getAsJsonObject("created_by"), "user_id") : num(row, "added_by_user_id");
                 JsonObject user = store.users.get(author);
                 item.addProperty("added_by_user_id", author);
                 item.addProperty("added_by_name", user == null ? null : first(user, "user_name"));
                 item.addProperty("added_by_profile_pic", user == null ? null : first(user, "profile_pic"));
                 item.addProperty("added_by_contributor_level", user == null ? null : first(user, "contributor_level"));
                 item.addProperty("is_posted_by_user", author == me ? 1 : 0);
-                item.addProperty("is_favourite", store.set(table + "_favourites").contains(key) ? 1 : 0);
-                item.addProperty("is_help_vote", store.set(table + "_help_votes").contains(key) ? 1 : 0);
+                item.addProperty("is_favourite", store.set(sets + "favourites").contains(key) ? 1 : 0);
+                item.addProperty("is_help_vote", store.set(sets + "votes").contains(key) ? 1 : 0);
                 items.add(item);
             }
         }

@@ -109,6 +109,22 @@ public class HomeJobsTest extends AppTest {
         assertEquals("Natural cure", text(home, R.id.toolbar_title_text_view));
     }
 
+    /** J11: the rejoin button opens my bookings with the home button shown, which brings the home screen back. */
+    @Test
+    public void bookingsButtonShowsTheHomeButton() throws Exception {
+        logIn("Asha Rao");
+        HomePageActivity home = startHome();
+        home.findViewById(R.id.floatingReJoin).performClick();
+        settle();
+        assertEquals("My Booking", text(home, R.id.toolbar_title_text_view));
+        View homeButton = home.findViewById(R.id.floating_menu_home);
+        assertEquals(View.VISIBLE, homeButton.getVisibility());
+        homeButton.performClick();
+        settle();
+        assertEquals("Home", text(home, R.id.toolbar_title_text_view));
+        assertEquals(View.GONE, homeButton.getVisibility());
+    }
+
     /** J12: a search lists the matching posts of every kind and opens one. */
     @Test
     public void searchListsMatchingPostsOfEveryKind() throws Exception {
