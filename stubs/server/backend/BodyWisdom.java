@@ -17,5 +17,14 @@ final class BodyWisdom {
             post.addProperty("total_shares", post.has("total_shares") ? post.get("total_shares").getAsInt() + 1 : 1);
             return Request.message("Shared.");
         });
+        // needed by #14 until #15 lands: the tags the home page caches for the body-wisdom filter
+        b.on("GET", "get_body_wisdom_tags", req -> {
+            req.requireUser();
+            com.google.gson.JsonArray tags = new com.google.gson.JsonArray();
+            req.store().table("body_wisdom_tags", "tag_id").all().forEach(tags::add);
+            com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+            body.add("tags", tags);
+            return body;
+        });
     }
 }

@@ -86,7 +86,10 @@ public class HomeJobsTest extends AppTest {
         assertEquals(String.valueOf(id(query)), next.getStringExtra("queryId"));
     }
 
-    /** J11: the drawer shows the member's name, level, points and followers, and its items open their screens. */
+    /**
+     * J11: the drawer shows the member's name, level, points and followers, and its items open their
+     * screens; the home page caches the report reasons and the body-wisdom filter tags.
+     */
     @Test
     public void drawerShowsProfileSummaryAndOpensItems() throws Exception {
         JsonObject me = logIn("Asha Rao");
@@ -94,6 +97,9 @@ public class HomeJobsTest extends AppTest {
         me.addProperty("contributor_level", "Rising healer");
         JsonObject ravi = backend.store().addUser("Ravi Kumar", "ravi@example.org", "secret12");
         backend.store().set("follows").add(id(ravi, "user_id") + ":" + id(me, "user_id"));
+        JsonObject tag = new JsonObject();
+        tag.addProperty("tag_name", "Digestion");
+        backend.store().table("body_wisdom_tags", "tag_id").add(tag);
 
         HomePageActivity home = startHome();
         home.findViewById(R.id.menu_icon).performClick();
@@ -102,6 +108,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals("Rising healer", text(home, R.id.user_quote_text_view_navigation_drawer));
         assertEquals("1", text(home, R.id.follower_number_text_view));
         assertEquals(4, new CustomApplication().getFlaggedTypesList().size());
+        assertEquals("Digestion", new CustomApplication().getBodyWisdomFilterTagList().get(0).getTag_name());
 
         drawerItem(home, "My Profile");
         assertStarted(UserProfileActivity.class, "userId", id(me, "user_id"));
