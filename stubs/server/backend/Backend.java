@@ -124,11 +124,12 @@ public final class Backend {
                 code = ((Reply) result).code;
                 result = ((Reply) result).body;
             }
-            byte[] body = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(code, body.length);
+            // A byte[] (an uploaded file) goes out as it is; a 204 carries no body.
+            byte[] body = result instanceof byte[] ? (byte[]) result : gson.toJson(result).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", result instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(code, code == 204 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+                out.write(code == 204 ? new byte[0] : body);
             }
         } catch (Exception e) {
             e.printStackTrace();
