@@ -3,6 +3,14 @@ package com.caldelio.wellcure.activity.bodyWisdom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.ImageDecoder;
+import android.net.Uri;
+import android.widget.EditText;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,18 +29,48 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import com.yalantis.ucrop.UCrop;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
+import droidninja.filepicker.FilePickerActivity;
+import jp.wasabeef.richeditor.RichEditor;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /** J15-J16, J38-J43, J45: body-wisdom ("Natural cure") posts, from a log-in through the drawer. */
+@Config(shadows = BodyWisdomJobsTest.FileImageDecoder.class)
 public class BodyWisdomJobsTest extends AppTest {
+
+    /**
+     * Robolectric's image decoder refuses a file descriptor on API 35, which is how
+     * ImageView.setImageURI opens a picked file; this one reads the file as a stream instead.
+     */
+    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src) {
+            return ImageDecoder_nCreateInputStream(new FileInputStream(fd), new byte[8192], src);
+        }
+    }
 
     private JsonObject ravi;
 
@@ -53,24 +91,112 @@ public class BodyWisdomJobsTest extends AppTest {
         HomePageActivity home = openNaturalCure();
 
         RecyclerView all = home.findViewById(R.id.body_wisdom_all_feed_recycler_view);
-        assertEquals(List.of("Morning walks", "Ginger tea for colds"), titles(all));
+        awaitTitles(all, "Morning walks", "Ginger tea for colds");
 
         home.findViewById(R.id.filter_layout).performClick();
         RecyclerView tags = ShadowDialog.getLatestDialog().findViewById(R.id.filter_recycler_view);
         click(shown(rowWith(tags, "Ayurveda"), "Ayurveda"));
-        settle();
-        assertEquals(List.of("Ginger tea for colds"), titles(all));
+        awaitTitles(all, "Ginger tea for colds");
         assertEquals("Ayurveda", ((TextView) home.findViewById(R.id.filter_text_view)).getText().toString());
 
         rowWith(all, "Ginger tea for colds").findViewById(R.id.linear_layout_all_post_recycler_view).performClick();
         BodyWisdomPostDetailsActivity details = follow(BodyWisdomPostDetailsActivity.class);
-        assertEquals("Ginger tea for colds", text(details, R.id.post_details_post_title_text_view));
+        await("the post's details", () -> text(details, R.id.post_details_post_title_text_view).equals("Ginger tea for colds"));
         assertEquals("Ravi Kumar", text(details, R.id.user_name_post_details));
 
         tab(home, 1);
-        assertEquals(View.VISIBLE, home.findViewById(R.id.linear_no_fvrt).getVisibility());
+        await("no favourites", () -> home.findViewById(R.id.linear_no_fvrt).getVisibility() == View.VISIBLE);
         tab(home, 2);
-        assertEquals(View.VISIBLE, home.findViewById(R.id.linear_no_post).getVisibility());
+        await("no posts of mine", () -> home.findViewById(R.id.linear_no_post).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void j16_createAPostWithRichTextPictureYouTubeLinkAndTagsThenEditIt() throws Exception {
+        JsonObject asha = logIn("Asha Rao");
+        HomePageActivity home = openNaturalCure();
+
+        home.findViewById(R.id.create_a_post_text_view).performClick();
+        CreateAPostActivity create = follow(CreateAPostActivity.class);
+        ((EditText) create.findViewById(R.id.create_post_title_edit_text)).setText("Turmeric milk");
+        ((RichEditor) create.findViewById(R.id.create_post_description_edit_text)).setHtml("<p><b>Warm</b> turmeric milk at night</p>");
+        ((EditText) create.findViewById(R.id.edtTextYouTubeLink)).setText("https://www.youtube.com/watch?v=abc123");
+        ((EditText) create.findViewById(R.id.tagsEditText)).setText("Ayurveda, Sleep");
+        pickPicture(create);
+        create.findViewById(R.id.publish_post).performClick();
+        await("the post is published", create::isFinishing);
+        assertEquals("Created post", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = backend.store().table("body_wisdom", "id").all().get(0);
+        assertEquals("Turmeric milk", stored.get("title").getAsString());
+        assertEquals("<p><b>Warm</b> turmeric milk at night</p>", stored.get("details").getAsString());
+        assertEquals("https://www.youtube.com/watch?v=abc123", stored.get("youtube_link").getAsString());
+        assertEquals(2, stored.getAsJsonArray("tags").size());
+        assertEquals(asha.get("user_id").getAsInt(), stored.get("added_by").getAsInt());
+        assertTrue(stored.get("picture").getAsString().contains("/uploads/"));
+
+        tab(home, 2);
+        RecyclerView mine = home.findViewById(R.id.body_wisdom_my_post_recycler_view);
+        awaitTitles(mine, "Turmeric milk");
+        click(rowWith(mine, "Turmeric milk").findViewById(R.id.img_down_arrow));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.edit));
+        CreateAPostActivity edit = follow(CreateAPostActivity.class);
+        EditText title = edit.findViewById(R.id.create_post_title_edit_text);
+        await("the post to edit", () -> title.getText().toString().equals("Turmeric milk"));
+        title.setText("Golden turmeric milk");
+        edit.findViewById(R.id.publish_post).performClick();
+        await("the post is saved", edit::isFinishing);
+        assertEquals("Editing post", ShadowToast.getTextOfLatestToast());
+        assertEquals("Golden turmeric milk", stored.get("title").getAsString());
+        returnTo(home, edit);
+        awaitTitles(mine, "Golden turmeric milk");
+    }
+
+    @Test
+    public void j16_aPostNeedsATitleAPictureAndAValidYouTubeLink() throws Exception {
+        logIn("Asha Rao");
+        HomePageActivity home = openNaturalCure();
+        home.findViewById(R.id.create_a_post_text_view).performClick();
+        CreateAPostActivity create = follow(CreateAPostActivity.class);
+        EditText title = create.findViewById(R.id.create_post_title_edit_text);
+        ((RichEditor) create.findViewById(R.id.create_post_description_edit_text)).setHtml("<p>Neem leaves</p>");
+
+        click(create.findViewById(R.id.publish_post));
+        assertEquals("Please enter title", title.getError().toString());
+
+        title.setText("Neem");
+        ((EditText) create.findViewById(R.id.edtTextYouTubeLink)).setText("not a video");
+        click(create.findViewById(R.id.publish_post));
+        assertEquals("Please enter valid youtube link", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) create.findViewById(R.id.edtTextYouTubeLink)).setText("");
+        click(create.findViewById(R.id.publish_post));
+        assertEquals("Image should not empty", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store().table("body_wisdom", "id").all().isEmpty());
+    }
+
+    /**
+     * Picks a picture the way a user does: the file picker stand-in answers with the picked file,
+     * then uCrop answers with the cropped one at the destination it was given.
+     */
+    private void pickPicture(CreateAPostActivity create) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(create.findViewById(R.id.uploaded_image));
+        FilePickerActivity picker = follow(FilePickerActivity.class);
+        File photo = new File(create.getCacheDir(), "photo.jpg");
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        Intent systemPicker = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(systemPicker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        returnTo(create, picker);
+        Intent crop = shadowOf(create).getNextStartedActivityForResult().intent;
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.copy(photo.toPath(), new File(cropped.getPath()).toPath());
+        shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+    }
+
+    /** Hands a finished screen's result back to the screen that started it, as the system does. */
+    private void returnTo(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        settle();
     }
 
     /** Logs in, starts the app and opens the drawer's "Natural cure". */
@@ -107,6 +233,11 @@ public class BodyWisdomJobsTest extends AppTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the list shows posts with these titles, in this order. */
+    private static void awaitTitles(RecyclerView list, String... expected) {
+        await("titles " + List.of(expected), () -> titles(list).equals(List.of(expected)));
     }
 
     private static List<String> titles(RecyclerView list) {
