@@ -1,12 +1,15 @@
 package com.caldelio.wellcure.activity.bodyWisdom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.ImageDecoder;
 import android.net.Uri;
@@ -16,7 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldelio.wellcure.AppTest;
@@ -24,6 +27,7 @@ import com.caldelio.wellcure.CustomApplication;
 import com.caldelio.wellcure.Fragment.BodyWisdomFragment;
 import com.caldelio.wellcure.R;
 import com.caldelio.wellcure.activity.HomePageActivity;
+import com.caldelio.wellcure.activity.signuplogin.NewSignupGetStartedActivity;
 import com.caldelio.wellcure.utils.appUtils.CustomTabLayout;
 import com.google.gson.JsonObject;
 
@@ -72,8 +76,6 @@ public class BodyWisdomJobsTest extends AppTest {
         }
     }
 
-    private JsonObject ravi;
-
     @Before
     public void forgetCachedLists() {
         // The app keeps these in statics, which outlive one test.
@@ -85,7 +87,7 @@ public class BodyWisdomJobsTest extends AppTest {
     @Test
     public void j15_browseAllWithTagFilterFavouritesMyPostsAndDetails() throws Exception {
         logIn("Asha Rao");
-        ravi = backend.store().addUser("Ravi Kumar", "ravi@example.org", "secret12");
+        JsonObject ravi = raviKumar();
         postAs(ravi, "Ginger tea for colds", "Ayurveda");
         postAs(ravi, "Morning walks", "Exercise");
         HomePageActivity home = openNaturalCure();
@@ -99,9 +101,7 @@ public class BodyWisdomJobsTest extends AppTest {
         awaitTitles(all, "Ginger tea for colds");
         assertEquals("Ayurveda", ((TextView) home.findViewById(R.id.filter_text_view)).getText().toString());
 
-        rowWith(all, "Ginger tea for colds").findViewById(R.id.linear_layout_all_post_recycler_view).performClick();
-        BodyWisdomPostDetailsActivity details = follow(BodyWisdomPostDetailsActivity.class);
-        await("the post's details", () -> text(details, R.id.post_details_post_title_text_view).equals("Ginger tea for colds"));
+        BodyWisdomPostDetailsActivity details = openDetails(home, "Ginger tea for colds");
         assertEquals("Ravi Kumar", text(details, R.id.user_name_post_details));
 
         tab(home, 1);
@@ -171,6 +171,125 @@ public class BodyWisdomJobsTest extends AppTest {
         click(create.findViewById(R.id.publish_post));
         assertEquals("Image should not empty", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store().table("body_wisdom", "id").all().isEmpty());
+    }
+
+    @Test
+    public void j38_aFavouriteShowsUnderMyFavouritesAndGoesWhenRemoved() throws Exception {
+        logIn("Asha Rao");
+        postAs(raviKumar(), "Ginger tea for colds", "Ayurveda");
+        HomePageActivity home = openNaturalCure();
+        buyPlan();
+        BodyWisdomPostDetailsActivity details = openDetails(home, "Ginger tea for colds");
+
+        click(details.findViewById(R.id.layout_favourite));
+        tab(home, 1);
+        RecyclerView favourites = home.findViewById(R.id.body_wisdom_my_favourite_recycler_view);
+        awaitTitles(favourites, "Ginger tea for colds");
+
+        click(rowWith(favourites, "Ginger tea for colds").findViewById(R.id.layout_favourite));
+        tab(home, 0);
+        tab(home, 1);
+        await("no favourites", () -> home.findViewById(R.id.linear_no_fvrt).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void j38_addingAFavouriteNeedsAPlan() throws Exception {
+        logIn("Asha Rao");
+        postAs(raviKumar(), "Ginger tea for colds", "Ayurveda");
+        HomePageActivity home = openNaturalCure();
+        if (planPopup() != null) {
+            // the offer made at start-up, turned down
+            click(planPopup().getButton(DialogInterface.BUTTON_NEGATIVE));
+        }
+        BodyWisdomPostDetailsActivity details = openDetails(home, "Ginger tea for colds");
+
+        click(details.findViewById(R.id.layout_favourite));
+        assertNotNull(planPopup());
+        assertTrue(backend.store().set("body_wisdom_favourites").isEmpty());
+    }
+
+    @Test
+    public void j39_aHelpVoteCountsAndCanBeTakenBack() throws Exception {
+        logIn("Asha Rao");
+        postAs(raviKumar(), "Ginger tea for colds", "Ayurveda");
+        HomePageActivity home = openNaturalCure();
+        RecyclerView all = home.findViewById(R.id.body_wisdom_all_feed_recycler_view);
+        awaitTitles(all, "Ginger tea for colds");
+        JsonObject post = backend.store().table("body_wisdom", "id").all().get(0);
+
+        click(rowWith(all, "Ginger tea for colds").findViewById(R.id.layout_help_vote));
+        await("the vote is counted", () -> post.get("total_help_votes").getAsInt() == 1);
+        tab(home, 1);
+        tab(home, 0);
+        await("the count it serves", () -> helpVotes(all).equals("1"));
+
+        click(rowWith(all, "Ginger tea for colds").findViewById(R.id.layout_help_vote));
+        await("the vote is taken back", () -> post.get("total_help_votes").getAsInt() == 0);
+    }
+
+    @Test
+    public void j45_followAndUnfollowTheAuthor() throws Exception {
+        JsonObject asha = logIn("Asha Rao");
+        JsonObject ravi = raviKumar();
+        postAs(ravi, "Ginger tea for colds", "Ayurveda");
+        HomePageActivity home = openNaturalCure();
+        BodyWisdomPostDetailsActivity details = openDetails(home, "Ginger tea for colds");
+        String follow = asha.get("user_id").getAsString() + ":" + ravi.get("user_id").getAsString();
+
+        click(details.findViewById(R.id.post_details_follow_button));
+        await("following", () -> backend.store().set("follows").contains(follow));
+        details = openDetails(home, "Ginger tea for colds");
+        click(details.findViewById(R.id.post_details_follow_button));
+        await("not following", () -> !backend.store().set("follows").contains(follow));
+    }
+
+    @Test
+    public void anExpiredSessionLogsOut() throws Exception {
+        logIn("Asha Rao");
+        postAs(raviKumar(), "Ginger tea for colds", "Ayurveda");
+        HomePageActivity home = openNaturalCure();
+        BodyWisdomPostDetailsActivity details = openDetails(home, "Ginger tea for colds");
+
+        backend.store().forgetToken(prefs().getString("userAuth-token", null));
+        click(details.findViewById(R.id.post_details_follow_button));
+        await("the log-in screen", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(NewSignupGetStartedActivity.class.getName());
+        });
+        assertFalse(prefs().getBoolean("Check_login_status", true));
+    }
+
+    /** The plan offer (CustomApplication.showPlanPopup) when it is on screen. */
+    private static AlertDialog planPopup() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing() && shown(dialog.getWindow().getDecorView(), "Choose a plan") != null) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject raviKumar() {
+        return backend.store().addUser("Ravi Kumar", "ravi@example.org", "secret12");
+    }
+
+    /** The plan state a bought plan leaves (what check_your_plan stores), set by the test itself. */
+    private static void buyPlan() {
+        prefs().edit().putBoolean("is_your_plan_active", true).commit();
+    }
+
+    private BodyWisdomPostDetailsActivity openDetails(HomePageActivity home, String title) {
+        RecyclerView all = home.findViewById(R.id.body_wisdom_all_feed_recycler_view);
+        awaitTitles(all, titles(all).toArray(new String[0]));
+        rowWith(all, title).findViewById(R.id.linear_layout_all_post_recycler_view).performClick();
+        BodyWisdomPostDetailsActivity details = follow(BodyWisdomPostDetailsActivity.class);
+        await("the post's details", () -> text(details, R.id.post_details_post_title_text_view).equals(title));
+        return details;
+    }
+
+    private static String helpVotes(RecyclerView list) {
+        layout(list);
+        return ((TextView) list.getChildAt(0).findViewById(R.id.all_feed_help_vote_count)).getText().toString();
     }
 
     /**
