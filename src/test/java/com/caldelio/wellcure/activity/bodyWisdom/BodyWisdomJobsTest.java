@@ -26,7 +26,9 @@ import com.caldelio.wellcure.AppTest;
 import com.caldelio.wellcure.CustomApplication;
 import com.caldelio.wellcure.Fragment.BodyWisdomFragment;
 import com.caldelio.wellcure.R;
+import com.caldelio.wellcure.activity.CommentActivity;
 import com.caldelio.wellcure.activity.HomePageActivity;
+import com.caldelio.wellcure.activity.commentReplies.CommentRepliesActivity;
 import com.caldelio.wellcure.activity.signuplogin.NewSignupGetStartedActivity;
 import com.caldelio.wellcure.utils.appUtils.CustomTabLayout;
 import com.google.gson.JsonObject;
@@ -55,9 +57,11 @@ import javax.imageio.ImageIO;
 
 import droidninja.filepicker.FilePickerActivity;
 import jp.wasabeef.richeditor.RichEditor;
+import okhttp3.FormBody;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /** J15-J16, J38-J43, J45: body-wisdom ("Natural cure") posts, from a log-in through the drawer. */
@@ -244,6 +248,122 @@ public class BodyWisdomJobsTest extends AppTest {
     }
 
     @Test
+    public void j40_aReportedPostIsNoLongerServedToTheReporter() throws Exception {
+        logIn("Asha Rao");
+        JsonObject ravi = raviKumar();
+        postAs(ravi, "Ginger tea for colds", "Ayurveda");
+        postAs(ravi, "Morning walks", "Exercise");
+        HomePageActivity home = openNaturalCure();
+        BodyWisdomPostDetailsActivity details = openDetails(home, "Ginger tea for colds");
+
+        click(details.findViewById(R.id.down_arrow_icon_post_detail_body_wisdom));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.report));
+        chooseReason("Spam");
+        await("the report is confirmed", () -> "Report message".equals(ShadowToast.getTextOfLatestToast()));
+
+        tab(home, 1);
+        tab(home, 0);
+        awaitTitles(home.findViewById(R.id.body_wisdom_all_feed_recycler_view), "Morning walks");
+    }
+
+    @Test
+    public void j42_aHiddenPostLeavesTheFeed() throws Exception {
+        logIn("Asha Rao");
+        JsonObject ravi = raviKumar();
+        postAs(ravi, "Ginger tea for colds", "Ayurveda");
+        postAs(ravi, "Morning walks", "Exercise");
+        HomePageActivity home = openNaturalCure();
+        RecyclerView all = home.findViewById(R.id.body_wisdom_all_feed_recycler_view);
+        awaitTitles(all, "Morning walks", "Ginger tea for colds");
+
+        click(rowWith(all, "Morning walks").findViewById(R.id.img_down_arrow));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.hide));
+        await("the hide is confirmed", () -> "Hide message".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("Ginger tea for colds"), titles(all));
+
+        tab(home, 1);
+        tab(home, 0);
+        awaitTitles(all, "Ginger tea for colds");
+    }
+
+    @Test
+    public void j43_deleteMyPost() throws Exception {
+        JsonObject asha = logIn("Asha Rao");
+        postAs(asha, "Neem for skin", "Ayurveda");
+        HomePageActivity home = openNaturalCure();
+        tab(home, 2);
+        RecyclerView mine = home.findViewById(R.id.body_wisdom_my_post_recycler_view);
+        awaitTitles(mine, "Neem for skin");
+
+        click(rowWith(mine, "Neem for skin").findViewById(R.id.img_down_arrow));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        await("no posts of mine", () -> home.findViewById(R.id.linear_no_post).getVisibility() == View.VISIBLE);
+        assertTrue(backend.store().table("body_wisdom", "id").all().isEmpty());
+    }
+
+    @Test
+    public void j41_commentReplyReadRepliesAndReportAComment() throws Exception {
+        logIn("Asha Rao");
+        JsonObject ravi = raviKumar();
+        postAs(ravi, "Ginger tea for colds", "Ayurveda");
+        callAs(ravi, "post_body_wisdom_comment", "body_wisdom_id", "1", "comments", "Add honey too");
+        callAs(ravi, "post_body_wisdom_comment", "body_wisdom_id", "1", "comments", "And lemon", "parent_comments_id", "1");
+        callAs(ravi, "post_body_wisdom_comment", "body_wisdom_id", "1", "comments", "Works for me", "parent_comments_id", "1");
+        HomePageActivity home = openNaturalCure();
+        buyPlan();
+        BodyWisdomPostDetailsActivity details = openDetails(home, "Ginger tea for colds");
+        RecyclerView comments = details.findViewById(R.id.comment_on_post_recycler_view);
+        View ravisComment = rowWith(comments, "Add honey too");
+        assertEquals("And lemon", ((TextView) ravisComment.findViewById(R.id.comment_of_commenter_reply)).getText().toString());
+
+        click(details.findViewById(R.id.new_comment));
+        CommentActivity comment = follow(CommentActivity.class);
+        ((EditText) comment.findViewById(R.id.new_comment_edit_text)).setText("Thank you");
+        comment.findViewById(R.id.submit_Button_comment).performClick();
+        await("the comment is posted", comment::isFinishing);
+        assertEquals("Thanks for comment", ShadowToast.getTextOfLatestToast());
+        returnTo(details, comment);
+        await("my comment", () -> shown(layoutAndGet(comments), "Thank you") != null);
+
+        click(rowWith(comments, "Add honey too").findViewById(R.id.txt_view_more_reply));
+        CommentRepliesActivity replies = follow(CommentRepliesActivity.class);
+        RecyclerView replyList = replies.findViewById(R.id.recycler_comment_replies);
+        await("the replies", () -> shown(layoutAndGet(replyList), "Works for me") != null);
+        click(replies.findViewById(R.id.new_comment));
+        CommentActivity reply = follow(CommentActivity.class);
+        ((EditText) reply.findViewById(R.id.new_comment_edit_text)).setText("Trying tonight");
+        reply.findViewById(R.id.submit_Button_comment).performClick();
+        await("the reply is posted", reply::isFinishing);
+        assertEquals("Thanks for reply", ShadowToast.getTextOfLatestToast());
+        returnTo(replies, reply);
+        await("my reply", () -> shown(layoutAndGet(replyList), "Trying tonight") != null);
+
+        rowWith(comments, "Add honey too").findViewById(R.id.relative_comment).performLongClick();
+        chooseReason("Spam");
+        await("the report is confirmed", () -> "Report message".equals(ShadowToast.getTextOfLatestToast()));
+        details = openDetails(home, "Ginger tea for colds");
+        RecyclerView after = details.findViewById(R.id.comment_on_post_recycler_view);
+        assertTrue(shown(layoutAndGet(after), "Thank you") != null);
+        assertTrue(shown(after, "Add honey too") == null);
+    }
+
+    @Test
+    public void j41_anEmptyCommentIsRefused() throws Exception {
+        logIn("Asha Rao");
+        postAs(raviKumar(), "Ginger tea for colds", "Ayurveda");
+        HomePageActivity home = openNaturalCure();
+        buyPlan();
+        BodyWisdomPostDetailsActivity details = openDetails(home, "Ginger tea for colds");
+
+        click(details.findViewById(R.id.new_comment));
+        CommentActivity comment = follow(CommentActivity.class);
+        click(comment.findViewById(R.id.submit_Button_comment));
+        assertEquals("Please enter comment", ShadowToast.getTextOfLatestToast());
+        assertFalse(comment.isFinishing());
+    }
+
+    @Test
     public void anExpiredSessionLogsOut() throws Exception {
         logIn("Asha Rao");
         postAs(raviKumar(), "Ginger tea for colds", "Ayurveda");
@@ -257,6 +377,21 @@ public class BodyWisdomJobsTest extends AppTest {
             return next != null && next.getComponent().getClassName().equals(NewSignupGetStartedActivity.class.getName());
         });
         assertFalse(prefs().getBoolean("Check_login_status", true));
+    }
+
+    /** Picks a reason in the report sheet that is on screen. */
+    private void chooseReason(String reason) {
+        RecyclerView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.report_recycler_view);
+        click(shown(rowWith(reasons, reason), reason));
+    }
+
+    /** Sends a form request as another member, through the stand-in's own endpoint. */
+    private void callAs(JsonObject user, String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        send(user, path, form.build());
     }
 
     /** The plan offer (CustomApplication.showPlanPopup) when it is on screen. */
@@ -338,8 +473,13 @@ public class BodyWisdomJobsTest extends AppTest {
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("title", title).addFormDataPart("details", "<p>About " + title + "</p>")
                 .addFormDataPart("youtube_link", "").addFormDataPart("tag_name", tags).build();
-        Request request = new Request.Builder().url("https://service.example/api/v3/post_body_wisdom")
-                .header("Auth-Token", backend.store().issueToken(author)).post(body).build();
+        send(author, "post_body_wisdom", body);
+    }
+
+    private void send(JsonObject user, String path, RequestBody body) throws Exception {
+        String token = user.has("auth_key") ? user.get("auth_key").getAsString() : backend.store().issueToken(user);
+        Request request = new Request.Builder().url("https://service.example/api/v3/" + path)
+                .header("Auth-Token", token).post(body).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             assertEquals(200, response.code());
         }
@@ -357,6 +497,11 @@ public class BodyWisdomJobsTest extends AppTest {
     /** Waits until the list shows posts with these titles, in this order. */
     private static void awaitTitles(RecyclerView list, String... expected) {
         await("titles " + List.of(expected), () -> titles(list).equals(List.of(expected)));
+    }
+
+    private static RecyclerView layoutAndGet(RecyclerView list) {
+        layout(list);
+        return list;
     }
 
     private static List<String> titles(RecyclerView list) {
