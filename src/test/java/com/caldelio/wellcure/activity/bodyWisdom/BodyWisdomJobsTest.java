@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldelio.wellcure.AppTest;
 import com.caldelio.wellcure.CustomApplication;
-import com.caldelio.wellcure.Fragment.BodyWisdomFragment;
 import com.caldelio.wellcure.R;
 import com.caldelio.wellcure.activity.CommentActivity;
 import com.caldelio.wellcure.activity.HomePageActivity;
@@ -125,7 +124,9 @@ public class BodyWisdomJobsTest extends AppTest {
         ((RichEditor) create.findViewById(R.id.create_post_description_edit_text)).setHtml("<p><b>Warm</b> turmeric milk at night</p>");
         ((EditText) create.findViewById(R.id.edtTextYouTubeLink)).setText("https://www.youtube.com/watch?v=abc123");
         ((EditText) create.findViewById(R.id.tagsEditText)).setText("Ayurveda, Sleep");
-        pickPicture(create);
+        pickPicture(create, R.id.action_insert_image);
+        await("the picture in the text is uploaded", () -> backend.store().table("uploads", "id").all().size() == 1);
+        pickPicture(create, R.id.uploaded_image);
         create.findViewById(R.id.publish_post).performClick();
         await("the post is published", create::isFinishing);
         assertEquals("Created post", ShadowToast.getTextOfLatestToast());
@@ -186,11 +187,13 @@ public class BodyWisdomJobsTest extends AppTest {
         BodyWisdomPostDetailsActivity details = openDetails(home, "Ginger tea for colds");
 
         click(details.findViewById(R.id.layout_favourite));
+        await("the favourite is kept", () -> !backend.store().set("body_wisdom_favourites").isEmpty());
         tab(home, 1);
         RecyclerView favourites = home.findViewById(R.id.body_wisdom_my_favourite_recycler_view);
         awaitTitles(favourites, "Ginger tea for colds");
 
         click(rowWith(favourites, "Ginger tea for colds").findViewById(R.id.layout_favourite));
+        await("the favourite is removed", () -> backend.store().set("body_wisdom_favourites").isEmpty());
         tab(home, 0);
         tab(home, 1);
         await("no favourites", () -> home.findViewById(R.id.linear_no_fvrt).getVisibility() == View.VISIBLE);
@@ -364,6 +367,25 @@ public class BodyWisdomJobsTest extends AppTest {
     }
 
     @Test
+    public void aPostRemovedMeanwhileIsRefusedAsTheCodeShowsErrors() throws Exception {
+        logIn("Asha Rao");
+        JsonObject ravi = raviKumar();
+        postAs(ravi, "Ginger tea for colds", "Ayurveda");
+        HomePageActivity home = openNaturalCure();
+        BodyWisdomPostDetailsActivity details = openDetails(home, "Ginger tea for colds");
+
+        callAs(ravi, "delete_body_wisdom", "body_wisdom_id", "1");
+        click(details.findViewById(R.id.layout_help_vote));
+        await("the refusal", () -> shown(details.getWindow().getDecorView(), "This post is no longer there.") != null);
+        assertEquals("0", text(details, R.id.post_details_help_vote_count_post_details));
+
+        rowWith(home.findViewById(R.id.body_wisdom_all_feed_recycler_view), "Ginger tea for colds")
+                .findViewById(R.id.linear_layout_all_post_recycler_view).performClick();
+        BodyWisdomPostDetailsActivity gone = follow(BodyWisdomPostDetailsActivity.class);
+        await("the post is gone", () -> gone.findViewById(R.id.linear_no_post_details).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void anExpiredSessionLogsOut() throws Exception {
         logIn("Asha Rao");
         postAs(raviKumar(), "Ginger tea for colds", "Ayurveda");
@@ -424,16 +446,16 @@ public class BodyWisdomJobsTest extends AppTest {
 
     private static String helpVotes(RecyclerView list) {
         layout(list);
-        return ((TextView) list.getChildAt(0).findViewById(R.id.all_feed_help_vote_count)).getText().toString();
+        return list.getChildCount() == 0 ? "" : ((TextView) list.getChildAt(0).findViewById(R.id.all_feed_help_vote_count)).getText().toString();
     }
 
     /**
      * Picks a picture the way a user does: the file picker stand-in answers with the picked file,
      * then uCrop answers with the cropped one at the destination it was given.
      */
-    private void pickPicture(CreateAPostActivity create) throws Exception {
+    private void pickPicture(CreateAPostActivity create, int button) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(create.findViewById(R.id.uploaded_image));
+        click(create.findViewById(button));
         FilePickerActivity picker = follow(FilePickerActivity.class);
         File photo = new File(create.getCacheDir(), "photo.jpg");
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", photo);
