@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -136,7 +138,10 @@ final class Home {
         });
     }
 
-    /** The listed rows the user may see, as HomeModel items, newest first; kind 0 lists every table, 1-5 one. */
+    /**
+     * The listed rows the user may see, as HomeModel items, newest first (by published_at in the
+     * formats the areas write, then by id); kind 0 lists every table, 1-5 one.
+     */
     private static List<JsonObject> feeds(Request req, int kind, String text) {
         int me = num(req.requireUser(), "user_id");
         Store store = req.store();
@@ -147,7 +152,9 @@ final class Home {
             if (kind != 0 && kind != k + 1) {
                 continue;
             }
-            for (JsonObject row : store.table(table, "id").all()) {
+            List<JsonObject> rows = store.table(table, "id").all();
+            Collections.reverse(rows);
+            for (JsonObject row : rows) {
                 String key = me + ":" + num(row, "id");
                 String title = first(row, "title", "question");
                 String details = first(row, "details", "description");
@@ -186,7 +193,7 @@ final class Home {
                 items.add(item);
             }
         }
-        items.sort(Comparator.comparing((JsonObject item) -> String.valueOf(first(item, "published_at"))).reversed());
+        items.sort(Comparator.comparingLong((JsonObject item) -> time(first(item, "published_at"))).reversed());
         return items;
     }
 
@@ -204,6 +211,18 @@ final class Home {
     private static List<JsonObject> slice(Request req, List<JsonObject> all) {
         int from = (Math.max(1, req.num("page_no")) - 1) * PAGE_SIZE;
         return from >= all.size() ? Collections.emptyList() : all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
+    }
+
+    /** A date as the areas write it (e.g. "2021-03-05 10:00:00", "05 Mar 2021, 10:00 AM", "05 Mar 2021") in ms; 0 if none. */
+    private static long time(String date) {
+        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "dd MMM yyyy, hh:mm a", "dd MMM yyyy"}) {
+            try {
+                return new SimpleDateFormat(pattern, Locale.ENGLISH).parse(String.valueOf(date)).getTime();
+            } catch (ParseException e) {
+                // try the next format
+            }
+        }
+        return 0;
     }
 
     private static Store.Table notifications(Store store) {
