@@ -219,13 +219,17 @@ public class HomeJobsTest extends AppTest {
         ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class, AppStart.launchSplash()).setup();
         settle();
         HomePageActivity home = controller.get();
+        RecyclerView feed = home.findViewById(R.id.home_recycler);
+        await("the feed", () -> feed.getAdapter().getItemCount() == 1);
 
-        open(row(home.findViewById(R.id.home_recycler), "Ginger tea for colds"), R.id.linear_share);
+        open(row(feed, "Ginger tea for colds"), R.id.linear_share);
         Intent chooser = started();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(post.get("social_share_url").getAsString(), share.getStringExtra(Intent.EXTRA_TEXT));
 
+        // The user picks a target: the sheet calls back through the sender it was given (its extra's
+        // name differs between SDK levels).
         IntentSender picked = null;
         for (String key : chooser.getExtras().keySet()) {
             picked = chooser.getExtras().get(key) instanceof IntentSender ? (IntentSender) chooser.getExtras().get(key) : picked;
