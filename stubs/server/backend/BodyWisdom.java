@@ -249,8 +249,11 @@ final class BodyWisdom {
         post.add("tags", postTags);
     }
 
-    /** Keeps an uploaded part and returns the address it is served from; "" when none came. */
-    private static String upload(Request req, String part) {
+    /**
+     * Keeps an uploaded part and returns the address it is served from (GET uploads/{name}); ""
+     * when none came. Other areas' pictures can be kept the same way.
+     */
+    static String upload(Request req, String part) {
         byte[] data = req.file(part);
         if (data == null || data.length == 0) {
             return "";
