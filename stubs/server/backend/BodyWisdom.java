@@ -16,8 +16,10 @@ import java.util.function.Predicate;
  * Endpoints of the body-wisdom (natural cure) posts and their actions: lists, details, create and
  * edit, favourite, help vote, report, comments, hide, delete, follow (J15-J16, J38-J43, J45).
  * Posts are rows of the table "body_wisdom" with the fields of the app's BodyWisdom and
- * BodyWisdomReadOfDayResponseById models; {@link #forUser} adds what depends on the reader.
- * Also owns the shared upload_editor_image, follow_user and unfollow_user.
+ * BodyWisdomReadOfDayResponseById models; {@link #forUser} adds what depends on the reader. Each
+ * user's marks are sets of "user_id:post_id" (body_wisdom_favourites, _votes, _hidden, _reports),
+ * which the home feed reads too. Also owns the shared upload_editor_image (and the uploads it
+ * serves), follow_user and unfollow_user (the set "follows").
  */
 final class BodyWisdom {
 
@@ -31,6 +33,8 @@ final class BodyWisdom {
     private static final String FAVOURITES = "body_wisdom_favourites";
     private static final String VOTES = "body_wisdom_votes";
     private static final String HIDDEN = "body_wisdom_hidden";
+    /** "user_id:post_id" of the posts each user reported; the reasons are rows of FLAGS. */
+    private static final String REPORTS = "body_wisdom_reports";
     private static final int PAGE_SIZE = 10;
 
     private BodyWisdom() {
@@ -139,6 +143,7 @@ final class BodyWisdom {
             int user = uid(req.requireUser());
             JsonObject post = post(req);
             flag(req, user, "body_wisdom_id", id(post));
+            req.store().set(REPORTS).add(user + ":" + id(post));
             return Request.message("Thanks, the post has been reported.");
         });
         b.on("POST", "post_body_wisdom_comment", req -> {
@@ -164,6 +169,12 @@ final class BodyWisdom {
             }
             flag(req, user, "body_wisdom_comments_id", comment);
             return Request.message("Thanks, the comment has been reported.");
+        });
+        b.on("POST", "share_body_wisdom", req -> {
+            req.requireUser();
+            JsonObject post = post(req);
+            post.addProperty("total_shares", post.has("total_shares") ? post.get("total_shares").getAsInt() + 1 : 1);
+            return Request.message("Shared.");
         });
         b.on("POST", "follow_user", req -> follow(req, true));
         b.on("POST", "unfollow_user", req -> follow(req, false));
@@ -192,7 +203,7 @@ final class BodyWisdom {
         int user = uid(req.requireUser());
         return post -> post.get("is_published").getAsInt() == 1
                 && !req.store().set(HIDDEN).contains(user + ":" + id(post))
-                && !flagged(req, user, "body_wisdom_id", id(post));
+                && !req.store().set(REPORTS).contains(user + ":" + id(post));
     }
 
     /** One page (page_no, newest first) of the posts that pass, or 204 when there are none. */
