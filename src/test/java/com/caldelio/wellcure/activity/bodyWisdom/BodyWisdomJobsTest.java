@@ -54,6 +54,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import backend.Accounts;
+
 import droidninja.filepicker.FilePickerActivity;
 import jp.wasabeef.richeditor.RichEditor;
 import okhttp3.FormBody;
@@ -85,6 +87,8 @@ public class BodyWisdomJobsTest extends AppTest {
         new CustomApplication().setBodyWisdomFilterTagList(null);
         new CustomApplication().setFlaggedTypesList(null);
         CustomApplication.setIsPlanPopUpOpened(false);
+        // the home page's plan check runs at every start
+        CustomApplication.setHomePageLaunchFirstTime(true);
     }
 
     @Test
@@ -180,10 +184,9 @@ public class BodyWisdomJobsTest extends AppTest {
 
     @Test
     public void j38_aFavouriteShowsUnderMyFavouritesAndGoesWhenRemoved() throws Exception {
-        logIn("Asha Rao");
+        withPlan(logIn("Asha Rao"));
         postAs(raviKumar(), "Ginger tea for colds", "Ayurveda");
         HomePageActivity home = openNaturalCure();
-        buyPlan();
         BodyWisdomPostDetailsActivity details = openDetails(home, "Ginger tea for colds");
 
         click(details.findViewById(R.id.layout_favourite));
@@ -307,14 +310,13 @@ public class BodyWisdomJobsTest extends AppTest {
 
     @Test
     public void j41_commentReplyReadRepliesAndReportAComment() throws Exception {
-        logIn("Asha Rao");
+        withPlan(logIn("Asha Rao"));
         JsonObject ravi = raviKumar();
         postAs(ravi, "Ginger tea for colds", "Ayurveda");
         callAs(ravi, "post_body_wisdom_comment", "body_wisdom_id", "1", "comments", "Add honey too");
         callAs(ravi, "post_body_wisdom_comment", "body_wisdom_id", "1", "comments", "And lemon", "parent_comments_id", "1");
         callAs(ravi, "post_body_wisdom_comment", "body_wisdom_id", "1", "comments", "Works for me", "parent_comments_id", "1");
         HomePageActivity home = openNaturalCure();
-        buyPlan();
         BodyWisdomPostDetailsActivity details = openDetails(home, "Ginger tea for colds");
         RecyclerView comments = details.findViewById(R.id.comment_on_post_recycler_view);
         View ravisComment = rowWith(comments, "Add honey too");
@@ -353,10 +355,9 @@ public class BodyWisdomJobsTest extends AppTest {
 
     @Test
     public void j41_anEmptyCommentIsRefused() throws Exception {
-        logIn("Asha Rao");
+        withPlan(logIn("Asha Rao"));
         postAs(raviKumar(), "Ginger tea for colds", "Ayurveda");
         HomePageActivity home = openNaturalCure();
-        buyPlan();
         BodyWisdomPostDetailsActivity details = openDetails(home, "Ginger tea for colds");
 
         click(details.findViewById(R.id.new_comment));
@@ -430,9 +431,9 @@ public class BodyWisdomJobsTest extends AppTest {
         return backend.store().addUser("Ravi Kumar", "ravi@example.org", "secret12");
     }
 
-    /** The plan state a bought plan leaves (what check_your_plan stores), set by the test itself. */
-    private static void buyPlan() {
-        prefs().edit().putBoolean("is_your_plan_active", true).commit();
+    /** A plan set by the test itself; the home page's plan check at start then finds it active. */
+    private void withPlan(JsonObject user) {
+        Accounts.activatePlan(backend.store(), user);
     }
 
     private BodyWisdomPostDetailsActivity openDetails(HomePageActivity home, String title) {
