@@ -178,13 +178,6 @@ final class BodyWisdom {
         });
         b.on("POST", "follow_user", req -> follow(req, true));
         b.on("POST", "unfollow_user", req -> follow(req, false));
-        // needed by #14 until #15 lands: a share picked in the share sheet is counted on the post
-        b.on("POST", "share_body_wisdom", req -> {
-            req.requireUser();
-            JsonObject post = post(req);
-            post.addProperty("total_shares", post.has("total_shares") ? post.get("total_shares").getAsInt() + 1 : 1);
-            return Request.message("Shared.");
-        });
     }
 
     /**
