@@ -126,9 +126,10 @@ public final class Backend {
             }
             byte[] body = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(code, body.length);
+            // 204 carries no body (Retrofit then hands the app a null body)
+            exchange.sendResponseHeaders(code, code == 204 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+                out.write(code == 204 ? new byte[0] : body);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,188 @@
+package com.caldelio.wellcure.activity.communities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldelio.wellcure.AppTest;
+import com.caldelio.wellcure.Fragment.communitiesFragment.CommunitiesFragment;
+import com.caldelio.wellcure.R;
+import com.caldelio.wellcure.Fragment.communitiesFragment.FollowingFragment;
+import com.caldelio.wellcure.Fragment.communitiesFragment.MessageFragment;
+import com.caldelio.wellcure.activity.HomePageActivity;
+import com.caldelio.wellcure.activity.SendMessageActivity;
+import com.caldelio.wellcure.activity.UserProfileActivity;
+import com.caldelio.wellcure.activity.WebViewActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J47-J49: my community (contributors, invite), who I follow, messages. */
+@Config(qualifiers = "h2000dp")
+public class CommunityJobsTest extends AppTest {
+
+    @Test
+    public void myCommunityListsTopContributorsAndInvites() throws Exception {
+        JsonObject me = logIn("Asha Rao");
+        me.addProperty("referrer_id", "ASHA12");
+        prefs().edit().putString("loginResponseDataModel", me.toString()).commit();
+        JsonObject top = backend.store().addUser("Ravi Menon", "ravi@example.org", "secret12");
+        top.addProperty("total_points_earned", 120);
+        top.addProperty("contributor_level", "Guide");
+        HomePageActivity home = startHome();
+
+        clickRow(home.findViewById(R.id.home_page_navigation_recycler_view), "My Community");
+        NewCommunitiesActivity community = follow(NewCommunitiesActivity.class);
+
+        View tab = tab(community, CommunitiesFragment.class);
+        RecyclerView contributors = tab.findViewById(R.id.recyclerViewContributor);
+        assertEquals(2, contributors.getAdapter().getItemCount());
+        View first = contributors.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Ravi Menon", ((TextView) first.findViewById(R.id.txtName)).getText().toString());
+        assertEquals("120", ((TextView) first.findViewById(R.id.txtTotalPoint)).getText().toString());
+        assertTrue(((TextView) tab.findViewById(R.id.txtUserCode)).getText().toString().contains("code ASHA12"));
+
+        tab.findViewById(R.id.imgContributorPlan).performClick();
+        Intent points = shadowOf(community).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), points.getComponent().getClassName());
+        assertEquals(community.getString(R.string.point_system), points.getStringExtra(community.getString(R.string.toolbar_text)));
+    }
+
+    @Test
+    public void followingTabListsWhoIFollowAndOpensTheirProfile() throws Exception {
+        JsonObject me = logIn("Asha Rao");
+        JsonObject ravi = backend.store().addUser("Ravi Menon", "ravi@example.org", "secret12");
+        backend.store().addUser("Mira Das", "mira@example.org", "secret12");
+        backend.store().set("follows").add(me.get("user_id").getAsInt() + ":" + ravi.get("user_id").getAsInt());
+        HomePageActivity home = startHome();
+
+        clickRow(home.findViewById(R.id.home_page_navigation_recycler_view), "My Community");
+        NewCommunitiesActivity community = follow(NewCommunitiesActivity.class);
+        TabLayout tabs = community.findViewById(R.id.tabs);
+        assertEquals(community.getString(R.string.following_community) + " (1)", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        settle();
+
+        RecyclerView following = tab(community, FollowingFragment.class).findViewById(R.id.recyclerViewContributor);
+        assertEquals(1, following.getAdapter().getItemCount());
+        clickRow(following, "Ravi Menon");
+        UserProfileActivity profile = follow(UserProfileActivity.class);
+        assertEquals("Ravi Menon", ((TextView) profile.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("1", ((TextView) profile.findViewById(R.id.user_profile_number_of_followers_text_view)).getText().toString());
+    }
+
+    @Test
+    public void sendAMessageFromAProfileThenReadTheInbox() throws Exception {
+        JsonObject me = logIn("Asha Rao");
+        JsonObject ravi = backend.store().addUser("Ravi Menon", "ravi@example.org", "secret12");
+        ravi.addProperty("user_type", "E");
+        int raviId = ravi.get("user_id").getAsInt();
+        backend.store().set("follows").add(me.get("user_id").getAsInt() + ":" + raviId);
+        HomePageActivity home = startHome();
+
+        clickRow(home.findViewById(R.id.home_page_navigation_recycler_view), "My Community");
+        NewCommunitiesActivity community = follow(NewCommunitiesActivity.class);
+        ((TabLayout) community.findViewById(R.id.tabs)).getTabAt(1).select();
+        settle();
+        clickRow(tab(community, FollowingFragment.class).findViewById(R.id.recyclerViewContributor), "Ravi Menon");
+        UserProfileActivity profile = follow(UserProfileActivity.class);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.btnSendMessage).getVisibility());
+        profile.findViewById(R.id.btnSendMessage).performClick();
+        SendMessageActivity send = follow(SendMessageActivity.class);
+        send.findViewById(R.id.submit_Button).performClick();
+        assertEquals(send.getString(R.string.empty_message_field_error), ShadowToast.getTextOfLatestToast());
+        ((EditText) send.findViewById(R.id.edtTextMessage)).setText("Thank you for the recipe!");
+        send.findViewById(R.id.submit_Button).performClick();
+        await("the message to go", send::isFinishing);
+        assertEquals("Message has been sent successfully.", ShadowToast.getTextOfLatestToast());
+        assertTrue(send.isFinishing());
+        JsonObject sent = backend.store().table("messages", "message_id").all().get(0);
+        assertEquals(raviId, sent.get("to_user_id").getAsInt());
+        assertEquals("Thank you for the recipe!", sent.get("message").getAsString());
+
+        // Ravi answers; the inbox lists the answer (unread) above what I sent.
+        JsonObject answer = new JsonObject();
+        answer.addProperty("from_user_id", raviId);
+        answer.addProperty("to_user_id", me.get("user_id").getAsInt());
+        answer.addProperty("message", "You are welcome.");
+        answer.addProperty("send_datetime", "2026-12-14 09:30:00");
+        answer.addProperty("marked_as_read", 0);
+        backend.store().table("messages", "message_id").add(answer);
+
+        clickRow(home.findViewById(R.id.home_page_navigation_recycler_view), "My Community");
+        NewCommunitiesActivity inbox = follow(NewCommunitiesActivity.class);
+        ((TabLayout) inbox.findViewById(R.id.tabs)).getTabAt(2).select();
+        settle();
+        RecyclerView messages = tab(inbox, MessageFragment.class).findViewById(R.id.recyclerViewMessage);
+        assertEquals(2, messages.getAdapter().getItemCount());
+        View received = messages.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(contains(received, "You are welcome."));
+        assertTrue(contains(received, "Ravi Menon"));
+        assertTrue(contains(messages.findViewHolderForAdapterPosition(1).itemView, "Thank you for the recipe!"));
+    }
+
+    @Test
+    public void emptyFollowingAndInboxShowTheirEmptyStates() throws Exception {
+        logIn("Asha Rao");
+        HomePageActivity home = startHome();
+        clickRow(home.findViewById(R.id.home_page_navigation_recycler_view), "My Community");
+        NewCommunitiesActivity community = follow(NewCommunitiesActivity.class);
+        TabLayout tabs = community.findViewById(R.id.tabs);
+        tabs.getTabAt(2).select();
+        settle();
+        assertEquals(View.VISIBLE, tab(community, FollowingFragment.class).findViewById(R.id.linear_no_followers).getVisibility());
+        assertEquals(View.VISIBLE, tab(community, MessageFragment.class).findViewById(R.id.linear_no_message).getVisibility());
+
+    }
+
+    /** The view of the tab that shows this fragment. */
+    static View tab(NewCommunitiesActivity community, Class<? extends Fragment> type) {
+        for (Fragment fragment : community.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab shows " + type.getSimpleName());
+    }
+
+    /** Clicks the row of a list that shows this text, as a user taps it. */
+    public static void clickRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && contains(row.itemView, text)) {
+                row.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    public static boolean contains(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (contains(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
