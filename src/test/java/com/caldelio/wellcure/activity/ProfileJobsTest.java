@@ -1,8 +1,6 @@
 package com.caldelio.wellcure.activity;
 
-import static com.caldelio.wellcure.activity.communities.CommunityJobsTest.clickRow;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.caldelio.wellcure.AppTest;
 import com.caldelio.wellcure.R;
+import com.caldelio.wellcure.activity.communities.CommunityAppTest;
 import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCrop;
 
@@ -32,8 +30,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 
@@ -42,8 +40,8 @@ import javax.imageio.ImageIO;
 import droidninja.filepicker.FilePickerActivity;
 
 /** J50-J52: view a profile, change the profile photo, edit the profile. */
-@Config(qualifiers = "h2000dp", shadows = ProfileJobsTest.FileImageDecoder.class)
-public class ProfileJobsTest extends AppTest {
+@Config(shadows = ProfileJobsTest.FileImageDecoder.class)
+public class ProfileJobsTest extends CommunityAppTest {
 
     /**
      * Robolectric's image decoder reads streams, byte arrays and assets but not the file
@@ -64,10 +62,10 @@ public class ProfileJobsTest extends AppTest {
         me.addProperty("city", "Pune");
         me.addProperty("profile_info", "I cook with millets.");
         me.addProperty("gender", "F");
-        HomePageActivity home = startHome();
+        HomePageActivity home = home();
 
         home.findViewById(R.id.user_pic_toolbar).performClick();
-        UserProfileActivity profile = follow(UserProfileActivity.class);
+        UserProfileActivity profile = profile();
 
         assertEquals("Asha Rao", text(profile, R.id.user_name));
         assertEquals("Pune", text(profile, R.id.user_address));
@@ -82,9 +80,9 @@ public class ProfileJobsTest extends AppTest {
     @Test
     public void changeMyProfilePhoto() throws Exception {
         JsonObject me = logIn("Asha Rao");
-        HomePageActivity home = startHome();
+        HomePageActivity home = home();
         clickRow(home.findViewById(R.id.home_page_navigation_recycler_view), "My Profile");
-        UserProfileActivity profile = follow(UserProfileActivity.class);
+        UserProfileActivity profile = profile();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -114,9 +112,9 @@ public class ProfileJobsTest extends AppTest {
     public void editMyProfile() throws Exception {
         JsonObject me = logIn("Asha Rao");
         me.addProperty("gender", "F");
-        HomePageActivity home = startHome();
+        HomePageActivity home = home();
         home.findViewById(R.id.user_pic_toolbar).performClick();
-        UserProfileActivity profile = follow(UserProfileActivity.class);
+        UserProfileActivity profile = profile();
 
         profile.findViewById(R.id.user_profile_edit_icon).performClick();
         EditUserProfileActivity edit = follow(EditUserProfileActivity.class);
@@ -148,9 +146,9 @@ public class ProfileJobsTest extends AppTest {
     @Test
     public void editingRefusesAnEmptyName() throws Exception {
         logIn("Asha Rao");
-        HomePageActivity home = startHome();
+        HomePageActivity home = home();
         home.findViewById(R.id.user_pic_toolbar).performClick();
-        follow(UserProfileActivity.class).findViewById(R.id.user_profile_edit_icon).performClick();
+        profile().findViewById(R.id.user_profile_edit_icon).performClick();
         EditUserProfileActivity edit = follow(EditUserProfileActivity.class);
         ((EditText) edit.findViewById(R.id.userName)).setText("  ");
         edit.findViewById(R.id.save).performClick();

@@ -1,12 +1,10 @@
 package com.caldelio.wellcure.activity.communities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,11 +12,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.caldelio.wellcure.AppTest;
 import com.caldelio.wellcure.Fragment.communitiesFragment.CommunitiesFragment;
-import com.caldelio.wellcure.R;
 import com.caldelio.wellcure.Fragment.communitiesFragment.FollowingFragment;
 import com.caldelio.wellcure.Fragment.communitiesFragment.MessageFragment;
+import com.caldelio.wellcure.R;
 import com.caldelio.wellcure.activity.HomePageActivity;
 import com.caldelio.wellcure.activity.SendMessageActivity;
 import com.caldelio.wellcure.activity.UserProfileActivity;
@@ -27,12 +24,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J47-J49: my community (contributors, invite), who I follow, messages. */
-@Config(qualifiers = "h2000dp")
-public class CommunityJobsTest extends AppTest {
+public class CommunityJobsTest extends CommunityAppTest {
 
     @Test
     public void myCommunityListsTopContributorsAndInvites() throws Exception {
@@ -42,10 +37,10 @@ public class CommunityJobsTest extends AppTest {
         JsonObject top = backend.store().addUser("Ravi Menon", "ravi@example.org", "secret12");
         top.addProperty("total_points_earned", 120);
         top.addProperty("contributor_level", "Guide");
-        HomePageActivity home = startHome();
+        HomePageActivity home = home();
 
         clickRow(home.findViewById(R.id.home_page_navigation_recycler_view), "My Community");
-        NewCommunitiesActivity community = follow(NewCommunitiesActivity.class);
+        NewCommunitiesActivity community = community();
 
         View tab = tab(community, CommunitiesFragment.class);
         RecyclerView contributors = tab.findViewById(R.id.recyclerViewContributor);
@@ -67,19 +62,18 @@ public class CommunityJobsTest extends AppTest {
         JsonObject ravi = backend.store().addUser("Ravi Menon", "ravi@example.org", "secret12");
         backend.store().addUser("Mira Das", "mira@example.org", "secret12");
         backend.store().set("follows").add(me.get("user_id").getAsInt() + ":" + ravi.get("user_id").getAsInt());
-        HomePageActivity home = startHome();
+        HomePageActivity home = home();
 
         clickRow(home.findViewById(R.id.home_page_navigation_recycler_view), "My Community");
-        NewCommunitiesActivity community = follow(NewCommunitiesActivity.class);
+        NewCommunitiesActivity community = community();
         TabLayout tabs = community.findViewById(R.id.tabs);
         assertEquals(community.getString(R.string.following_community) + " (1)", tabs.getTabAt(1).getText().toString());
-        tabs.getTabAt(1).select();
-        settle();
+        select(community, 1, FollowingFragment.class, R.id.recyclerViewContributor, R.id.linear_no_followers);
 
         RecyclerView following = tab(community, FollowingFragment.class).findViewById(R.id.recyclerViewContributor);
         assertEquals(1, following.getAdapter().getItemCount());
         clickRow(following, "Ravi Menon");
-        UserProfileActivity profile = follow(UserProfileActivity.class);
+        UserProfileActivity profile = profile();
         assertEquals("Ravi Menon", ((TextView) profile.findViewById(R.id.user_name)).getText().toString());
         assertEquals("1", ((TextView) profile.findViewById(R.id.user_profile_number_of_followers_text_view)).getText().toString());
     }
@@ -91,14 +85,13 @@ public class CommunityJobsTest extends AppTest {
         ravi.addProperty("user_type", "E");
         int raviId = ravi.get("user_id").getAsInt();
         backend.store().set("follows").add(me.get("user_id").getAsInt() + ":" + raviId);
-        HomePageActivity home = startHome();
+        HomePageActivity home = home();
 
         clickRow(home.findViewById(R.id.home_page_navigation_recycler_view), "My Community");
-        NewCommunitiesActivity community = follow(NewCommunitiesActivity.class);
-        ((TabLayout) community.findViewById(R.id.tabs)).getTabAt(1).select();
-        settle();
+        NewCommunitiesActivity community = community();
+        select(community, 1, FollowingFragment.class, R.id.recyclerViewContributor, R.id.linear_no_followers);
         clickRow(tab(community, FollowingFragment.class).findViewById(R.id.recyclerViewContributor), "Ravi Menon");
-        UserProfileActivity profile = follow(UserProfileActivity.class);
+        UserProfileActivity profile = profile();
         assertEquals(View.VISIBLE, profile.findViewById(R.id.btnSendMessage).getVisibility());
         profile.findViewById(R.id.btnSendMessage).performClick();
         SendMessageActivity send = follow(SendMessageActivity.class);
@@ -123,9 +116,8 @@ public class CommunityJobsTest extends AppTest {
         backend.store().table("messages", "message_id").add(answer);
 
         clickRow(home.findViewById(R.id.home_page_navigation_recycler_view), "My Community");
-        NewCommunitiesActivity inbox = follow(NewCommunitiesActivity.class);
-        ((TabLayout) inbox.findViewById(R.id.tabs)).getTabAt(2).select();
-        settle();
+        NewCommunitiesActivity inbox = community();
+        select(inbox, 2, MessageFragment.class, R.id.recyclerViewMessage, R.id.linear_no_message);
         RecyclerView messages = tab(inbox, MessageFragment.class).findViewById(R.id.recyclerViewMessage);
         assertEquals(2, messages.getAdapter().getItemCount());
         View received = messages.findViewHolderForAdapterPosition(0).itemView;
@@ -137,15 +129,31 @@ public class CommunityJobsTest extends AppTest {
     @Test
     public void emptyFollowingAndInboxShowTheirEmptyStates() throws Exception {
         logIn("Asha Rao");
-        HomePageActivity home = startHome();
+        HomePageActivity home = home();
         clickRow(home.findViewById(R.id.home_page_navigation_recycler_view), "My Community");
-        NewCommunitiesActivity community = follow(NewCommunitiesActivity.class);
-        TabLayout tabs = community.findViewById(R.id.tabs);
-        tabs.getTabAt(2).select();
-        settle();
+        NewCommunitiesActivity community = community();
+        select(community, 1, FollowingFragment.class, R.id.recyclerViewContributor, R.id.linear_no_followers);
+        select(community, 2, MessageFragment.class, R.id.recyclerViewMessage, R.id.linear_no_message);
         assertEquals(View.VISIBLE, tab(community, FollowingFragment.class).findViewById(R.id.linear_no_followers).getVisibility());
         assertEquals(View.VISIBLE, tab(community, MessageFragment.class).findViewById(R.id.linear_no_message).getVisibility());
 
+    }
+
+    /** My community as the app opened it, once the contributors have loaded. */
+    NewCommunitiesActivity community() {
+        NewCommunitiesActivity community = follow(NewCommunitiesActivity.class);
+        await("the contributors", () -> ((RecyclerView) tab(community, CommunitiesFragment.class).findViewById(R.id.recyclerViewContributor)).getAdapter().getItemCount() > 0);
+        return community;
+    }
+
+    /** Shows a tab of my community and waits until its list has answered. */
+    static void select(NewCommunitiesActivity community, int position, Class<? extends Fragment> type, int list, int empty) {
+        ((TabLayout) community.findViewById(R.id.tabs)).getTabAt(position).select();
+        await("the tab", () -> {
+            View tab = tab(community, type);
+            return tab != null && (((RecyclerView) tab.findViewById(list)).getAdapter().getItemCount() > 0
+                    || tab.findViewById(empty).getVisibility() == View.VISIBLE);
+        });
     }
 
     /** The view of the tab that shows this fragment. */
@@ -155,34 +163,8 @@ public class CommunityJobsTest extends AppTest {
                 return fragment.getView();
             }
         }
-        throw new AssertionError("no tab shows " + type.getSimpleName());
+        return null;
     }
 
-    /** Clicks the row of a list that shows this text, as a user taps it. */
-    public static void clickRow(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            if (row != null && contains(row.itemView, text)) {
-                row.itemView.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
 
-    public static boolean contains(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (contains(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 }
