@@ -250,7 +250,7 @@ final class BodyWisdom {
     }
 
     /** Keeps an uploaded part and returns the address it is served from; "" when none came. */
-    private static String upload(Request req, String part) {
+    static String upload(Request req, String part) {
         byte[] data = req.file(part);
         if (data == null || data.length == 0) {
             return "";

@@ -103,10 +103,11 @@ final class Community {
 
         b.on("POST", "update_profile_image", req -> {
             JsonObject me = req.requireUser();
-            if (req.file("profile_pic") == null) {
+            String picture = BodyWisdom.upload(req, "profile_pic");
+            if (picture.isEmpty()) {
                 throw Request.refuse(400, "Please choose a picture.");
             }
-            me.addProperty("profile_pic", "https://service.example/uploads/profile_" + id(me) + "_" + System.currentTimeMillis() + ".jpg");
+            me.addProperty("profile_pic", picture);
             return Request.message("Profile picture has been updated.");
         });
 
@@ -174,13 +175,8 @@ final class Community {
         return body;
     }
 
-    /** The set of follows, each "followerId:followedId". */
-    static java.util.Set<String> follows(Store store) {
-        return store.set("follows");
-    }
-
     static boolean follows(Store store, int follower, int followed) {
-        return follows(store).contains(follower + ":" + followed);
+        return store.set(BodyWisdom.FOLLOWS).contains(follower + ":" + followed);
     }
 
     static JsonObject user(Store store, String id) {

@@ -104,7 +104,7 @@ public class ProfileJobsTest extends CommunityAppTest {
         await("the upload", () -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("Profile picture has been updated.", ShadowToast.getTextOfLatestToast());
-        assertTrue(me.get("profile_pic").getAsString().startsWith("https://service.example/uploads/profile_"));
+        assertTrue(me.get("profile_pic").getAsString().startsWith("https://service.example/api/v3/uploads/"));
         assertEquals(output.toString(), shadowOf(profile).getResultIntent().getStringExtra("Url"));
     }
 
