@@ -1,11 +1,14 @@
 /*
  * Stand-in for the YouTube Android Player API, which no registry serves: the view that hosts the
- * player. It hands an initialised player straight back to the listener and shows the id of the
- * video that was cued; it does not render video.
+ * player. Like the real player, which binds to the YouTube service first, it hands the initialised
+ * player back to the listener from the main looper after initialize returns, and shows the id of
+ * the video that was cued; it does not render video.
  */
 package com.google.android.youtube.player;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -37,7 +40,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         if (!restored) {
             player = new Player();
         }
-        listener.onInitializationSuccess(this, player, restored);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationSuccess(this, player, restored));
     }
 
     private final class Player implements YouTubePlayer {

@@ -39,13 +39,17 @@ public abstract class CommunityAppTest extends AppTest {
 
     /** Clicks the row of a list that shows this text, as a user taps it. */
     public static void clickRow(RecyclerView list, String text) {
+        row(list, text).performClick();
+    }
+
+    /** The row of a list that shows this text, scrolled into view. */
+    public static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
             if (row != null && contains(row.itemView, text)) {
-                row.itemView.performClick();
-                return;
+                return row.itemView;
             }
         }
         throw new AssertionError("no row shows " + text);
