@@ -79,6 +79,9 @@ final class Community {
                     continue;
                 }
                 JsonObject other = req.store().users.get(row.get(received ? "from_user_id" : "to_user_id").getAsInt());
+                if (other == null) {
+                    continue;
+                }
                 JsonObject entry = new JsonObject();
                 entry.addProperty("user_id", id(other));
                 entry.add("user_name", other.get("user_name"));

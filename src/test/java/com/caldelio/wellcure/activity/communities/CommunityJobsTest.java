@@ -1,6 +1,7 @@
 package com.caldelio.wellcure.activity.communities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,26 @@ public class CommunityJobsTest extends CommunityAppTest {
         assertTrue(contains(received, "You are welcome."));
         assertTrue(contains(received, "Ravi Menon"));
         assertTrue(contains(messages.findViewHolderForAdapterPosition(1).itemView, "Thank you for the recipe!"));
+    }
+
+    @Test
+    public void aMessageToAMemberWhoHasLeftIsRefused() throws Exception {
+        logIn("Asha Rao");
+        JsonObject ravi = backend.store().addUser("Ravi Menon", "ravi@example.org", "secret12");
+        ravi.addProperty("user_type", "E");
+        ravi.addProperty("total_points_earned", 40);
+        HomePageActivity home = home();
+        clickRow(home.findViewById(R.id.home_page_navigation_recycler_view), "My Community");
+        clickRow(tab(community(), CommunitiesFragment.class).findViewById(R.id.recyclerViewContributor), "Ravi Menon");
+        profile().findViewById(R.id.btnSendMessage).performClick();
+        SendMessageActivity send = follow(SendMessageActivity.class);
+
+        backend.store().users.remove(ravi.get("user_id").getAsInt());
+        ((EditText) send.findViewById(R.id.edtTextMessage)).setText("Hello?");
+        send.findViewById(R.id.submit_Button).performClick();
+        await("the refusal", () -> contains(send.getWindow().getDecorView(), "This member could not be found."));
+        assertFalse(send.isFinishing());
+        assertTrue(backend.store().table("messages", "message_id").all().isEmpty());
     }
 
     @Test
