@@ -392,10 +392,9 @@ public class EditUserProfileActivity extends AppCompatActivity implements View.O
                 // An empty about text is sent as "" and not as null.
                 profileInfo = "";
             }
-            // The gender view counts as unset only while its text is exactly "Gender", the hint
-            // that loadUserProfile sets. If the hint text changes, this check no longer catches a
-            // missing gender.
-            if (!gender.getText().toString().equals("Gender")){
+            // The gender view counts as unset while it has no text, only the "Gender" hint that
+            // loadUserProfile sets.
+            if (gender.getText().length() > 0){
                 UserGender = gender.getText().toString();
                 // The server gets "M" or "F". Any other label from the gender dialog is sent
                 // exactly as shown.

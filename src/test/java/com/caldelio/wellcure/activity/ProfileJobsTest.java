@@ -1,6 +1,7 @@
 package com.caldelio.wellcure.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,16 +145,31 @@ public class ProfileJobsTest extends CommunityAppTest {
     }
 
     @Test
-    public void editingRefusesAnEmptyName() throws Exception {
-        logIn("Asha Rao");
+    public void editingNeedsANameAndAGender() throws Exception {
+        JsonObject me = logIn("Asha Rao");
         HomePageActivity home = home();
         home.findViewById(R.id.user_pic_toolbar).performClick();
         profile().findViewById(R.id.user_profile_edit_icon).performClick();
         EditUserProfileActivity edit = follow(EditUserProfileActivity.class);
-        ((EditText) edit.findViewById(R.id.userName)).setText("  ");
+        EditText name = edit.findViewById(R.id.userName);
+
+        name.setText("  ");
         edit.findViewById(R.id.save).performClick();
         assertEquals("Please enter your name.", ShadowToast.getTextOfLatestToast());
-        assertTrue(!edit.isFinishing());
+        name.setText("Asha R. Rao");
+        edit.findViewById(R.id.save).performClick();
+        assertEquals("Please select your gender.", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertFalse(edit.isFinishing());
+        assertEquals("Asha Rao", me.get("user_name").getAsString());
+
+        edit.findViewById(R.id.gender).performClick();
+        settle();
+        DialogFragment genders = (DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("Gender Fragment");
+        genders.getDialog().findViewById(R.id.txtViewMale).performClick();
+        edit.findViewById(R.id.save).performClick();
+        await("the save", edit::isFinishing);
+        assertEquals("M", me.get("gender").getAsString());
     }
 
     /** A small picture, as a camera or uCrop would write one. */
