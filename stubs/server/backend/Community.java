@@ -151,31 +151,15 @@ final class Community {
         });
     }
 
-    /**
-     * A member's profile in the shape UserDetailsByIdResponse reads; the counts come from what the
-     * stand-in holds (follows, unread messages).
-     */
-    static JsonObject profile(Store store, JsonObject user) {
-        JsonObject body = user.deepCopy();
-        body.remove("notification_settings");
-        body.remove("auth_key");
-        int followers = 0;
-        int following = 0;
-        for (JsonObject other : store.users.all()) {
-            followers += follows(store, id(other), id(user)) ? 1 : 0;
-            following += follows(store, id(user), id(other)) ? 1 : 0;
-        }
+    /** Messages sent to this member that the inbox has not listed yet. */
+    static int unreadMessages(Store store, int userId) {
         int unread = 0;
         for (JsonObject row : messages(store).all()) {
-            if (row.get("to_user_id").getAsInt() == id(user) && row.get("marked_as_read").getAsInt() == 0) {
+            if (row.get("to_user_id").getAsInt() == userId && row.get("marked_as_read").getAsInt() == 0) {
                 unread++;
             }
         }
-        body.addProperty("total_followers", followers);
-        body.addProperty("total_following", following);
-        body.addProperty("total_unread_messages", unread);
-        body.addProperty("total_points_earned", points(user));
-        return body;
+        return unread;
     }
 
     static boolean follows(Store store, int follower, int followed) {

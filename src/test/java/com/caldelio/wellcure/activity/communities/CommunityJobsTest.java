@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.caldelio.wellcure.Fragment.communitiesFragment.CommunitiesFragment;
 import com.caldelio.wellcure.Fragment.communitiesFragment.FollowingFragment;
@@ -116,9 +118,14 @@ public class CommunityJobsTest extends CommunityAppTest {
         answer.addProperty("marked_as_read", 0);
         backend.store().table("messages", "message_id").add(answer);
 
-        clickRow(home.findViewById(R.id.home_page_navigation_recycler_view), "My Community");
+        home.findViewById(R.id.user_pic_toolbar).performClick();
+        Button viewMessages = profile().findViewById(R.id.btnViewMessage);
+        assertEquals(home.getString(R.string.view_message) + " (1)", viewMessages.getText().toString());
+        viewMessages.performClick();
         NewCommunitiesActivity inbox = community();
-        select(inbox, 2, MessageFragment.class, R.id.recyclerViewMessage, R.id.linear_no_message);
+        await("the inbox", () -> tab(inbox, MessageFragment.class) != null
+                && ((RecyclerView) tab(inbox, MessageFragment.class).findViewById(R.id.recyclerViewMessage)).getAdapter().getItemCount() > 0);
+        assertEquals(2, ((ViewPager) inbox.findViewById(R.id.pager)).getCurrentItem());
         RecyclerView messages = tab(inbox, MessageFragment.class).findViewById(R.id.recyclerViewMessage);
         assertEquals(2, messages.getAdapter().getItemCount());
         View received = messages.findViewHolderForAdapterPosition(0).itemView;
