@@ -124,12 +124,14 @@ public final class Backend {
                 code = ((Reply) result).code;
                 result = ((Reply) result).body;
             }
-            // A byte[] (an uploaded file) goes out as it is; a 204 carries no body.
+            // A byte[] (an uploaded file) goes out as it is.
             byte[] body = result instanceof byte[] ? (byte[]) result : gson.toJson(result).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", result instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(code, code == 204 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(code == 204 ? new byte[0] : body);
+                if (code != 204) {
+                    out.write(body);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
