@@ -29,12 +29,13 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J47-J49: my community (contributors, invite), who I follow, messages. */
+/** J47-J49: my community (top contributors, my referral code, points system), who I follow, messages. */
 public class CommunityJobsTest extends CommunityAppTest {
 
     @Test
-    public void myCommunityListsTopContributorsAndInvites() throws Exception {
+    public void myCommunityListsTopContributorsAndMyCode() throws Exception {
         JsonObject me = logIn("Asha Rao");
+        // My log-in answer carries my referral code.
         me.addProperty("referrer_id", "ASHA12");
         prefs().edit().putString("loginResponseDataModel", me.toString()).commit();
         JsonObject top = backend.store().addUser("Ravi Menon", "ravi@example.org", "secret12");
@@ -104,7 +105,6 @@ public class CommunityJobsTest extends CommunityAppTest {
         send.findViewById(R.id.submit_Button).performClick();
         await("the message to go", send::isFinishing);
         assertEquals("Message has been sent successfully.", ShadowToast.getTextOfLatestToast());
-        assertTrue(send.isFinishing());
         JsonObject sent = backend.store().table("messages", "message_id").all().get(0);
         assertEquals(raviId, sent.get("to_user_id").getAsInt());
         assertEquals("Thank you for the recipe!", sent.get("message").getAsString());
@@ -164,7 +164,6 @@ public class CommunityJobsTest extends CommunityAppTest {
         select(community, 2, MessageFragment.class, R.id.recyclerViewMessage, R.id.linear_no_message);
         assertEquals(View.VISIBLE, tab(community, FollowingFragment.class).findViewById(R.id.linear_no_followers).getVisibility());
         assertEquals(View.VISIBLE, tab(community, MessageFragment.class).findViewById(R.id.linear_no_message).getVisibility());
-
     }
 
     /** My community as the app opened it, once the contributors have loaded. */
@@ -193,6 +192,4 @@ public class CommunityJobsTest extends CommunityAppTest {
         }
         return null;
     }
-
-
 }
