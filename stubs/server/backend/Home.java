@@ -77,7 +77,7 @@ final class Home {
                 unread += num(note, "to_user_id") == id && num(note, "marked_as_read") == 0 ? 1 : 0;
             }
             details.addProperty("total_unread_notifications", unread);
-            details.addProperty("total_unread_messages", Community.unreadMessages(req.store(), id)); // needed by #22
+            details.addProperty("total_unread_messages", Community.unreadMessages(req.store(), id));
             return details;
         });
 

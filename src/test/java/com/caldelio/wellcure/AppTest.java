@@ -54,13 +54,18 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE);
     }
 
-    /** Runs the main looper until no call is open and none came for a while. */
+    /**
+     * Runs the main looper until no call is open and none came for a while; a call that the last
+     * step queued gets that while (250 ms) to reach the stand-in.
+     */
     protected void settle() {
-        long end = System.currentTimeMillis() + 20_000;
+        long start = System.currentTimeMillis();
+        long end = start + 20_000;
         int quietRounds = 0;
         while (quietRounds < 3 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            quietRounds = backend.quiet(250) ? quietRounds + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            boolean waited = System.currentTimeMillis() - start >= 250;
+            quietRounds = waited && backend.quiet(250) ? quietRounds + 1 : 0;
             sleep();
         }
     }
