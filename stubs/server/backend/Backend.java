@@ -124,9 +124,9 @@ public final class Backend {
                 code = ((Reply) result).code;
                 result = ((Reply) result).body;
             }
-            byte[] body = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
+            byte[] body = code == 204 ? new byte[0] : gson.toJson(result).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(code, body.length);
+            exchange.sendResponseHeaders(code, code == 204 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
