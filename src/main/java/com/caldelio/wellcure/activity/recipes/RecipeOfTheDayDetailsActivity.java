@@ -1918,7 +1918,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                 intent.putExtra("recipe_id", recipeId);
                 intent.putExtra("commentId", String.valueOf(commentsByIdsArrayList.get(position).getRecipes_comments_id()));
                 intent.putExtra("source", "RE");
-                intent.putExtra("parentCommentIdRe", String.valueOf(commentsByIdsArrayList.get(mPosition).getRecipes_comments_id()));
+                intent.putExtra("parentCommentIdRe", String.valueOf(commentsByIdsArrayList.get(position).getRecipes_comments_id()));
                 // Registers this activity as the view-more listener before the child opens, so
                 // that screen can call back here.
                 TakingListenerOfClickViewMore.setClickedOnViewMoreListener(this);
@@ -1932,7 +1932,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
             intent.putExtra("recipe_id", recipeId);
             intent.putExtra("commentId", String.valueOf(commentsByIdsArrayList.get(position).getRecipes_comments_id()));
             intent.putExtra("source", "RE");
-            intent.putExtra("parentCommentIdRe", String.valueOf(commentsByIdsArrayList.get(mPosition).getRecipes_comments_id()));
+            intent.putExtra("parentCommentIdRe", String.valueOf(commentsByIdsArrayList.get(position).getRecipes_comments_id()));
             TakingListenerOfClickViewMore.setClickedOnViewMoreListener(this);
             startActivityForResult(intent, NEW_REPLY_INTENT_CODE);
 

@@ -163,7 +163,7 @@ public class RecipeOfTheDayCommentDetailsAdapter extends RecyclerView.Adapter<Re
                 if (LoggedInUserId!=recipeCommentsByIds.get(position).getCommented_by()) {
                     // Reads the reply list at press time. The listener is set even when the reply
                     // layout is hidden because the list is empty.
-                    clickedOnViewMoreListener.longPressOnReply(String.valueOf(recipeCommentsByIds.get(position).getReplies().get(0).getHealth_journeys_comments_id()),context);
+                    clickedOnViewMoreListener.longPressOnReply(String.valueOf(recipeCommentsByIds.get(position).getReplies().get(0).getRecipes_comments_id()),context);
                 }
                 return true;
             }

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -23,6 +24,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import droidninja.filepicker.FilePickerActivity;
 import droidninja.filepicker.FilePickerConst;
@@ -37,12 +39,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.caldelio.wellcure.AppTest;
+import com.caldelio.wellcure.CustomApplication;
 import com.caldelio.wellcure.R;
+import com.caldelio.wellcure.activity.CommentActivity;
 import com.caldelio.wellcure.activity.HomePageActivity;
+import com.caldelio.wellcure.activity.signuplogin.NewSignupGetStartedActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+
+import backend.Store;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J17-J18 and J38-J43, J45 on recipes, from a log-in through the Recipes tab. */
@@ -57,27 +64,27 @@ public class RecipesJobsTest extends AppTest {
 
         HomePageActivity home = startHome();
         home.findViewById(R.id.home_tab4).performClick();
-        settle();
+        pause();
         RecyclerView all = home.findViewById(R.id.recipe_all_post_recycler_view);
         assertEquals(2, all.getAdapter().getItemCount());
         assertNotNull(find(all, "Mango lassi"));
 
         home.findViewById(R.id.filter_text_view).performClick();
-        settle();
+        pause();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "soup").performClick();
-        settle();
-        assertEquals(1, all.getAdapter().getItemCount());
+        await("the filtered list", () -> all.getAdapter().getItemCount() == 1);
         assertEquals("soup", ((TextView) home.findViewById(R.id.filter_text_view)).getText().toString());
 
         ViewPager pager = home.findViewById(R.id.pager);
         pager.setCurrentItem(1, false);
-        settle();
+        pause();
         assertEquals(View.VISIBLE, home.findViewById(R.id.linear_no_fvrt).getVisibility());
         pager.setCurrentItem(0, false);
-        settle();
+        pause();
 
         row(all, "Lentil soup").findViewById(R.id.linear_layout_recipe_all_post_recycler_view).performClick();
         RecipeOfTheDayDetailsActivity details = follow(RecipeOfTheDayDetailsActivity.class);
+        pause();
         assertEquals("Lentil soup", text(details, R.id.post_details_post_title_text_view));
         assertEquals("4", text(details, R.id.serve_quant));
         assertEquals("01 hr 30 min", text(details, R.id.prep_time_min));
@@ -90,10 +97,11 @@ public class RecipesJobsTest extends AppTest {
         logIn("Asha Rao");
         HomePageActivity home = startHome();
         home.findViewById(R.id.home_tab4).performClick();
-        settle();
+        pause();
         home.findViewById(R.id.post_your_recipes_text_view).performClick();
         Intent opened = shadowOf(home).peekNextStartedActivity();
         PostYourRecipeActivity post = follow(PostYourRecipeActivity.class);
+        pause();
 
         ((EditText) post.findViewById(R.id.create_post_title_edit_text)).setText("Beet salad");
         ((RichEditor) post.findViewById(R.id.create_post_description_edit_text)).setHtml("<p>Fresh and quick</p>");
@@ -116,14 +124,16 @@ public class RecipesJobsTest extends AppTest {
         shadowOf(home).receiveResult(opened, Activity.RESULT_OK, new Intent());
 
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2, false);
-        settle();
+        pause();
         RecyclerView mine = home.findViewById(R.id.recipe_my_recipe_recycler_view);
         row(mine, "Beet salad").findViewById(R.id.linear_layout_recipe_all_post_recycler_view).performClick();
         RecipeOfTheDayDetailsActivity details = follow(RecipeOfTheDayDetailsActivity.class);
+        pause();
         assertEquals("15 min", text(details, R.id.prep_time_min));
         details.findViewById(R.id.down_arrow_icon_post_detail_Recipe).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.edit).performClick();
         PostYourRecipeActivity edit = follow(PostYourRecipeActivity.class);
+        pause();
         assertEquals("Beet salad", text(edit, R.id.create_post_title_edit_text));
         ((EditText) edit.findViewById(R.id.create_post_title_edit_text)).setText("Beet and feta salad");
         edit.findViewById(R.id.publish_post).performClick();
@@ -134,29 +144,266 @@ public class RecipesJobsTest extends AppTest {
         await("the edited title", () -> text(details, R.id.post_details_post_title_text_view).equals("Beet and feta salad"));
     }
 
+    @Test
+    public void favouritesARecipeOnceAPlanIsActiveAndRemovesItFromTheFavouritesTab() throws Exception {
+        String me = logIn("Asha Rao").get("user_id").getAsString();
+        int id = recipe(author(), "Lentil soup", "soup").get("id").getAsInt();
+        HomePageActivity home = recipesTab(false);
+        RecipeOfTheDayDetailsActivity details = open(home, "Lentil soup");
+        CustomApplication.setIsPlanPopUpOpened(false);
+        details.findViewById(R.id.layout_favourite).performClick();
+        pause();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), details.getString(R.string.owna_plan_popup_title)));
+        assertTrue(backend.store().set("recipe_favourites").isEmpty());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        prefs().edit().putBoolean("is_your_plan_active", true).commit();
+        details.findViewById(R.id.layout_favourite).performClick();
+        await("the favourite", () -> backend.store().set("recipe_favourites").contains(me + ":" + id));
+        ViewPager pager = home.findViewById(R.id.pager);
+        pager.setCurrentItem(1, false);
+        pause();
+        RecyclerView favourites = home.findViewById(R.id.recipe_my_favourite_recycler_view);
+        row(favourites, "Lentil soup").findViewById(R.id.layout_favourite).performClick();
+        await("the removal", () -> backend.store().set("recipe_favourites").isEmpty());
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(1, false);
+        pause();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.linear_no_fvrt).getVisibility());
+    }
+
+    @Test
+    public void marksARecipeHelpfulAndTakesTheVoteBack() throws Exception {
+        recipe(author(), "Lentil soup", "soup");
+        logIn("Asha Rao");
+        JsonObject soup = backend.store().table("recipes", "id").all().get(0);
+        RecipeOfTheDayDetailsActivity details = open(recipesTab(true), "Lentil soup");
+        details.findViewById(R.id.layout_help_vote).performClick();
+        await("the vote", () -> soup.get("total_help_votes").getAsInt() == 1);
+        assertEquals("1", text(details, R.id.post_details_help_vote_count_post_details));
+        details.findViewById(R.id.layout_help_vote).performClick();
+        await("the vote taken back", () -> soup.get("total_help_votes").getAsInt() == 0);
+        assertEquals("0", text(details, R.id.post_details_help_vote_count_post_details));
+    }
+
+    @Test
+    public void reportsARecipeWhichThenLeavesTheList() throws Exception {
+        recipe(author(), "Lentil soup", "soup");
+        recipe(author(), "Mango lassi", "drinks");
+        logIn("Asha Rao");
+        HomePageActivity home = recipesTab(true);
+        RecipeOfTheDayDetailsActivity details = open(home, "Lentil soup");
+        details.findViewById(R.id.down_arrow_icon_post_detail_Recipe).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.report).performClick();
+        pause();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Spam").performClick();
+        await("the report", () -> details.getString(R.string.report_message).equals(ShadowToast.getTextOfLatestToast()));
+        ViewPager pager = home.findViewById(R.id.pager);
+        pager.setCurrentItem(1, false);
+        pager.setCurrentItem(0, false);
+        pause();
+        RecyclerView all = home.findViewById(R.id.recipe_all_post_recycler_view);
+        assertEquals(1, all.getAdapter().getItemCount());
+        assertNotNull(find(all, "Mango lassi"));
+    }
+
+    @Test
+    public void commentsOnARecipeRepliesToTheCommentAndReportsAnother() throws Exception {
+        JsonObject ravi = author();
+        recipe(ravi, "Lentil soup", "soup");
+        Store.Table stored = backend.store().table("recipe_comments", "recipes_comments_id");
+        JsonObject other = new JsonObject();
+        other.addProperty("recipes_id", 1);
+        other.addProperty("comments", "Buy my spices");
+        other.addProperty("commented_by", ravi.get("user_id").getAsInt());
+        other.addProperty("commented_by_name", "Ravi Kumar");
+        stored.add(other);
+        logIn("Asha Rao");
+        RecipeOfTheDayDetailsActivity details = open(recipesTab(true), "Lentil soup");
+        details.findViewById(R.id.new_comment).performClick();
+        CommentActivity comment = follow(CommentActivity.class);
+        comment.findViewById(R.id.submit_Button_comment).performClick();
+        assertEquals(comment.getString(R.string.please_enter_comment), ShadowToast.getTextOfLatestToast());
+        ((EditText) comment.findViewById(R.id.new_comment_edit_text)).setText("Lovely with lemon");
+        comment.findViewById(R.id.submit_Button_comment).performClick();
+        await("the comment", comment::isFinishing);
+        returnResult(details, comment);
+        RecyclerView comments = details.findViewById(R.id.comment_on_recipe_recycler_view);
+        await("the comment shown", () -> find(comments, "Lovely with lemon") != null);
+
+        row(comments, "Lovely with lemon").findViewById(R.id.txt_view_reply).performClick();
+        CommentActivity reply = follow(CommentActivity.class);
+        ((EditText) reply.findViewById(R.id.new_comment_edit_text)).setText("And cumin");
+        reply.findViewById(R.id.submit_Button_comment).performClick();
+        await("the reply", reply::isFinishing);
+        returnResult(details, reply);
+        await("the reply shown", () -> find(comments, "And cumin") != null);
+        assertEquals(2, stored.all().get(2).get("parent_comments_id").getAsInt());
+
+        row(comments, "Buy my spices").findViewById(R.id.relative_comment).performLongClick();
+        pause();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Spam").performClick();
+        await("the comment report", () -> details.getString(R.string.report_message).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[2:1]", backend.store().set("recipe_comment_reports").toString());
+    }
+
+    @Test
+    public void hidesARecipeFromItsDetails() throws Exception {
+        recipe(author(), "Lentil soup", "soup");
+        recipe(author(), "Mango lassi", "drinks");
+        String me = logIn("Asha Rao").get("user_id").getAsString();
+        HomePageActivity home = recipesTab(true);
+        Intent opened = openIntent(home, "Lentil soup");
+        RecipeOfTheDayDetailsActivity details = follow(RecipeOfTheDayDetailsActivity.class);
+        pause();
+        details.findViewById(R.id.down_arrow_icon_post_detail_Recipe).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hide).performClick();
+        await("the hide", details::isFinishing);
+        assertEquals(details.getString(R.string.hide_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store().set("recipe_hides").contains(me + ":1"));
+        shadowOf(home).receiveResult(opened, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+        RecyclerView all = home.findViewById(R.id.recipe_all_post_recycler_view);
+        await("the list without it", () -> all.getAdapter().getItemCount() == 1 && find(all, "Mango lassi") != null);
+    }
+
+    @Test
+    public void deletesMyRecipeFromItsDetails() throws Exception {
+        JsonObject me = logIn("Asha Rao");
+        recipe(me, "Beet salad", "salad");
+        HomePageActivity home = recipesTab(true);
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2, false);
+        pause();
+        RecyclerView mine = home.findViewById(R.id.recipe_my_recipe_recycler_view);
+        row(mine, "Beet salad").findViewById(R.id.linear_layout_recipe_all_post_recycler_view).performClick();
+        RecipeOfTheDayDetailsActivity details = follow(RecipeOfTheDayDetailsActivity.class);
+        pause();
+        details.findViewById(R.id.down_arrow_icon_post_detail_Recipe).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await("the delete", details::isFinishing);
+        assertTrue(backend.store().table("recipes", "id").all().isEmpty());
+    }
+
+    @Test
+    public void followsAndUnfollowsARecipesAuthor() throws Exception {
+        String ravi = author().get("user_id").getAsString();
+        recipe(backend.store().users.get(Integer.parseInt(ravi)), "Lentil soup", "soup");
+        String me = logIn("Asha Rao").get("user_id").getAsString();
+        RecipeOfTheDayDetailsActivity details = open(recipesTab(true), "Lentil soup");
+        details.findViewById(R.id.post_details_follow_button).performClick();
+        await("the follow", () -> backend.store().set("follows").contains(me + ":" + ravi));
+        pause();
+        details.findViewById(R.id.post_details_follow_button).performClick();
+        await("the unfollow", () -> backend.store().set("follows").isEmpty());
+    }
+
+    @Test
+    public void postingChecksTheFormAndAnEndedSessionLogsOut() throws Exception {
+        logIn("Asha Rao");
+        HomePageActivity home = recipesTab(true);
+        home.findViewById(R.id.post_your_recipes_text_view).performClick();
+        PostYourRecipeActivity post = follow(PostYourRecipeActivity.class);
+        pause();
+        post.findViewById(R.id.publish_post).performClick();
+        assertEquals(post.getString(R.string.title_should_not_be_blank_), ((EditText) post.findViewById(R.id.create_post_title_edit_text)).getError().toString());
+        ((EditText) post.findViewById(R.id.create_post_title_edit_text)).setText("Beet salad");
+        post.findViewById(R.id.publish_post).performClick();
+        assertEquals(post.getString(R.string.ingredients_should_not_be_blank_), ShadowToast.getTextOfLatestToast());
+        ((RichEditor) post.findViewById(R.id.ingredients_details)).setHtml("<p>2 beets</p>");
+        post.findViewById(R.id.publish_post).performClick();
+        assertEquals(post.getString(R.string.method_should_not_be_blank_), ShadowToast.getTextOfLatestToast());
+        ((RichEditor) post.findViewById(R.id.method_details)).setHtml("<p>Grate</p>");
+        ((EditText) post.findViewById(R.id.edtTextYouTubeLink)).setText("not a video");
+        post.findViewById(R.id.publish_post).performClick();
+        assertEquals(post.getString(R.string.please_enter_valid_youtube_link), ShadowToast.getTextOfLatestToast());
+        ((EditText) post.findViewById(R.id.edtTextYouTubeLink)).setText("");
+        post.findViewById(R.id.publish_post).performClick();
+        assertEquals(post.getString(R.string.image_should_not_empty), ShadowToast.getTextOfLatestToast());
+
+        pickImage(post);
+        backend.store().forgetToken(prefs().getString("userAuth-token", ""));
+        post.findViewById(R.id.publish_post).performClick();
+        await("the log-out", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(NewSignupGetStartedActivity.class.getName());
+        });
+        assertTrue(backend.store().table("recipes", "id").all().isEmpty());
+    }
+
+    /** Logs in the home page, opens the Recipes tab and, when asked, turns the user's plan on. */
+    private HomePageActivity recipesTab(boolean plan) throws Exception {
+        prefs().edit().putBoolean("is_your_plan_active", plan).commit();
+        HomePageActivity home = startHome();
+        prefs().edit().putBoolean("is_your_plan_active", plan).commit();
+        home.findViewById(R.id.home_tab4).performClick();
+        pause();
+        return home;
+    }
+
+    private JsonObject author() {
+        return backend.store().addUser("Ravi Kumar", "ravi@example.org", "secret12");
+    }
+
+    /** Taps the recipe's row in the All tab and returns the screen it starts. */
+    private Intent openIntent(HomePageActivity home, String title) {
+        RecyclerView all = home.findViewById(R.id.recipe_all_post_recycler_view);
+        row(all, title).findViewById(R.id.linear_layout_recipe_all_post_recycler_view).performClick();
+        return shadowOf(home).peekNextStartedActivity();
+    }
+
+    private RecipeOfTheDayDetailsActivity open(HomePageActivity home, String title) {
+        openIntent(home, title);
+        RecipeOfTheDayDetailsActivity details = follow(RecipeOfTheDayDetailsActivity.class);
+        pause();
+        return details;
+    }
+
+    /**
+     * Lets the calls that a tap has just started reach the stand-in, then waits until they are
+     * answered (settle alone may see the stand-in quiet before a new connection is made).
+     */
+    private void pause() {
+        long end = System.currentTimeMillis() + 600;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        settle();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
+                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
     /** Opens the time picker of this field and picks hours and minutes. */
     private void pickTime(PostYourRecipeActivity post, int field, int hours, int minutes) {
         post.findViewById(field).performClick();
-        settle();
+        pause();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), NumberPicker.class, wheels);
         wheels.get(0).setValue(hours);
         wheels.get(1).setValue(minutes);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
+        pause();
     }
 
     /** Taps the image, lets the permission check, picker and crop answer with a small picture. */
     private void pickImage(Activity screen) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         screen.findViewById(R.id.uploaded_image).performClick();
-        settle();
+        pause();
         Intent next;
         while ((next = shadowOf(screen).getNextStartedActivity()) != null
                 && !next.getComponent().getClassName().equals(FilePickerActivity.class.getName())) {
             Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
-            settle();
+            pause();
         }
         byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC");
         File picture = new File(screen.getCacheDir(), "beets.png");
