@@ -38,7 +38,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.caldelio.wellcure.AppTest;
+import com.caldelio.wellcure.activity.PostJobs;
 import com.caldelio.wellcure.CustomApplication;
 import com.caldelio.wellcure.R;
 import com.caldelio.wellcure.activity.CommentActivity;
@@ -53,7 +53,7 @@ import backend.Store;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J17-J18 and J38-J43, J45 on recipes, from a log-in through the Recipes tab. */
-public class RecipesJobsTest extends AppTest {
+public class RecipesJobsTest extends PostJobs {
 
     @Test
     public void browsesTheThreeTabsFiltersByTagAndOpensARecipe() throws Exception {
@@ -340,10 +340,6 @@ public class RecipesJobsTest extends AppTest {
         return home;
     }
 
-    private JsonObject author() {
-        return backend.store().addUser("Ravi Kumar", "ravi@example.org", "secret12");
-    }
-
     /** Taps the recipe's row in the All tab and returns the screen it starts. */
     private Intent openIntent(HomePageActivity home, String title) {
         RecyclerView all = home.findViewById(R.id.recipe_all_post_recycler_view);
@@ -356,29 +352,6 @@ public class RecipesJobsTest extends AppTest {
         RecipeOfTheDayDetailsActivity details = follow(RecipeOfTheDayDetailsActivity.class);
         pause();
         return details;
-    }
-
-    /**
-     * Lets the calls that a tap has just started reach the stand-in, then waits until they are
-     * answered (settle alone may see the stand-in quiet before a new connection is made).
-     */
-    private void pause() {
-        long end = System.currentTimeMillis() + 600;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        settle();
-    }
-
-    /** Hands the finished screen's result back to the screen that started it. */
-    private void returnResult(Activity caller, Activity finished) {
-        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
-                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     /** Opens the time picker of this field and picks hours and minutes. */
@@ -394,97 +367,17 @@ public class RecipesJobsTest extends AppTest {
         pause();
     }
 
-    /** Taps the image, lets the permission check, picker and crop answer with a small picture. */
-    private void pickImage(Activity screen) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        screen.findViewById(R.id.uploaded_image).performClick();
-        pause();
-        Intent next;
-        while ((next = shadowOf(screen).getNextStartedActivity()) != null
-                && !next.getComponent().getClassName().equals(FilePickerActivity.class.getName())) {
-            Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
-            pause();
-        }
-        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC");
-        File picture = new File(screen.getCacheDir(), "beets.png");
-        Files.write(picture.toPath(), png);
-        ArrayList<Uri> picked = new ArrayList<>();
-        picked.add(Uri.fromFile(picture));
-        shadowOf(screen).receiveResult(next, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(FilePickerConst.KEY_SELECTED_MEDIA, picked));
-        Intent crop = shadowOf(screen).getNextStartedActivity();
-        // The cropped file comes back under a content address whose path is the file's: the app
-        // uploads the file at that path and previews it through the content resolver.
-        Uri cropped = Uri.parse("content://crop" + picture.getAbsolutePath());
-        shadowOf(screen.getContentResolver()).registerInputStream(cropped, new ByteArrayInputStream(png));
-        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
-    }
-
-    static <T> void collect(View root, Class<T> type, List<T> into) {
-        if (type.isInstance(root)) {
-            into.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                collect(((ViewGroup) root).getChildAt(i), type, into);
-            }
-        }
-    }
-
-    /** A published recipe by this author, stored as the stand-in stores a posted one. */
+    /** A published recipe by this author, with its times and servings. */
     private JsonObject recipe(JsonObject author, String title, String tag) {
-        JsonObject row = new JsonObject();
-        row.addProperty("title", title);
-        row.addProperty("details", "<p>" + title + " the easy way</p>");
+        JsonObject row = post("recipes", "recipes_id", author, title, tag);
         row.addProperty("recipes_ingredients", "<p>Ingredients</p>");
         row.addProperty("recipes_methods", "<p>Method</p>");
         row.addProperty("prep_time", "01:30");
         row.addProperty("cook_time", "00:20");
         row.addProperty("servings", "4");
-        row.addProperty("total_help_votes", 0);
-        row.addProperty("total_comments", 0);
-        row.addProperty("is_published", 1);
-        row.addProperty("added_by", author.get("user_id").getAsInt());
-        row.addProperty("added_by_user_id", author.get("user_id").getAsInt());
-        row.addProperty("added_by_name", author.get("user_name").getAsString());
-        row.addProperty("user_type", "user");
-        JsonArray tags = new JsonArray();
         JsonObject tagRow = new JsonObject();
         tagRow.addProperty("tag_name", tag);
-        tags.add(tagRow);
-        row.add("tags", tags);
-        backend.store().table("recipes", "id").add(row);
-        row.addProperty("recipes_id", row.get("id").getAsInt());
-        backend.store().table("recipe_tags", "tag_id").add(tagRow.deepCopy());
+        backend.store().table("recipe_tags", "tag_id").add(tagRow);
         return row;
-    }
-
-    /** The list row that shows this text. */
-    static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The shown view whose text is this, or null. */
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
