@@ -249,8 +249,8 @@ final class Recipes {
         Object save(Request r, JsonObject existing) {
             JsonObject me = r.requireUser();
             String title = r.required("title", "Please enter a title.");
-            byte[] picture = r.file("picture");
-            if (existing == null && picture == null) {
+            String picture = BodyWisdom.upload(r, "picture");
+            if (existing == null && picture.isEmpty()) {
                 throw Request.refuse(400, "Please add an image.");
             }
             JsonObject row = existing == null ? new JsonObject() : existing;
@@ -278,6 +278,7 @@ final class Recipes {
                 row.addProperty("total_help_votes", 0);
                 row.addProperty("total_comments", 0);
                 row.addProperty("is_published", 1);
+                row.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()));
                 row.addProperty("published_at", new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date()));
                 row.addProperty("read_of_the_day_flag", 0);
                 row.addProperty("added_by", userId(me));
@@ -290,9 +291,8 @@ final class Recipes {
                 row.addProperty(idName, row.get("id").getAsInt());
                 row.addProperty("social_share_url", "https://service.example/" + table + "/" + row.get("id").getAsInt());
             }
-            if (picture != null) {
-                row.addProperty("picture", "https://service.example/uploads/" + table + "/" + row.get("id").getAsInt()
-                        + "-" + System.nanoTime() + ".jpg");
+            if (!picture.isEmpty()) {
+                row.addProperty("picture", picture);
             }
             JsonObject body = Request.message(existing == null ? "Thanks for sharing." : "Updated.");
             body.addProperty(idName, row.get("id").getAsInt());

@@ -47,7 +47,7 @@ import com.caldelio.wellcure.Fragment.RecipesFragment;
 import com.caldelio.wellcure.Fragment.session.HostedSessionFragment;
 import com.caldelio.wellcure.Fragment.session.RejoinSessionFragment;
 import com.caldelio.wellcure.Fragment.session.SessionFragment;
-import com.caldelio.wellcure.Fragment.workshop.WorkshopGroupFragment;
+import com.caldelio.wellcure.Fragment.workshop.WorkshopFragment;
 import com.caldelio.wellcure.R;
 import com.caldelio.wellcure.activity.Queries.QueriesDetailActivity;
 import com.caldelio.wellcure.activity.bodyWisdom.BodyWisdomPostDetailsActivity;
@@ -397,6 +397,7 @@ public class HomePageActivity extends AppCompatActivity
         // call so a re-created activity does not repeat it.
         if (ConnectivityUtils.isNetworkAvailable(HomePageActivity.this)) {
             loadDetailsById();
+            checkForUpdate();
             if (CustomApplication.isHomePageLaunchFirstTime()) {
                 CustomApplication.setHomePageLaunchFirstTime(false);
                 CustomApplication application = new CustomApplication();
@@ -411,6 +412,7 @@ public class HomePageActivity extends AppCompatActivity
         if (flaggedTypesList == null || flaggedTypesList.isEmpty()) {
             if (ConnectivityUtils.isNetworkAvailable(HomePageActivity.this)) {
                 getReportTags();
+                filterPostTagNames();
             } else {
                 AndroidUtils.showErrorSnackBar(ContainerLayout, HomePageActivity.this);
             }
@@ -981,7 +983,7 @@ public class HomePageActivity extends AppCompatActivity
                 recipesIconText.setTextColor(getResources().getColor(R.color.unselected_bottom_tab_text_view_color));
                 txtViewMore.setTextColor(getResources().getColor(R.color.unselected_bottom_tab_text_view_color));
 
-                WorkshopGroupFragment session = new WorkshopGroupFragment();
+                WorkshopFragment session = new WorkshopFragment();
                 loadFragment(session);
                 break;
 
@@ -1148,6 +1150,7 @@ public class HomePageActivity extends AppCompatActivity
             case R.id.floatingReJoin:
 
                 mFloatingReJoin.setVisibility(View.GONE);
+                mFloatingMenuHome.setVisibility(View.VISIBLE);
                 loadFragmentWithBack(new RejoinSessionFragment());
                 break;
 

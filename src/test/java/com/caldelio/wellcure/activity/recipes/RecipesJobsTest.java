@@ -31,6 +31,7 @@ import droidninja.filepicker.FilePickerConst;
 import jp.wasabeef.richeditor.RichEditor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,7 +53,11 @@ import org.junit.Test;
 import backend.Store;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17-J18 and J38-J43, J45 on recipes, from a log-in through the Recipes tab. */
+/**
+ * J17-J18 and J38-J43, J45 on recipes, from a log-in through the Recipes tab. A tall screen, so
+ * that a recipe's details lay out all of their comments.
+ */
+@Config(qualifiers = "h2000dp")
 public class RecipesJobsTest extends PostJobs {
 
     @Test
@@ -120,7 +125,7 @@ public class RecipesJobsTest extends PostJobs {
         assertEquals("00:15", saved.get("prep_time").getAsString());
         assertEquals("01:05", saved.get("cook_time").getAsString());
         assertEquals("[{\"tag_name\":\"salad\"},{\"tag_name\":\"quick\"}]", saved.get("tags").toString());
-        assertTrue(saved.get("picture").getAsString().endsWith(".jpg"));
+        assertTrue(saved.get("picture").getAsString().endsWith("/uploads/upload-1.jpg"));
         shadowOf(home).receiveResult(opened, Activity.RESULT_OK, new Intent());
 
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2, false);
@@ -218,6 +223,10 @@ public class RecipesJobsTest extends PostJobs {
         other.addProperty("commented_by", ravi.get("user_id").getAsInt());
         other.addProperty("commented_by_name", "Ravi Kumar");
         stored.add(other);
+        JsonObject otherReply = other.deepCopy();
+        otherReply.addProperty("comments", "Really good ones");
+        otherReply.addProperty("parent_comments_id", 1);
+        stored.add(otherReply);
         logIn("Asha Rao");
         RecipeOfTheDayDetailsActivity details = open(recipesTab(true), "Lentil soup");
         details.findViewById(R.id.new_comment).performClick();
@@ -238,13 +247,17 @@ public class RecipesJobsTest extends PostJobs {
         await("the reply", reply::isFinishing);
         returnResult(details, reply);
         await("the reply shown", () -> find(comments, "And cumin") != null);
-        assertEquals(2, stored.all().get(2).get("parent_comments_id").getAsInt());
+        assertEquals(3, stored.all().get(3).get("parent_comments_id").getAsInt());
 
+        row(comments, "Buy my spices").findViewById(R.id.relative_comment_reply).performLongClick();
+        pause();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Spam").performClick();
+        await("the reply report", () -> backend.store().set("recipe_comment_reports").contains("2:2"));
         row(comments, "Buy my spices").findViewById(R.id.relative_comment).performLongClick();
         pause();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Spam").performClick();
-        await("the comment report", () -> details.getString(R.string.report_message).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("[2:1]", backend.store().set("recipe_comment_reports").toString());
+        await("the comment report", () -> backend.store().set("recipe_comment_reports").contains("2:1"));
+        assertEquals(details.getString(R.string.report_message), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
