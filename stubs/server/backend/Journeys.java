@@ -29,5 +29,6 @@ final class Journeys {
         b.on("POST", "delete_health_journey_help_up_vote", p::unvote);
         b.on("POST", "post_health_journey_comment", p::comment);
         b.on("POST", "post_flagged_health_journey_comment", p::reportComment);
+        b.on("POST", "share_health_journeys", p::share);
     }
 }

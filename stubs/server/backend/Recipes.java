@@ -40,12 +40,16 @@ final class Recipes {
         b.on("POST", "delete_recipes_help_up_vote", p::unvote);
         b.on("POST", "post_recipes_comment", p::comment);
         b.on("POST", "post_flagged_recipes_comment", p::reportComment);
+        b.on("POST", "share_recipes", p::share);
     }
 
     /**
-     * One kind of user post (recipes, health journeys): its rows, tags, comments, and each user's
-     * favourites, help votes, hides and reports, kept in the sets "PREFIX_favourites" and so on as
-     * "userId:postId".
+     * One kind of user post (recipes, health journeys): rows in TABLE (id field "id", copied to the
+     * model's id field), tags in PREFIX_tags, comments in PREFIX_comments (a reply holds
+     * parent_comments_id), and each user's marks as "userId:postId" in the sets PREFIX_favourites,
+     * _votes, _hides and _reports ("userId:commentId" in _comment_reports), the names the home feed
+     * reads. A hidden or reported post leaves that user's lists; the author's follow flag comes
+     * from the set "follows". Posts are published at once; pictures are kept as BodyWisdom uploads.
      */
     static final class Posts {
         static final int PAGE_SIZE = 10;
@@ -355,6 +359,14 @@ final class Recipes {
             JsonObject row = existing(r);
             row.addProperty("total_help_votes", Math.max(0, row.get("total_help_votes").getAsInt() - 1));
             return reply;
+        }
+
+        /** Counts a share of the post (AppUtils.callShareApi after the share sheet). */
+        Object share(Request r) {
+            r.requireUser();
+            JsonObject row = existing(r);
+            row.addProperty("total_shares", row.has("total_shares") ? row.get("total_shares").getAsInt() + 1 : 1);
+            return Request.message("Shared.");
         }
 
         /** A comment, or a reply when parent_comments_id names a comment of the same post. */

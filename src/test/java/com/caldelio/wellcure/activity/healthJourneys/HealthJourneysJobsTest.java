@@ -138,7 +138,7 @@ public class HealthJourneysJobsTest extends PostJobs {
     }
 
     @Test
-    public void marksAJourneyHelpfulAndTakesTheVoteBack() throws Exception {
+    public void marksAJourneyHelpfulTakesTheVoteBackAndShowsARefusedVote() throws Exception {
         JsonObject journey = journey(author(), "Off sugar in a month", "diabetes");
         logIn("Asha Rao");
         HealthJourneysPostDetailsActivity details = open(journeysTab(true), "Off sugar in a month");
@@ -148,6 +148,12 @@ public class HealthJourneysJobsTest extends PostJobs {
         assertEquals("1", text(details, R.id.help_vote_count));
         details.findViewById(R.id.layout_help_vote).performClick();
         await("the vote taken back", () -> journey.get("total_help_votes").getAsInt() == 0);
+        pause();
+        assertEquals("0", text(details, R.id.help_vote_count));
+
+        backend.store().table("health_journeys", "id").remove(1);
+        details.findViewById(R.id.layout_help_vote).performClick();
+        await("the refusal shown", () -> find(details.getWindow().getDecorView(), "This post is no longer available.") != null);
         assertEquals("0", text(details, R.id.help_vote_count));
     }
 

@@ -178,7 +178,7 @@ public class RecipesJobsTest extends PostJobs {
     }
 
     @Test
-    public void marksARecipeHelpfulAndTakesTheVoteBack() throws Exception {
+    public void marksARecipeHelpfulTakesTheVoteBackAndShowsARefusedVote() throws Exception {
         recipe(author(), "Lentil soup", "soup");
         logIn("Asha Rao");
         JsonObject soup = backend.store().table("recipes", "id").all().get(0);
@@ -188,6 +188,12 @@ public class RecipesJobsTest extends PostJobs {
         assertEquals("1", text(details, R.id.post_details_help_vote_count_post_details));
         details.findViewById(R.id.layout_help_vote).performClick();
         await("the vote taken back", () -> soup.get("total_help_votes").getAsInt() == 0);
+        pause();
+        assertEquals("0", text(details, R.id.post_details_help_vote_count_post_details));
+
+        backend.store().table("recipes", "id").remove(1);
+        details.findViewById(R.id.layout_help_vote).performClick();
+        await("the refusal shown", () -> find(details.getWindow().getDecorView(), "This post is no longer available.") != null);
         assertEquals("0", text(details, R.id.post_details_help_vote_count_post_details));
     }
 
