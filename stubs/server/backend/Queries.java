@@ -71,7 +71,7 @@ public final class Queries {
             JsonArray found = new JsonArray();
             for (JsonObject query : queries(req).all()) {
                 String question = query.get("question").getAsString();
-                if (question.toLowerCase(Locale.ROOT).contains(typed)) {
+                if (sharesAWord(question.toLowerCase(Locale.ROOT), typed)) {
                     JsonObject suggestion = new JsonObject();
                     suggestion.addProperty("id", query.get("id").getAsInt());
                     suggestion.addProperty("question", question);
@@ -204,6 +204,16 @@ public final class Queries {
 
     private static String now() {
         return new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.ENGLISH).format(new Date());
+    }
+
+    /** True when the question holds a word of four letters or more of the typed text. */
+    private static boolean sharesAWord(String question, String typed) {
+        for (String word : typed.split("[^\\p{L}\\p{N}]+")) {
+            if (word.length() >= 4 && question.contains(word)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A query by id; 400 when there is none. */

@@ -2,12 +2,29 @@ package com.caldelio.wellcure.Fragment.Queries;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+import android.widget.FrameLayout;
+
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.caldelio.wellcure.activity.Queries.EditYourQAndAActivity;
+import com.caldelio.wellcure.activity.Queries.PostYourQueryActivity;
+
+import mabbas007.tagsedittext.TagsEditText;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldelio.wellcure.AppTest;
@@ -56,6 +73,58 @@ public class QueriesJobsTest extends AppTest {
         assertTrue(texts(detail.findViewById(R.id.recycler_answers)).contains("Bea Lim"));
     }
 
+    @Test
+    public void asksAQueryWithTagsAnonymouslySeeingSuggestionsThenEditsIt() throws Exception {
+        JsonObject bea = backend.store().addUser("Bea Lim", "bea@example.org", "secret12");
+        Queries.post(backend.store(), bea, "Is fasting good for digestion?", "digestion", 0);
+        logIn("Asha Rao");
+        HomePageActivity home = startHome();
+        QaAllFragment all = openQa(home);
+
+        all.getView().findViewById(R.id.txt_ask_ur_query).performClick();
+        Intent asked = peekStarted();
+        PostYourQueryActivity ask = follow(PostYourQueryActivity.class);
+        AutoCompleteTextView question = ask.findViewById(R.id.edt_query);
+        type(question, "Is fasting");
+        assertEquals(1, question.getAdapter().getCount());
+        assertEquals(List.of("Is fasting good for digestion?"), texts(question.getAdapter().getView(0, null, new FrameLayout(ask))));
+        question.setText("Is fasting safe for children?");
+        ((TagsEditText) ask.findViewById(R.id.tagsEditText)).setText("fasting, children");
+        ask.findViewById(R.id.img_checkbox_selector).performClick();
+        ask.findViewById(R.id.btn_submit_query).performClick();
+        settle();
+        assertEquals(ask.getString(R.string.thanks_for_submitting_query), ShadowToast.getTextOfLatestToast());
+        JsonObject posted = backend.store().table("queries", "id").get(2);
+        assertEquals("Is fasting safe for children?", posted.get("question").getAsString());
+        assertEquals("[{\"tag_name\":\"fasting\"},{\"tag_name\":\"children\"}]", posted.get("tags").toString());
+        assertEquals(1, posted.get("is_question_as_anonymous_user").getAsInt());
+        returnTo(home, asked, ask);
+        assertEquals(List.of("Is fasting safe for children?", "Is fasting good for digestion?"), questions(all.getView()));
+        assertEquals(View.GONE, row(all.getView().findViewById(R.id.recycler_all_queries), 0).findViewById(R.id.layout_profile_qa).getVisibility());
+
+        QaMyQueriesFragment mine = (QaMyQueriesFragment) showTab(home, 2);
+        RecyclerView myList = mine.getView().findViewById(R.id.recycler_my_queries);
+        assertEquals(1, myList.getAdapter().getItemCount());
+        row(myList, 0).findViewById(R.id.icon_down).performClick();
+        settle();
+        EditBottomFragment sheet = (EditBottomFragment) mine.getChildFragmentManager().getFragments().get(0);
+        sheet.getView().findViewById(R.id.txt_edit).performClick();
+        EditYourQAndAActivity manage = follow(EditYourQAndAActivity.class);
+        assertEquals("Is fasting safe for children?", text(manage, R.id.txt_query));
+        manage.findViewById(R.id.img_down_arrow).performClick();
+        Intent editing = peekStarted();
+        PostYourQueryActivity edit = follow(PostYourQueryActivity.class);
+        assertEquals("Is fasting safe for children?", ((TextView) edit.findViewById(R.id.edt_query)).getText().toString());
+        assertEquals(List.of("fasting", "children"), ((TagsEditText) edit.findViewById(R.id.tagsEditText)).getTags());
+        ((TextView) edit.findViewById(R.id.edt_query)).setText("Is fasting safe for teenagers?");
+        edit.findViewById(R.id.btn_submit_query).performClick();
+        settle();
+        assertEquals(edit.getString(R.string.thnx_for_update), ShadowToast.getTextOfLatestToast());
+        assertEquals("Is fasting safe for teenagers?", posted.get("question").getAsString());
+        returnTo(manage, editing, edit);
+        assertEquals("Is fasting safe for teenagers?", text(manage, R.id.txt_query));
+    }
+
     // ---- helpers -------------------------------------------------------------------------
 
     /** Taps the Q&A tab and returns its first page, loaded. */
@@ -69,6 +138,38 @@ public class QueriesJobsTest extends AppTest {
             }
         }
         return (QaAllFragment) qa.getChildFragmentManager().getFragments().get(0);
+    }
+
+    /** Shows the Q&A tab at this index (0 All, 1 My Favourite, 2 My Queries) and returns its page, loaded. */
+    private Fragment showTab(HomePageActivity home, int index) {
+        QAHomeFragment qa = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QAHomeFragment) {
+                qa = (QAHomeFragment) f;
+            }
+        }
+        ((TabLayout) qa.getView().findViewById(R.id.layout_tabs)).getTabAt(index).select();
+        settle();
+        return ((FragmentStatePagerAdapter) ((ViewPager) qa.getView().findViewById(R.id.view_pager)).getAdapter()).getItem(index);
+    }
+
+    /** Types the text a letter at a time, as the drop-down of suggestions follows typing. */
+    private void type(TextView field, String text) {
+        for (int i = 1; i <= text.length(); i++) {
+            field.setText(text.substring(0, i));
+            settle();
+        }
+    }
+
+    private static Intent peekStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    /** The child screen has finished: its result goes back to the screen that started it. */
+    private void returnTo(Activity parent, Intent started, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
     }
 
     private static List<String> questions(View page) {
