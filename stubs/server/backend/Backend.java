@@ -126,10 +126,6 @@ public final class Backend {
             }
             byte[] body = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            if (code == 204) { // "no content" carries no body
-                exchange.sendResponseHeaders(204, -1);
-                return;
-            }
             exchange.sendResponseHeaders(code, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
