@@ -13,7 +13,23 @@ import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.FrameLayout;
 
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebView;
+
 import androidx.fragment.app.Fragment;
+
+import com.caldelio.wellcure.activity.Queries.YourAnswerActivity;
+import com.yalantis.ucrop.UCrop;
+
+import droidninja.filepicker.FilePickerActivity;
+import droidninja.filepicker.FilePickerConst;
+import jp.wasabeef.richeditor.RichEditor;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -61,7 +77,7 @@ public class QueriesJobsTest extends AppTest {
         RecyclerView tags = filter.getView().findViewById(R.id.filter_recycler_view);
         assertEquals(List.of("sleep", "digestion", "fasting"), texts(tags));
         row(tags, 0).findViewById(R.id.tag_name).performClick();
-        settle();
+        settleCall();
         assertEquals(List.of("How can I sleep better?"), questions(all.getView()));
         assertEquals("sleep", ((TextView) all.getView().findViewById(R.id.txt_filter)).getText().toString());
 
@@ -92,7 +108,7 @@ public class QueriesJobsTest extends AppTest {
         ((TagsEditText) ask.findViewById(R.id.tagsEditText)).setText("fasting, children");
         ask.findViewById(R.id.img_checkbox_selector).performClick();
         ask.findViewById(R.id.btn_submit_query).performClick();
-        settle();
+        settleCall();
         assertEquals(ask.getString(R.string.thanks_for_submitting_query), ShadowToast.getTextOfLatestToast());
         JsonObject posted = backend.store().table("queries", "id").get(2);
         assertEquals("Is fasting safe for children?", posted.get("question").getAsString());
@@ -118,11 +134,58 @@ public class QueriesJobsTest extends AppTest {
         assertEquals(List.of("fasting", "children"), ((TagsEditText) edit.findViewById(R.id.tagsEditText)).getTags());
         ((TextView) edit.findViewById(R.id.edt_query)).setText("Is fasting safe for teenagers?");
         edit.findViewById(R.id.btn_submit_query).performClick();
-        settle();
+        settleCall();
         assertEquals(edit.getString(R.string.thnx_for_update), ShadowToast.getTextOfLatestToast());
         assertEquals("Is fasting safe for teenagers?", posted.get("question").getAsString());
         returnTo(manage, editing, edit);
         assertEquals("Is fasting safe for teenagers?", text(manage, R.id.txt_query));
+    }
+
+    @Test
+    public void answersAQueryWithRichTextAndAPicture() throws Exception {
+        JsonObject bea = backend.store().addUser("Bea Lim", "bea@example.org", "secret12");
+        Queries.post(backend.store(), bea, "How can I sleep better?", "sleep", 0);
+        logIn("Asha Rao");
+        QaAllFragment all = openQa(startHome());
+        row(all.getView().findViewById(R.id.recycler_all_queries), 0).performClick();
+        QueriesDetailActivity detail = follow(QueriesDetailActivity.class);
+        assertEquals("0 Answer", text(detail, R.id.txt_total_answer));
+
+        detail.findViewById(R.id.txt_ur_answer).performClick();
+        Intent answering = peekStarted();
+        YourAnswerActivity answer = follow(YourAnswerActivity.class);
+        RichEditor editor = answer.findViewById(R.id.create_post_description_edit_text);
+        shadowOf(editor).getWebViewClient().onPageFinished(editor, shadowOf(editor).getLastLoadedUrl()); // the editor page is ready
+        editor.setHtml("<p>Try <b>chamomile tea</b> before bed.</p>");
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        answer.findViewById(R.id.action_insert_image).performClick();
+        settle();
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FilePickerActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = new File(answer.getCacheDir(), "tea.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(answer).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(FilePickerConst.KEY_SELECTED_MEDIA, new ArrayList<>(List.of(Uri.fromFile(photo)))));
+        Intent crop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.copy(photo.toPath(), new File(cropped.getPath()).toPath());
+        shadowOf(answer).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        await("the picture in the editor", () -> String.valueOf(shadowOf(editor).getLastEvaluatedJavascript())
+                .contains("RE.insertImage('https://service.example/api/v3/uploads/upload-1.jpg'"));
+        assertEquals(1, backend.store().table("uploads", "id").all().size());
+
+        answer.findViewById(R.id.btn_submit).performClick();
+        settleCall();
+        assertEquals(answer.getString(R.string.thnx_for_answer), ShadowToast.getTextOfLatestToast());
+        JsonObject stored = backend.store().table("queries_answers", "queries_answers_id").get(1);
+        assertEquals("<p>Try <b>chamomile tea</b> before bed.</p>", stored.get("answer").getAsString());
+        returnTo(detail, answering, answer);
+        assertEquals("1 Answer", text(detail, R.id.txt_total_answer));
+        View shown = row(detail.findViewById(R.id.recycler_answers), 0);
+        assertEquals("Asha Rao", ((TextView) shown.findViewById(R.id.txt_answered_by)).getText().toString());
+        assertTrue(shadowOf((WebView) shown.findViewById(R.id.webview_answer)).getLastLoadDataWithBaseURL().data.contains("chamomile tea"));
     }
 
     // ---- helpers -------------------------------------------------------------------------
@@ -157,7 +220,9 @@ public class QueriesJobsTest extends AppTest {
     private void type(TextView field, String text) {
         for (int i = 1; i <= text.length(); i++) {
             field.setText(text.substring(0, i));
-            settle();
+            if (i >= 3) {
+                settleCall(); // from three letters on, each one asks for suggestions
+            }
         }
     }
 
@@ -169,6 +234,13 @@ public class QueriesJobsTest extends AppTest {
     private void returnTo(Activity parent, Intent started, Activity child) {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settleCall();
+    }
+
+    /** Waits for the call the app has just started to reach the stand-in, then for all to answer. */
+    private void settleCall() {
+        long start = System.currentTimeMillis();
+        await("a call to the stand-in", () -> !backend.quiet(System.currentTimeMillis() - start));
         settle();
     }
 
