@@ -376,6 +376,9 @@ public final class Queries {
         int votes = 0;
         boolean answered = false;
         for (JsonObject answer : answersOf(req, user, query)) {
+            if (mine && answer.get("answered_by").getAsInt() != id(user)) {
+                continue; // the manage screen lists only the user's own answers, each with edit and delete
+            }
             list.add(answer);
             votes += answer.get("total_queries_answers_help_votes").getAsInt();
             answered |= answer.get("answered_by").getAsInt() == id(user);

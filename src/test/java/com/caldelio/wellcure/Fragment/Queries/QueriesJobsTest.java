@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.FrameLayout;
@@ -18,6 +19,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.caldelio.wellcure.activity.Queries.YourAnswerActivity;
@@ -30,6 +32,7 @@ import jp.wasabeef.richeditor.RichEditor;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -40,6 +43,7 @@ import com.caldelio.wellcure.activity.Queries.PostYourQueryActivity;
 import mabbas007.tagsedittext.TagsEditText;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,7 +77,7 @@ public class QueriesJobsTest extends AppTest {
 
         all.getView().findViewById(R.id.filter_layout).performClick();
         settle();
-        FilterBottomFragment filter = (FilterBottomFragment) all.getChildFragmentManager().getFragments().get(0);
+        FilterBottomFragment filter = shown(all.getChildFragmentManager(), FilterBottomFragment.class);
         RecyclerView tags = filter.getView().findViewById(R.id.filter_recycler_view);
         assertEquals(List.of("sleep", "digestion", "fasting"), texts(tags));
         row(tags, 0).findViewById(R.id.tag_name).performClick();
@@ -123,7 +127,7 @@ public class QueriesJobsTest extends AppTest {
         assertEquals(1, myList.getAdapter().getItemCount());
         row(myList, 0).findViewById(R.id.icon_down).performClick();
         settle();
-        EditBottomFragment sheet = (EditBottomFragment) mine.getChildFragmentManager().getFragments().get(0);
+        EditBottomFragment sheet = shown(mine.getChildFragmentManager(), EditBottomFragment.class);
         sheet.getView().findViewById(R.id.txt_edit).performClick();
         EditYourQAndAActivity manage = follow(EditYourQAndAActivity.class);
         assertEquals("Is fasting safe for children?", text(manage, R.id.txt_query));
@@ -188,6 +192,50 @@ public class QueriesJobsTest extends AppTest {
         assertTrue(shadowOf((WebView) shown.findViewById(R.id.webview_answer)).getLastLoadDataWithBaseURL().data.contains("chamomile tea"));
     }
 
+    @Test
+    public void managesMyQueryEditingMyAnswerAndDeletingIt() throws Exception {
+        JsonObject bea = backend.store().addUser("Bea Lim", "bea@example.org", "secret12");
+        JsonObject asha = logIn("Asha Rao");
+        int water = Queries.post(backend.store(), asha, "How much water should I drink?", "water", 0).get("id").getAsInt();
+        Queries.answer(backend.store(), asha, water, "<p>Eight glasses.</p>", 0);
+        Queries.answer(backend.store(), bea, water, "<p>Drink when thirsty.</p>", 0);
+        QaAllFragment all = openQa(startHome());
+        row(all.getView().findViewById(R.id.recycler_all_queries), 0).performClick();
+        QueriesDetailActivity detail = follow(QueriesDetailActivity.class);
+        assertEquals("2 Answers", text(detail, R.id.txt_total_answer));
+
+        detail.findViewById(R.id.img_down_arrow).performClick();
+        settle();
+        EditBottomFragment sheet = shown(detail.getSupportFragmentManager(), EditBottomFragment.class);
+        sheet.getView().findViewById(R.id.txt_edit).performClick();
+        Intent managing = peekStarted();
+        EditYourQAndAActivity manage = follow(EditYourQAndAActivity.class);
+        assertEquals("How much water should I drink?", text(manage, R.id.txt_query));
+        RecyclerView mine = manage.findViewById(R.id.recycler_edit_answers);
+        assertEquals(1, mine.getAdapter().getItemCount());
+
+        row(mine, 0).findViewById(R.id.img_down_arrow).performClick();
+        Intent editing = peekStarted();
+        YourAnswerActivity edit = follow(YourAnswerActivity.class);
+        RichEditor editor = edit.findViewById(R.id.create_post_description_edit_text);
+        assertEquals("<p>Eight glasses.</p>", editor.getHtml());
+        editor.setHtml("<p>Eight glasses a day.</p>");
+        edit.findViewById(R.id.btn_submit).performClick();
+        settleCall();
+        assertEquals(edit.getString(R.string.thnx_for_update), ShadowToast.getTextOfLatestToast());
+        returnTo(manage, editing, edit);
+        assertTrue(shadowOf((WebView) row(mine, 0).findViewById(R.id.webview_answer)).getLastLoadDataWithBaseURL().data.contains("Eight glasses a day."));
+
+        row(mine, 0).findViewById(R.id.img_delete_answer).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settleCall();
+        assertEquals(0, mine.getAdapter().getItemCount());
+        assertEquals(1, backend.store().table("queries_answers", "queries_answers_id").all().size());
+        manage.onBackPressed();
+        returnTo(detail, managing, manage);
+        assertEquals("1 Answer", text(detail, R.id.txt_total_answer));
+    }
+
     // ---- helpers -------------------------------------------------------------------------
 
     /** Taps the Q&A tab and returns its first page, loaded. */
@@ -200,7 +248,7 @@ public class QueriesJobsTest extends AppTest {
                 qa = (QAHomeFragment) f;
             }
         }
-        return (QaAllFragment) qa.getChildFragmentManager().getFragments().get(0);
+        return shown(qa.getChildFragmentManager(), QaAllFragment.class);
     }
 
     /** Shows the Q&A tab at this index (0 All, 1 My Favourite, 2 My Queries) and returns its page, loaded. */
@@ -224,6 +272,16 @@ public class QueriesJobsTest extends AppTest {
                 settleCall(); // from three letters on, each one asks for suggestions
             }
         }
+    }
+
+    /** The fragment of this kind that the manager shows (a bottom sheet, a tab page). */
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> kind) {
+        for (Fragment f : manager.getFragments()) {
+            if (kind.isInstance(f)) {
+                return kind.cast(f);
+            }
+        }
+        throw new AssertionError(kind.getSimpleName() + " is not shown");
     }
 
     private static Intent peekStarted() {
