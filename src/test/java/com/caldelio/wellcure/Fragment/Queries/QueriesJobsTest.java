@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.caldelio.wellcure.activity.Queries.YourAnswerActivity;
+import com.caldelio.wellcure.activity.Queries.YourCommentActivity;
 import com.yalantis.ucrop.UCrop;
 
 import droidninja.filepicker.FilePickerActivity;
@@ -234,6 +235,45 @@ public class QueriesJobsTest extends AppTest {
         manage.onBackPressed();
         returnTo(detail, managing, manage);
         assertEquals("1 Answer", text(detail, R.id.txt_total_answer));
+    }
+
+    @Test
+    public void commentsOnAnAnswerAndRepliesToTheComment() throws Exception {
+        JsonObject bea = backend.store().addUser("Bea Lim", "bea@example.org", "secret12");
+        int sleep = Queries.post(backend.store(), bea, "How can I sleep better?", "sleep", 0).get("id").getAsInt();
+        Queries.answer(backend.store(), bea, sleep, "<p>Dim the lights early.</p>", 0);
+        logIn("Asha Rao");
+        QaAllFragment all = openQa(startHome());
+        prefs().edit().putBoolean("is_your_plan_active", true).commit();
+        row(all.getView().findViewById(R.id.recycler_all_queries), 0).performClick();
+        QueriesDetailActivity detail = follow(QueriesDetailActivity.class);
+
+        row(detail.findViewById(R.id.recycler_answers), 0).findViewById(R.id.layout_comment).performClick();
+        Intent commenting = peekStarted();
+        YourCommentActivity comment = follow(YourCommentActivity.class);
+        assertEquals("Bea Lim", text(comment, R.id.txt_answered_by));
+        assertEquals("Dim the lights early.", text(comment, R.id.txt_answer));
+        ((TextView) comment.findViewById(R.id.edt_comment)).setText("Does that work with a night shift?");
+        comment.findViewById(R.id.btn_submit_qa_comment).performClick();
+        settleCall();
+        assertEquals(comment.getString(R.string.thanks_for_comment), ShadowToast.getTextOfLatestToast());
+        returnTo(detail, commenting, comment);
+        RecyclerView comments = row(detail.findViewById(R.id.recycler_answers), 0).findViewById(R.id.recycler_comments);
+        assertEquals("Does that work with a night shift?", ((TextView) row(comments, 0).findViewById(R.id.txt_comment)).getText().toString());
+
+        row(comments, 0).findViewById(R.id.txt_view_reply).performClick();
+        Intent replying = peekStarted();
+        YourAnswerActivity reply = follow(YourAnswerActivity.class);
+        ((TextView) reply.findViewById(R.id.new_comment_edit_text)).setText("Use blackout curtains by day.");
+        reply.findViewById(R.id.btn_submit).performClick();
+        settleCall();
+        assertEquals(reply.getString(R.string.thanks_for_reply), ShadowToast.getTextOfLatestToast());
+        JsonObject stored = backend.store().table("queries_answers_comments", "queries_answers_comments_id").get(2);
+        assertEquals(1, stored.get("parent_comments_id").getAsInt());
+        returnTo(detail, replying, reply);
+        comments = row(detail.findViewById(R.id.recycler_answers), 0).findViewById(R.id.recycler_comments);
+        assertEquals("Use blackout curtains by day.", ((TextView) row(comments, 0).findViewById(R.id.comment_of_commenter_reply)).getText().toString());
+        assertEquals("Asha Rao", ((TextView) row(comments, 0).findViewById(R.id.commenter_name_on_post_details_reply)).getText().toString());
     }
 
     // ---- helpers -------------------------------------------------------------------------
