@@ -149,24 +149,17 @@ public final class Queries {
         b.on("POST", "post_queries_answer_comment", req -> {
             JsonObject user = req.requireUser();
             JsonObject answer = answer(req);
-            JsonObject comment = new JsonObject();
-            comment.addProperty("queries_answers_id", answer.get("queries_answers_id").getAsString());
-            comment.addProperty("comments", req.required("comments", "Please enter your comment."));
-            comment.addProperty("commented_by", id(user));
-            comment.addProperty("commented_by_name", user.get("user_name").getAsString());
-            comment.addProperty("commented_by_profile_pic", text(user, "profile_pic"));
-            comment.addProperty("profile_pic", text(user, "profile_pic"));
-            comment.addProperty("commented_at", now());
-            comment.addProperty("is_commented_as_anonymous_user", req.num("is_commented_as_anonymous_user"));
+            String text = req.required("comments", "Please enter your comment.");
+            Integer parentId = null;
             String parent = req.str("parent_comments_id");
             if (parent != null && !parent.isEmpty()) {
                 JsonObject parentComment = comments(req).get(req.num("parent_comments_id"));
                 if (parentComment == null) {
                     throw Request.refuse(400, "This comment is no longer available.");
                 }
-                comment.addProperty("parent_comments_id", parentComment.get("queries_answers_comments_id").getAsInt());
+                parentId = parentComment.get("queries_answers_comments_id").getAsInt();
             }
-            comments(req).add(comment);
+            comment(req.store(), user, answer.get("queries_answers_id").getAsInt(), text, req.num("is_commented_as_anonymous_user"), parentId);
             return Request.message("Your comment has been posted.");
         });
         b.on("POST", "post_flagged_queries_answer_comment", req -> {
@@ -288,6 +281,23 @@ public final class Queries {
         answer.addProperty("is_answer_publish", 1);
         answer.addProperty("social_share_url", "https://service.example/queries/" + queryId);
         return store.table("queries_answers", "queries_answers_id").add(answer);
+    }
+
+    /** Stores this user's comment on an answer, or a reply when parentId is given (also used to set up tests). */
+    public static JsonObject comment(Store store, JsonObject user, int answerId, String text, int anonymous, Integer parentId) {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("queries_answers_id", String.valueOf(answerId));
+        comment.addProperty("comments", text);
+        comment.addProperty("commented_by", id(user));
+        comment.addProperty("commented_by_name", user.get("user_name").getAsString());
+        comment.addProperty("commented_by_profile_pic", text(user, "profile_pic"));
+        comment.addProperty("profile_pic", text(user, "profile_pic"));
+        comment.addProperty("commented_at", now());
+        comment.addProperty("is_commented_as_anonymous_user", anonymous);
+        if (parentId != null) {
+            comment.addProperty("parent_comments_id", parentId);
+        }
+        return store.table("queries_answers_comments", "queries_answers_comments_id").add(comment);
     }
 
     private static void write(JsonObject query, String question, String tagNames, int anonymous) {

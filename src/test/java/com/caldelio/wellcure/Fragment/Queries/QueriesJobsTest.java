@@ -276,6 +276,105 @@ public class QueriesJobsTest extends AppTest {
         assertEquals("Asha Rao", ((TextView) row(comments, 0).findViewById(R.id.commenter_name_on_post_details_reply)).getText().toString());
     }
 
+    @Test
+    public void favouritesAQueryThenRemovesItFromMyFavourites() throws Exception {
+        JsonObject bea = backend.store().addUser("Bea Lim", "bea@example.org", "secret12");
+        Queries.post(backend.store(), bea, "Is fasting good for digestion?", "fasting", 0);
+        JsonObject asha = logIn("Asha Rao");
+        HomePageActivity home = startHome();
+        QaAllFragment all = openQa(home);
+        prefs().edit().putBoolean("is_your_plan_active", true).commit();
+
+        row(all.getView().findViewById(R.id.recycler_all_queries), 0).findViewById(R.id.img_fav).performClick();
+        settleCall();
+        assertTrue(backend.store().set("queries_favourites").contains(asha.get("user_id").getAsInt() + ":1"));
+        QaMyFavouriteFragment favourites = (QaMyFavouriteFragment) showTab(home, 1);
+        RecyclerView list = favourites.getView().findViewById(R.id.recycler_fav_queries);
+        assertEquals(List.of("Is fasting good for digestion?"), texts(row(list, 0).findViewById(R.id.txt_query)));
+
+        row(list, 0).performClick();
+        Intent reading = peekStarted();
+        QueriesDetailActivity detail = follow(QueriesDetailActivity.class);
+        detail.findViewById(R.id.layout_fav).performClick();
+        settleCall();
+        assertTrue(backend.store().set("queries_favourites").isEmpty());
+        detail.finish();
+        returnTo(home, reading, detail);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, favourites.getView().findViewById(R.id.layout_placeholder).getVisibility());
+    }
+
+    @Test
+    public void votesAnAnswerHelpfulThenTakesTheVoteBack() throws Exception {
+        JsonObject bea = backend.store().addUser("Bea Lim", "bea@example.org", "secret12");
+        int sleep = Queries.post(backend.store(), bea, "How can I sleep better?", "sleep", 0).get("id").getAsInt();
+        Queries.answer(backend.store(), bea, sleep, "<p>Dim the lights early.</p>", 0);
+        logIn("Asha Rao");
+        QaAllFragment all = openQa(startHome());
+        row(all.getView().findViewById(R.id.recycler_all_queries), 0).performClick();
+        QueriesDetailActivity detail = follow(QueriesDetailActivity.class);
+        String helpful = detail.getString(R.string.help_vote);
+
+        row(detail.findViewById(R.id.recycler_answers), 0).findViewById(R.id.layout_help_vote).performClick();
+        settleCall();
+        assertEquals(helpful + " (1)", ((TextView) row(detail.findViewById(R.id.recycler_answers), 0).findViewById(R.id.txt_help_vote)).getText().toString());
+        assertEquals(1, backend.store().set("queries_answer_votes").size());
+        row(detail.findViewById(R.id.recycler_answers), 0).findViewById(R.id.layout_help_vote).performClick();
+        settleCall();
+        assertEquals(helpful + " (0)", ((TextView) row(detail.findViewById(R.id.recycler_answers), 0).findViewById(R.id.txt_help_vote)).getText().toString());
+        assertTrue(backend.store().set("queries_answer_votes").isEmpty());
+    }
+
+    @Test
+    public void reportsAQueryOnceAndItsAnswerAndAComment() throws Exception {
+        JsonObject bea = backend.store().addUser("Bea Lim", "bea@example.org", "secret12");
+        int sleep = Queries.post(backend.store(), bea, "How can I sleep better?", "sleep", 0).get("id").getAsInt();
+        int answer = Queries.answer(backend.store(), bea, sleep, "<p>Dim the lights early.</p>", 0).get("queries_answers_id").getAsInt();
+        Queries.comment(backend.store(), bea, answer, "Buy cheap pills at example.com", 0, null);
+        logIn("Asha Rao");
+        QaAllFragment all = openQa(startHome());
+
+        for (int time = 1; time <= 2; time++) {
+            row(all.getView().findViewById(R.id.recycler_all_queries), 0).findViewById(R.id.icon_down).performClick();
+            settle();
+            shown(all.getChildFragmentManager(), ReportHideBottomFragment.class).getView().findViewById(R.id.txt_report).performClick();
+            pickReason(all.getChildFragmentManager());
+        }
+        assertEquals("Thanks, your report has been sent.", ShadowToast.getTextOfLatestToast());
+        assertEquals("You have already reported this.", snackbar(all.getView()));
+        assertEquals(1, backend.store().set("queries_flags").size());
+
+        row(all.getView().findViewById(R.id.recycler_all_queries), 0).performClick();
+        QueriesDetailActivity detail = follow(QueriesDetailActivity.class);
+        row(detail.findViewById(R.id.recycler_answers), 0).findViewById(R.id.layout_flag).performClick();
+        pickReason(detail.getSupportFragmentManager());
+        assertEquals(1, backend.store().set("queries_answer_flags").size());
+        RecyclerView comments = row(detail.findViewById(R.id.recycler_answers), 0).findViewById(R.id.recycler_comments);
+        row(comments, 0).findViewById(R.id.relative_top).performLongClick();
+        pickReason(detail.getSupportFragmentManager());
+        assertEquals(1, backend.store().set("queries_comment_flags").size());
+    }
+
+    @Test
+    public void hidesAQueryFromTheList() throws Exception {
+        JsonObject bea = backend.store().addUser("Bea Lim", "bea@example.org", "secret12");
+        Queries.post(backend.store(), bea, "How can I sleep better?", "sleep", 0);
+        Queries.post(backend.store(), bea, "Is fasting good for digestion?", "fasting", 0);
+        logIn("Asha Rao");
+        HomePageActivity home = startHome();
+        QaAllFragment all = openQa(home);
+
+        row(all.getView().findViewById(R.id.recycler_all_queries), 0).findViewById(R.id.icon_down).performClick();
+        settle();
+        shown(all.getChildFragmentManager(), ReportHideBottomFragment.class).getView().findViewById(R.id.txt_hide).performClick();
+        settleCall();
+        assertEquals(all.getString(R.string.hide_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("How can I sleep better?"), questions(all.getView()));
+        showTab(home, 2);
+        showTab(home, 0);
+        assertEquals(List.of("How can I sleep better?"), questions(all.getView()));
+    }
+
     // ---- helpers -------------------------------------------------------------------------
 
     /** Taps the Q&A tab and returns its first page, loaded. */
@@ -312,6 +411,20 @@ public class QueriesJobsTest extends AppTest {
                 settleCall(); // from three letters on, each one asks for suggestions
             }
         }
+    }
+
+    /** Picks the first report reason in the sheet that is shown and waits for the report to be answered. */
+    private void pickReason(FragmentManager manager) {
+        settle();
+        RecyclerView reasons = shown(manager, FlagTypeBottomFragment.class).getView().findViewById(R.id.recycler_flagged_type);
+        row(reasons, 0).findViewById(R.id.txt_tag_name).performClick();
+        settleCall();
+    }
+
+    /** The text of the snackbar shown over this view's window, or null. */
+    private static String snackbar(View view) {
+        TextView text = view.getRootView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     /** The fragment of this kind that the manager shows (a bottom sheet, a tab page). */
