@@ -1,6 +1,7 @@
 package com.caldelio.wellcure.Fragment.Queries;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +18,14 @@ import android.widget.FrameLayout;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.caldelio.wellcure.activity.Queries.YourAnswerActivity;
+import com.caldelio.wellcure.activity.signuplogin.NewSignupGetStartedActivity;
 import com.caldelio.wellcure.activity.Queries.YourCommentActivity;
 import com.yalantis.ucrop.UCrop;
 
@@ -58,6 +61,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import backend.Queries;
 
@@ -74,20 +78,20 @@ public class QueriesJobsTest extends AppTest {
         HomePageActivity home = startHome();
 
         QaAllFragment all = openQa(home);
-        assertEquals(List.of("Is fasting good for digestion?", "How can I sleep better?"), questions(all.getView()));
+        assertSoon(List.of("Is fasting good for digestion?", "How can I sleep better?"), () -> questions(all.getView()));
 
         all.getView().findViewById(R.id.filter_layout).performClick();
         settle();
         FilterBottomFragment filter = shown(all.getChildFragmentManager(), FilterBottomFragment.class);
         RecyclerView tags = filter.getView().findViewById(R.id.filter_recycler_view);
-        assertEquals(List.of("sleep", "digestion", "fasting"), texts(tags));
+        assertSoon(List.of("sleep", "digestion", "fasting"), () -> texts(tags));
         row(tags, 0).findViewById(R.id.tag_name).performClick();
         settleCall();
-        assertEquals(List.of("How can I sleep better?"), questions(all.getView()));
+        assertSoon(List.of("How can I sleep better?"), () -> questions(all.getView()));
         assertEquals("sleep", ((TextView) all.getView().findViewById(R.id.txt_filter)).getText().toString());
 
         row(all.getView().findViewById(R.id.recycler_all_queries), 0).performClick();
-        QueriesDetailActivity detail = follow(QueriesDetailActivity.class);
+        QueriesDetailActivity detail = open(QueriesDetailActivity.class);
         assertEquals("How can I sleep better?", text(detail, R.id.txt_query));
         assertEquals("Bea Lim", text(detail, R.id.txt_question_by));
         assertEquals("1 Answer", text(detail, R.id.txt_total_answer));
@@ -120,17 +124,17 @@ public class QueriesJobsTest extends AppTest {
         assertEquals("[{\"tag_name\":\"fasting\"},{\"tag_name\":\"children\"}]", posted.get("tags").toString());
         assertEquals(1, posted.get("is_question_as_anonymous_user").getAsInt());
         returnTo(home, asked, ask);
-        assertEquals(List.of("Is fasting safe for children?", "Is fasting good for digestion?"), questions(all.getView()));
+        assertSoon(List.of("Is fasting safe for children?", "Is fasting good for digestion?"), () -> questions(all.getView()));
         assertEquals(View.GONE, row(all.getView().findViewById(R.id.recycler_all_queries), 0).findViewById(R.id.layout_profile_qa).getVisibility());
 
         QaMyQueriesFragment mine = (QaMyQueriesFragment) showTab(home, 2);
         RecyclerView myList = mine.getView().findViewById(R.id.recycler_my_queries);
-        assertEquals(1, myList.getAdapter().getItemCount());
+        assertSoon(1, () -> myList.getAdapter().getItemCount());
         row(myList, 0).findViewById(R.id.icon_down).performClick();
         settle();
         EditBottomFragment sheet = shown(mine.getChildFragmentManager(), EditBottomFragment.class);
         sheet.getView().findViewById(R.id.txt_edit).performClick();
-        EditYourQAndAActivity manage = follow(EditYourQAndAActivity.class);
+        EditYourQAndAActivity manage = open(EditYourQAndAActivity.class);
         assertEquals("Is fasting safe for children?", text(manage, R.id.txt_query));
         manage.findViewById(R.id.img_down_arrow).performClick();
         Intent editing = peekStarted();
@@ -153,7 +157,7 @@ public class QueriesJobsTest extends AppTest {
         logIn("Asha Rao");
         QaAllFragment all = openQa(startHome());
         row(all.getView().findViewById(R.id.recycler_all_queries), 0).performClick();
-        QueriesDetailActivity detail = follow(QueriesDetailActivity.class);
+        QueriesDetailActivity detail = open(QueriesDetailActivity.class);
         assertEquals("0 Answer", text(detail, R.id.txt_total_answer));
 
         detail.findViewById(R.id.txt_ur_answer).performClick();
@@ -202,7 +206,7 @@ public class QueriesJobsTest extends AppTest {
         Queries.answer(backend.store(), bea, water, "<p>Drink when thirsty.</p>", 0);
         QaAllFragment all = openQa(startHome());
         row(all.getView().findViewById(R.id.recycler_all_queries), 0).performClick();
-        QueriesDetailActivity detail = follow(QueriesDetailActivity.class);
+        QueriesDetailActivity detail = open(QueriesDetailActivity.class);
         assertEquals("2 Answers", text(detail, R.id.txt_total_answer));
 
         detail.findViewById(R.id.img_down_arrow).performClick();
@@ -210,10 +214,10 @@ public class QueriesJobsTest extends AppTest {
         EditBottomFragment sheet = shown(detail.getSupportFragmentManager(), EditBottomFragment.class);
         sheet.getView().findViewById(R.id.txt_edit).performClick();
         Intent managing = peekStarted();
-        EditYourQAndAActivity manage = follow(EditYourQAndAActivity.class);
+        EditYourQAndAActivity manage = open(EditYourQAndAActivity.class);
         assertEquals("How much water should I drink?", text(manage, R.id.txt_query));
         RecyclerView mine = manage.findViewById(R.id.recycler_edit_answers);
-        assertEquals(1, mine.getAdapter().getItemCount());
+        assertSoon(1, () -> mine.getAdapter().getItemCount());
 
         row(mine, 0).findViewById(R.id.img_down_arrow).performClick();
         Intent editing = peekStarted();
@@ -230,7 +234,7 @@ public class QueriesJobsTest extends AppTest {
         row(mine, 0).findViewById(R.id.img_delete_answer).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settleCall();
-        assertEquals(0, mine.getAdapter().getItemCount());
+        assertSoon(0, () -> mine.getAdapter().getItemCount());
         assertEquals(1, backend.store().table("queries_answers", "queries_answers_id").all().size());
         manage.onBackPressed();
         returnTo(detail, managing, manage);
@@ -246,7 +250,7 @@ public class QueriesJobsTest extends AppTest {
         QaAllFragment all = openQa(startHome());
         prefs().edit().putBoolean("is_your_plan_active", true).commit();
         row(all.getView().findViewById(R.id.recycler_all_queries), 0).performClick();
-        QueriesDetailActivity detail = follow(QueriesDetailActivity.class);
+        QueriesDetailActivity detail = open(QueriesDetailActivity.class);
 
         row(detail.findViewById(R.id.recycler_answers), 0).findViewById(R.id.layout_comment).performClick();
         Intent commenting = peekStarted();
@@ -283,8 +287,11 @@ public class QueriesJobsTest extends AppTest {
         JsonObject asha = logIn("Asha Rao");
         HomePageActivity home = startHome();
         QaAllFragment all = openQa(home);
-        prefs().edit().putBoolean("is_your_plan_active", true).commit();
+        row(all.getView().findViewById(R.id.recycler_all_queries), 0).findViewById(R.id.img_fav).performClick();
+        settle();
+        assertTrue(backend.store().set("queries_favourites").isEmpty()); // no plan, no favourite
 
+        prefs().edit().putBoolean("is_your_plan_active", true).commit();
         row(all.getView().findViewById(R.id.recycler_all_queries), 0).findViewById(R.id.img_fav).performClick();
         settleCall();
         assertTrue(backend.store().set("queries_favourites").contains(asha.get("user_id").getAsInt() + ":1"));
@@ -294,13 +301,13 @@ public class QueriesJobsTest extends AppTest {
 
         row(list, 0).performClick();
         Intent reading = peekStarted();
-        QueriesDetailActivity detail = follow(QueriesDetailActivity.class);
+        QueriesDetailActivity detail = open(QueriesDetailActivity.class);
         detail.findViewById(R.id.layout_fav).performClick();
         settleCall();
         assertTrue(backend.store().set("queries_favourites").isEmpty());
         detail.finish();
         returnTo(home, reading, detail);
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertSoon(0, () -> list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, favourites.getView().findViewById(R.id.layout_placeholder).getVisibility());
     }
 
@@ -312,7 +319,7 @@ public class QueriesJobsTest extends AppTest {
         logIn("Asha Rao");
         QaAllFragment all = openQa(startHome());
         row(all.getView().findViewById(R.id.recycler_all_queries), 0).performClick();
-        QueriesDetailActivity detail = follow(QueriesDetailActivity.class);
+        QueriesDetailActivity detail = open(QueriesDetailActivity.class);
         String helpful = detail.getString(R.string.help_vote);
 
         row(detail.findViewById(R.id.recycler_answers), 0).findViewById(R.id.layout_help_vote).performClick();
@@ -345,7 +352,7 @@ public class QueriesJobsTest extends AppTest {
         assertEquals(1, backend.store().set("queries_flags").size());
 
         row(all.getView().findViewById(R.id.recycler_all_queries), 0).performClick();
-        QueriesDetailActivity detail = follow(QueriesDetailActivity.class);
+        QueriesDetailActivity detail = open(QueriesDetailActivity.class);
         row(detail.findViewById(R.id.recycler_answers), 0).findViewById(R.id.layout_flag).performClick();
         pickReason(detail.getSupportFragmentManager());
         assertEquals(1, backend.store().set("queries_answer_flags").size());
@@ -367,12 +374,73 @@ public class QueriesJobsTest extends AppTest {
         row(all.getView().findViewById(R.id.recycler_all_queries), 0).findViewById(R.id.icon_down).performClick();
         settle();
         shown(all.getChildFragmentManager(), ReportHideBottomFragment.class).getView().findViewById(R.id.txt_hide).performClick();
-        settleCall();
-        assertEquals(all.getString(R.string.hide_message), ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("How can I sleep better?"), questions(all.getView()));
+        assertSoon(all.getString(R.string.hide_message), ShadowToast::getTextOfLatestToast);
+        assertSoon(List.of("How can I sleep better?"), () -> questions(all.getView()));
         showTab(home, 2);
         showTab(home, 0);
-        assertEquals(List.of("How can I sleep better?"), questions(all.getView()));
+        assertSoon(List.of("How can I sleep better?"), () -> questions(all.getView()));
+    }
+
+    @Test
+    public void refusesAnEmptyQueryAnswerCommentAndReply() throws Exception {
+        JsonObject bea = backend.store().addUser("Bea Lim", "bea@example.org", "secret12");
+        int sleep = Queries.post(backend.store(), bea, "How can I sleep better?", "sleep", 0).get("id").getAsInt();
+        int answer = Queries.answer(backend.store(), bea, sleep, "<p>Dim the lights early.</p>", 0).get("queries_answers_id").getAsInt();
+        Queries.comment(backend.store(), bea, answer, "It helped me.", 0, null);
+        logIn("Asha Rao");
+        QaAllFragment all = openQa(startHome());
+        prefs().edit().putBoolean("is_your_plan_active", true).commit();
+
+        all.getView().findViewById(R.id.txt_ask_ur_query).performClick();
+        PostYourQueryActivity ask = follow(PostYourQueryActivity.class);
+        ask.findViewById(R.id.btn_submit_query).performClick();
+        assertEquals(ask.getString(R.string.pls_enter_ur_query), snackbar(ask.findViewById(R.id.root_layout)));
+
+        row(all.getView().findViewById(R.id.recycler_all_queries), 0).performClick();
+        QueriesDetailActivity detail = open(QueriesDetailActivity.class);
+        detail.findViewById(R.id.txt_ur_answer).performClick();
+        YourAnswerActivity answering = follow(YourAnswerActivity.class);
+        answering.findViewById(R.id.btn_submit).performClick();
+        assertEquals(answering.getString(R.string.pls_enter_ur_answer), snackbar(answering.findViewById(R.id.layout_root)));
+
+        View answerRow = row(detail.findViewById(R.id.recycler_answers), 0);
+        answerRow.findViewById(R.id.layout_comment).performClick();
+        YourCommentActivity commenting = follow(YourCommentActivity.class);
+        commenting.findViewById(R.id.btn_submit_qa_comment).performClick();
+        assertEquals(commenting.getString(R.string.pls_enter_ur_comment), snackbar(commenting.findViewById(R.id.layout_root)));
+
+        row(answerRow.findViewById(R.id.recycler_comments), 0).findViewById(R.id.txt_view_reply).performClick();
+        YourAnswerActivity replying = follow(YourAnswerActivity.class);
+        replying.findViewById(R.id.btn_submit).performClick();
+        assertEquals(replying.getString(R.string.please_enter_reply), snackbar(replying.findViewById(R.id.layout_root)));
+        settle();
+        assertEquals(1, backend.store().table("queries", "id").all().size());
+        assertEquals(1, backend.store().table("queries_answers", "queries_answers_id").all().size());
+        assertEquals(1, backend.store().table("queries_answers_comments", "queries_answers_comments_id").all().size());
+    }
+
+    @Test
+    public void aGoneQueryShowsNoDetailsAndAnExpiredSessionLogsOut() throws Exception {
+        JsonObject bea = backend.store().addUser("Bea Lim", "bea@example.org", "secret12");
+        Queries.post(backend.store(), bea, "How can I sleep better?", "sleep", 0);
+        Queries.post(backend.store(), bea, "Is fasting good for digestion?", "fasting", 0);
+        logIn("Asha Rao");
+        QaAllFragment all = openQa(startHome());
+
+        backend.store().table("queries", "id").remove(2);
+        row(all.getView().findViewById(R.id.recycler_all_queries), 0).performClick();
+        QueriesDetailActivity detail = open(QueriesDetailActivity.class);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.linear_no_post_details).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.scroll_view_qa_details).getVisibility());
+
+        backend.store().forgetToken(prefs().getString("userAuth-token", null));
+        row(all.getView().findViewById(R.id.recycler_all_queries), 1).findViewById(R.id.icon_down).performClick();
+        settle();
+        shown(all.getChildFragmentManager(), ReportHideBottomFragment.class).getView().findViewById(R.id.txt_hide).performClick();
+        settleCall();
+        assertEquals(NewSignupGetStartedActivity.class.getName(), peekStarted().getComponent().getClassName());
+        assertFalse(prefs().getBoolean("Check_login_status", true));
+        assertTrue(backend.store().set("queries_hidden").isEmpty());
     }
 
     // ---- helpers -------------------------------------------------------------------------
@@ -380,7 +448,7 @@ public class QueriesJobsTest extends AppTest {
     /** Taps the Q&A tab and returns its first page, loaded. */
     private QaAllFragment openQa(HomePageActivity home) {
         home.findViewById(R.id.home_tab3).performClick();
-        settle();
+        settleCall();
         QAHomeFragment qa = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof QAHomeFragment) {
@@ -399,7 +467,7 @@ public class QueriesJobsTest extends AppTest {
             }
         }
         ((TabLayout) qa.getView().findViewById(R.id.layout_tabs)).getTabAt(index).select();
-        settle();
+        settleCall();
         return ((FragmentStatePagerAdapter) ((ViewPager) qa.getView().findViewById(R.id.view_pager)).getAdapter()).getItem(index);
     }
 
@@ -423,6 +491,7 @@ public class QueriesJobsTest extends AppTest {
 
     /** The text of the snackbar shown over this view's window, or null. */
     private static String snackbar(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
         TextView text = view.getRootView().findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
     }
@@ -448,6 +517,25 @@ public class QueriesJobsTest extends AppTest {
         settleCall();
     }
 
+    /** Opens the screen the app started last, as follow does, and waits until the calls it makes on opening have answered. */
+    private <T extends Activity> T open(Class<T> screen) {
+        long start = System.currentTimeMillis();
+        T opened = follow(screen);
+        await("a call to the stand-in", () -> !backend.quiet(System.currentTimeMillis() - start));
+        settle();
+        return opened;
+    }
+
+    /** Asserts what the screen shows once its calls have answered (waits up to 20 s for it). */
+    private static void assertSoon(Object expected, Supplier<Object> actual) {
+        try {
+            await(String.valueOf(expected), () -> expected.equals(actual.get()));
+        } catch (AssertionError timedOut) {
+            assertEquals(expected, actual.get());
+            throw timedOut;
+        }
+    }
+
     /** Waits for the call the app has just started to reach the stand-in, then for all to answer. */
     private void settleCall() {
         long start = System.currentTimeMillis();
@@ -464,7 +552,9 @@ public class QueriesJobsTest extends AppTest {
         return found;
     }
 
+    /** The row at this position, once the list shows it. */
     private static View row(RecyclerView list, int position) {
+        await("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
