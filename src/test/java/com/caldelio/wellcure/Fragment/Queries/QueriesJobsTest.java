@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.caldelio.wellcure.activity.Queries.YourAnswerActivity;
+import com.caldelio.wellcure.activity.commentReplies.CommentRepliesActivity;
 import com.caldelio.wellcure.activity.signuplogin.NewSignupGetStartedActivity;
 import com.caldelio.wellcure.activity.Queries.YourCommentActivity;
 import com.yalantis.ucrop.UCrop;
@@ -242,7 +243,7 @@ public class QueriesJobsTest extends AppTest {
     }
 
     @Test
-    public void commentsOnAnAnswerAndRepliesToTheComment() throws Exception {
+    public void commentsOnAnAnswerRepliesToTheCommentAndReadsTheReplies() throws Exception {
         JsonObject bea = backend.store().addUser("Bea Lim", "bea@example.org", "secret12");
         int sleep = Queries.post(backend.store(), bea, "How can I sleep better?", "sleep", 0).get("id").getAsInt();
         Queries.answer(backend.store(), bea, sleep, "<p>Dim the lights early.</p>", 0);
@@ -265,6 +266,7 @@ public class QueriesJobsTest extends AppTest {
         RecyclerView comments = row(detail.findViewById(R.id.recycler_answers), 0).findViewById(R.id.recycler_comments);
         assertEquals("Does that work with a night shift?", ((TextView) row(comments, 0).findViewById(R.id.txt_comment)).getText().toString());
 
+        Queries.comment(backend.store(), bea, 1, "Same question here.", 0, 1);
         row(comments, 0).findViewById(R.id.txt_view_reply).performClick();
         Intent replying = peekStarted();
         YourAnswerActivity reply = follow(YourAnswerActivity.class);
@@ -276,8 +278,12 @@ public class QueriesJobsTest extends AppTest {
         assertEquals(1, stored.get("parent_comments_id").getAsInt());
         returnTo(detail, replying, reply);
         comments = row(detail.findViewById(R.id.recycler_answers), 0).findViewById(R.id.recycler_comments);
-        assertEquals("Use blackout curtains by day.", ((TextView) row(comments, 0).findViewById(R.id.comment_of_commenter_reply)).getText().toString());
-        assertEquals("Asha Rao", ((TextView) row(comments, 0).findViewById(R.id.commenter_name_on_post_details_reply)).getText().toString());
+        assertEquals("Same question here.", ((TextView) row(comments, 0).findViewById(R.id.comment_of_commenter_reply)).getText().toString());
+        row(comments, 0).findViewById(R.id.txt_view_more_reply).performClick();
+        CommentRepliesActivity replies = open(CommentRepliesActivity.class);
+        assertEquals("Does that work with a night shift?", text(replies, R.id.comment_of_commenter));
+        assertSoon(2, () -> ((RecyclerView) replies.findViewById(R.id.recycler_comment_replies)).getAdapter().getItemCount());
+        assertTrue(texts(replies.findViewById(R.id.recycler_comment_replies)).containsAll(List.of("Asha Rao", "Use blackout curtains by day.")));
     }
 
     @Test
