@@ -354,24 +354,32 @@ public final class Queries {
         }
         JsonArray items = new JsonArray();
         for (JsonObject query : rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE))) {
-            JsonObject item = served(req, user, query);
-            List<JsonObject> answers = answersOf(req, user, query);
-            item.addProperty("total_answers", answers.size());
-            JsonObject top = null;
-            for (JsonObject answer : answers) {
-                if (top == null || answer.get("total_queries_answers_help_votes").getAsInt() > top.get("total_queries_answers_help_votes").getAsInt()) {
-                    top = answer;
-                }
-            }
-            if (top != null) {
-                item.add("answers", top);
-            }
-            items.add(item);
+            items.add(item(req.store(), user, query));
         }
         JsonObject body = new JsonObject();
         body.add("queries", items);
         body.addProperty("next_page", from + PAGE_SIZE < rows.size());
         return body;
+    }
+
+    /**
+     * A query as a list item (AllQueriesResponseModel) for this user: favourite and own flags, the
+     * number of answers and the most voted one under "answers". The home feed can serve it too.
+     */
+    public static JsonObject item(Store store, JsonObject user, JsonObject query) {
+        JsonObject item = served(store, user, query);
+        List<JsonObject> answers = answersOf(store, user, query);
+        item.addProperty("total_answers", answers.size());
+        JsonObject top = null;
+        for (JsonObject answer : answers) {
+            if (top == null || answer.get("total_queries_answers_help_votes").getAsInt() > top.get("total_queries_answers_help_votes").getAsInt()) {
+                top = answer;
+            }
+        }
+        if (top != null) {
+            item.add("answers", top);
+        }
+        return item;
     }
 
     /** The query's detail with all its answers; 204 when it is gone or hidden from this user. */
@@ -381,11 +389,11 @@ public final class Queries {
         if (query == null || (!mine && req.store().set("queries_hidden").contains(key(user, query.get("id").getAsInt())))) {
             return Request.reply(204, null);
         }
-        JsonObject body = served(req, user, query);
+        JsonObject body = served(req.store(), user, query);
         JsonArray list = new JsonArray();
         int votes = 0;
         boolean answered = false;
-        for (JsonObject answer : answersOf(req, user, query)) {
+        for (JsonObject answer : answersOf(req.store(), user, query)) {
             if (mine && answer.get("answered_by").getAsInt() != id(user)) {
                 continue; // the manage screen lists only the user's own answers, each with edit and delete
             }
@@ -401,10 +409,10 @@ public final class Queries {
     }
 
     /** A copy of the query row with the fields that depend on who asks. */
-    private static JsonObject served(Request req, JsonObject user, JsonObject query) {
+    private static JsonObject served(Store store, JsonObject user, JsonObject query) {
         JsonObject item = query.deepCopy();
         int queryId = query.get("id").getAsInt();
-        item.addProperty("is_favourite", req.store().set("queries_favourites").contains(key(user, queryId)) ? 1 : 0);
+        item.addProperty("is_favourite", store.set("queries_favourites").contains(key(user, queryId)) ? 1 : 0);
         item.addProperty("is_posted_by_user", query.get("added_by").getAsInt() == id(user) ? 1 : 0);
         if (query.get("is_question_as_anonymous_user").getAsInt() == 1) {
             item.remove("added_by_name");
@@ -415,31 +423,31 @@ public final class Queries {
     }
 
     /** The query's answers as QueryAnswerModel reads them, each with its comments and their replies. */
-    private static List<JsonObject> answersOf(Request req, JsonObject user, JsonObject query) {
+    private static List<JsonObject> answersOf(Store store, JsonObject user, JsonObject query) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject answer : answers(req).all()) {
+        for (JsonObject answer : store.table("queries_answers", "queries_answers_id").all()) {
             if (answer.get("queries_id").getAsInt() != query.get("id").getAsInt()) {
                 continue;
             }
             JsonObject item = answer.deepCopy();
             int answerId = answer.get("queries_answers_id").getAsInt();
             int votes = 0;
-            for (String vote : req.store().set("queries_answer_votes")) {
+            for (String vote : store.set("queries_answer_votes")) {
                 if (vote.endsWith(":" + answerId)) {
                     votes++;
                 }
             }
             item.addProperty("total_queries_answers_help_votes", votes);
-            item.addProperty("is_help_vote", req.store().set("queries_answer_votes").contains(key(user, answerId)) ? 1 : 0);
+            item.addProperty("is_help_vote", store.set("queries_answer_votes").contains(key(user, answerId)) ? 1 : 0);
             JsonArray comments = new JsonArray();
             boolean commented = false;
-            for (JsonObject comment : comments(req).all()) {
+            for (JsonObject comment : store.table("queries_answers_comments", "queries_answers_comments_id").all()) {
                 if (comment.get("queries_answers_id").getAsInt() != answerId || comment.has("parent_comments_id")) {
                     continue;
                 }
                 JsonObject served = comment.deepCopy();
                 JsonArray replies = new JsonArray();
-                for (JsonObject reply : comments(req).all()) {
+                for (JsonObject reply : store.table("queries_answers_comments", "queries_answers_comments_id").all()) {
                     if (reply.has("parent_comments_id") && reply.get("parent_comments_id").getAsInt() == comment.get("queries_answers_comments_id").getAsInt()) {
                         replies.add(reply);
                     }
