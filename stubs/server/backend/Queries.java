@@ -42,7 +42,7 @@ public final class Queries {
             return body;
         });
         b.on("POST", "get_all_queries", req -> page(req, visible(req, null)));
-        b.on("POST", "get_all_queries_by_tag", req -> page(req, visible(req, req.required("tag_name", "Please choose a tag."))));
+        b.on("POST", "get_all_queries_by_tag", req -> page(req, visible(req, req.str("tag_name"))));
         b.on("POST", "get_my_queries", req -> {
             int me = id(req.requireUser());
             List<JsonObject> mine = new ArrayList<>();
@@ -321,13 +321,14 @@ public final class Queries {
         return tags;
     }
 
-    /** The queries the signed-in user has not hidden, newest first, with this tag when given. */
+    /** The queries the signed-in user has neither hidden nor reported, newest first, with this tag when given. */
     private static List<JsonObject> visible(Request req, String tag) {
         JsonObject user = req.requireUser();
         List<JsonObject> shown = new ArrayList<>();
         for (JsonObject query : queries(req).all()) {
-            if (req.store().set("queries_hidden").contains(key(user, query.get("id").getAsInt()))) {
-                continue;
+            String key = key(user, query.get("id").getAsInt());
+            if (req.store().set("queries_hidden").contains(key) || req.store().set("queries_flags").contains(key)) {
+                continue; // hidden or reported by this user, as the home feed leaves them out too
             }
             if (tag == null || tags(query).contains(tag)) {
                 shown.add(0, query);

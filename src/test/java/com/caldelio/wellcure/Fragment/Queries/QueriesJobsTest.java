@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldelio.wellcure.AppTest;
+import com.caldelio.wellcure.CustomApplication;
 import com.caldelio.wellcure.R;
 import com.caldelio.wellcure.activity.HomePageActivity;
 import com.caldelio.wellcure.activity.Queries.QueriesDetailActivity;
@@ -64,6 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import backend.Accounts;
 import backend.Queries;
 
 /** J21-J25 and J38-J42 on queries and answers, from the Q&A tab of the home page. */
@@ -247,9 +249,7 @@ public class QueriesJobsTest extends AppTest {
         JsonObject bea = backend.store().addUser("Bea Lim", "bea@example.org", "secret12");
         int sleep = Queries.post(backend.store(), bea, "How can I sleep better?", "sleep", 0).get("id").getAsInt();
         Queries.answer(backend.store(), bea, sleep, "<p>Dim the lights early.</p>", 0);
-        logIn("Asha Rao");
-        QaAllFragment all = openQa(startHome());
-        prefs().edit().putBoolean("is_your_plan_active", true).commit();
+        QaAllFragment all = openQa(startHomeWithPlan(logIn("Asha Rao")));
         row(all.getView().findViewById(R.id.recycler_all_queries), 0).performClick();
         QueriesDetailActivity detail = open(QueriesDetailActivity.class);
 
@@ -291,13 +291,8 @@ public class QueriesJobsTest extends AppTest {
         JsonObject bea = backend.store().addUser("Bea Lim", "bea@example.org", "secret12");
         Queries.post(backend.store(), bea, "Is fasting good for digestion?", "fasting", 0);
         JsonObject asha = logIn("Asha Rao");
-        HomePageActivity home = startHome();
+        HomePageActivity home = startHomeWithPlan(asha);
         QaAllFragment all = openQa(home);
-        row(all.getView().findViewById(R.id.recycler_all_queries), 0).findViewById(R.id.img_fav).performClick();
-        settle();
-        assertTrue(backend.store().set("queries_favourites").isEmpty()); // no plan, no favourite
-
-        prefs().edit().putBoolean("is_your_plan_active", true).commit();
         row(all.getView().findViewById(R.id.recycler_all_queries), 0).findViewById(R.id.img_fav).performClick();
         settleCall();
         assertTrue(backend.store().set("queries_favourites").contains(asha.get("user_id").getAsInt() + ":1"));
@@ -345,17 +340,8 @@ public class QueriesJobsTest extends AppTest {
         int answer = Queries.answer(backend.store(), bea, sleep, "<p>Dim the lights early.</p>", 0).get("queries_answers_id").getAsInt();
         Queries.comment(backend.store(), bea, answer, "Buy cheap pills at example.com", 0, null);
         logIn("Asha Rao");
-        QaAllFragment all = openQa(startHome());
-
-        for (int time = 1; time <= 2; time++) {
-            row(all.getView().findViewById(R.id.recycler_all_queries), 0).findViewById(R.id.icon_down).performClick();
-            settle();
-            shown(all.getChildFragmentManager(), ReportHideBottomFragment.class).getView().findViewById(R.id.txt_report).performClick();
-            pickReason(all.getChildFragmentManager());
-        }
-        assertEquals("Thanks, your report has been sent.", ShadowToast.getTextOfLatestToast());
-        assertEquals("You have already reported this.", snackbar(all.getView()));
-        assertEquals(1, backend.store().set("queries_flags").size());
+        HomePageActivity home = startHome();
+        QaAllFragment all = openQa(home);
 
         row(all.getView().findViewById(R.id.recycler_all_queries), 0).performClick();
         QueriesDetailActivity detail = open(QueriesDetailActivity.class);
@@ -366,6 +352,20 @@ public class QueriesJobsTest extends AppTest {
         row(comments, 0).findViewById(R.id.relative_top).performLongClick();
         pickReason(detail.getSupportFragmentManager());
         assertEquals(1, backend.store().set("queries_comment_flags").size());
+        detail.finish();
+
+        for (int time = 1; time <= 2; time++) {
+            row(all.getView().findViewById(R.id.recycler_all_queries), 0).findViewById(R.id.icon_down).performClick();
+            settle();
+            shown(all.getChildFragmentManager(), ReportHideBottomFragment.class).getView().findViewById(R.id.txt_report).performClick();
+            pickReason(all.getChildFragmentManager());
+        }
+        assertEquals("Thanks, your report has been sent.", ShadowToast.getTextOfLatestToast());
+        assertEquals("You have already reported this.", snackbar(all.getView()));
+        assertEquals(1, backend.store().set("queries_flags").size());
+        showTab(home, 2);
+        showTab(home, 0);
+        assertSoon(View.VISIBLE, () -> all.getView().findViewById(R.id.layout_placeholder).getVisibility()); // reported, so no longer listed
     }
 
     @Test
@@ -393,9 +393,7 @@ public class QueriesJobsTest extends AppTest {
         int sleep = Queries.post(backend.store(), bea, "How can I sleep better?", "sleep", 0).get("id").getAsInt();
         int answer = Queries.answer(backend.store(), bea, sleep, "<p>Dim the lights early.</p>", 0).get("queries_answers_id").getAsInt();
         Queries.comment(backend.store(), bea, answer, "It helped me.", 0, null);
-        logIn("Asha Rao");
-        QaAllFragment all = openQa(startHome());
-        prefs().edit().putBoolean("is_your_plan_active", true).commit();
+        QaAllFragment all = openQa(startHomeWithPlan(logIn("Asha Rao")));
 
         all.getView().findViewById(R.id.txt_ask_ur_query).performClick();
         PostYourQueryActivity ask = follow(PostYourQueryActivity.class);
@@ -426,12 +424,15 @@ public class QueriesJobsTest extends AppTest {
     }
 
     @Test
-    public void aGoneQueryShowsNoDetailsAndAnExpiredSessionLogsOut() throws Exception {
+    public void withoutAPlanNoFavouriteAGoneQueryShowsNoDetailsAndAnExpiredSessionLogsOut() throws Exception {
         JsonObject bea = backend.store().addUser("Bea Lim", "bea@example.org", "secret12");
         Queries.post(backend.store(), bea, "How can I sleep better?", "sleep", 0);
         Queries.post(backend.store(), bea, "Is fasting good for digestion?", "fasting", 0);
         logIn("Asha Rao");
         QaAllFragment all = openQa(startHome());
+        row(all.getView().findViewById(R.id.recycler_all_queries), 0).findViewById(R.id.img_fav).performClick();
+        settle();
+        assertTrue(backend.store().set("queries_favourites").isEmpty()); // no plan, no favourite
 
         backend.store().table("queries", "id").remove(2);
         row(all.getView().findViewById(R.id.recycler_all_queries), 0).performClick();
@@ -450,6 +451,15 @@ public class QueriesJobsTest extends AppTest {
     }
 
     // ---- helpers -------------------------------------------------------------------------
+
+    /** Starts the app for a user whose plan is active, once the home page's plan check has found it. */
+    private HomePageActivity startHomeWithPlan(JsonObject user) throws Exception {
+        Accounts.activatePlan(backend.store(), user);
+        CustomApplication.setHomePageLaunchFirstTime(true); // a new start of the app checks the plan
+        HomePageActivity home = startHome();
+        await("the plan check", () -> prefs().getBoolean("is_your_plan_active", false));
+        return home;
+    }
 
     /** Taps the Q&A tab and returns its first page, loaded. */
     private QaAllFragment openQa(HomePageActivity home) {
