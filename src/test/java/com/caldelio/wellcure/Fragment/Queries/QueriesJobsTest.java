@@ -61,6 +61,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -505,11 +506,16 @@ public class QueriesJobsTest extends AppTest {
         settleCall();
     }
 
-    /** The text of the snackbar shown over this view's window, or null. */
+    /**
+     * The text of the snackbar shown over this view's window, or null. The snackbar is then left to
+     * time out, so that the app's one snackbar queue is free for the next.
+     */
     private static String snackbar(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         TextView text = view.getRootView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
+        String shown = text == null ? null : text.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return shown;
     }
 
     /** The fragment of this kind that the manager shows (a bottom sheet, a tab page). */
