@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.caldelio.wellcure.activity.HomePageActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,15 @@ public abstract class AppTest {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+    }
+
+    /**
+     * Lets the last snackbar time out: Material's snackbar queue outlives the test, and one still
+     * showing would hold back every later test's snackbar.
+     */
+    @After
+    public void letSnackbarsTimeOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
     }
 
     protected static SharedPreferences prefs() {
