@@ -52,12 +52,15 @@ public abstract class AppTest {
     }
 
     /**
-     * Lets the last snackbar time out: Material's snackbar queue outlives the test, and one still
-     * showing would hold back every later test's snackbar.
+     * Lets the test's last calls answer on its own main looper, not on the next test's, and the last
+     * snackbar time out: Material's snackbar queue outlives the test, and one still showing would
+     * hold back every later test's snackbar.
      */
     @After
-    public void letSnackbarsTimeOut() {
+    public void finishCallsAndSnackbars() {
+        settle();
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        settle();
     }
 
     protected static SharedPreferences prefs() {
