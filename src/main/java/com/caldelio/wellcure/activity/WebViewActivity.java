@@ -55,9 +55,9 @@ public class WebViewActivity extends AppCompatActivity {
         sharedPrefer = getSharedPreferences("pref", Context.MODE_PRIVATE);
         auth_key = sharedPrefer.getString("userAuth-token", "");
         environment = sharedPrefer.getString("string_environment", "");
-        // Only an exact match with this base URL counts as live. An empty or missing preference
-        // selects the other host.
-        if(environment.equals("https://app.example/api/v3/")){
+        // Only an exact match with the live base URL that SplashActivity stores counts as live. An
+        // empty or missing preference, or the staging URL, selects the other host.
+        if(environment.equals("https://service.example/api/v3/")){
             isLiveEnvironment =true;
         }
         else{
