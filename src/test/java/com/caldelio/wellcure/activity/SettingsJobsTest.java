@@ -62,7 +62,7 @@ public class SettingsJobsTest extends CommunityAppTest {
 
         password.setText("ab");
         settings.findViewById(R.id.btnResetPassword).performClick();
-        assertEquals(settings.getString(R.string.password_less_length_error), password.getError().toString());
+        assertEquals("Password must be at least 3 characters", password.getError().toString());
         password.setText("millet42");
         confirm.setText("millet24");
         settings.findViewById(R.id.btnResetPassword).performClick();
