@@ -791,12 +791,13 @@ public class CreateAPostActivity extends AppCompatActivity implements View.OnCli
             bodyWisdomId = bodyWisdomReadOfDayResponseById.getBody_wisdom_id();
         }
 
-        // Each setText replaces the previous one, so the field ends up holding only the last tag
-        // name.
+        // All the post's tags go into the field at once, as PostYourQueryActivity preloads them.
         if (tagResponseByIds.size() != 0) {
+            String[] tags = new String[tagResponseByIds.size()];
             for (int i = 0; i < tagResponseByIds.size(); i++) {
-                tagsEditText.setText(tagResponseByIds.get(i).getTag_name());
+                tags[i] = tagResponseByIds.get(i).getTag_name();
             }
+            tagsEditText.setTags(tags);
         }
     }
 

@@ -597,11 +597,13 @@ public class PostYourHealthJourney extends AppCompatActivity implements View.OnC
             healthJourneyId = healthJourneysDetailsByIdResponseModel.getHealth_journeys_id();
         }
         if (tagResponseByIds.size() != 0){
-            // Each setText replaces the previous one, so only the last tag's name stays in the
-            // field.
+            // All the journey's tags go into the field at once, as PostYourQueryActivity preloads
+            // them.
+            String[] tags = new String[tagResponseByIds.size()];
             for (int i = 0; i < tagResponseByIds.size(); i++) {
-                tagsEditText.setText(tagResponseByIds.get(i).getTag_name());
+                tags[i] = tagResponseByIds.get(i).getTag_name();
             }
+            tagsEditText.setTags(tags);
         }
     }
 

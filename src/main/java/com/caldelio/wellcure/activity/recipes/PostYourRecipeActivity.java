@@ -1213,12 +1213,13 @@ public class PostYourRecipeActivity extends AppCompatActivity implements View.On
         } else {
             methodDetails.setVisibility(View.INVISIBLE);
         }
-        // setText replaces the text on each pass, so only the last tag's name remains in the
-        // field.
+        // All the recipe's tags go into the field at once, as PostYourQueryActivity preloads them.
         if (tagResponseByIds.size() != 0) {
+            String[] tags = new String[tagResponseByIds.size()];
             for (int i = 0; i < tagResponseByIds.size(); i++) {
-                tagsEditText.setText(tagResponseByIds.get(i).getTag_name());
+                tags[i] = tagResponseByIds.get(i).getTag_name();
             }
+            tagsEditText.setTags(tags);
         }
         //get Recipe Id
         if (recipeOfTheDayResponseById.getRecipes_id() != 0) {

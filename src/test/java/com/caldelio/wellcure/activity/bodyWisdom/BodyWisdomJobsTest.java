@@ -155,6 +155,7 @@ public class BodyWisdomJobsTest extends AppTest {
         await("the post is saved", edit::isFinishing);
         assertEquals("Editing post", ShadowToast.getTextOfLatestToast());
         assertEquals("Golden turmeric milk", stored.get("title").getAsString());
+        assertEquals(2, stored.getAsJsonArray("tags").size());
         returnTo(home, edit);
         awaitTitles(mine, "Golden turmeric milk");
     }

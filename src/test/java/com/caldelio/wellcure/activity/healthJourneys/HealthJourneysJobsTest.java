@@ -106,6 +106,7 @@ public class HealthJourneysJobsTest extends PostJobs {
         await("the update", edit::isFinishing);
         assertEquals(edit.getString(R.string.editing_post), ShadowToast.getTextOfLatestToast());
         assertEquals("Off sugar in six weeks", saved.get("title").getAsString());
+        assertEquals("[{\"tag_name\":\"diabetes\"},{\"tag_name\":\"diet\"}]", saved.get("tags").toString());
         returnResult(details, edit);
         await("the edited title", () -> text(details, R.id.txt_title).equals("Off sugar in six weeks"));
     }

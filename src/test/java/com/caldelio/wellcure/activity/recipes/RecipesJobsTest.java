@@ -145,6 +145,7 @@ public class RecipesJobsTest extends PostJobs {
         await("the update", edit::isFinishing);
         assertEquals(edit.getString(R.string.editing_post), ShadowToast.getTextOfLatestToast());
         assertEquals("Beet and feta salad", saved.get("title").getAsString());
+        assertEquals("[{\"tag_name\":\"salad\"},{\"tag_name\":\"quick\"}]", saved.get("tags").toString());
         shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
         await("the edited title", () -> text(details, R.id.post_details_post_title_text_view).equals("Beet and feta salad"));
     }
