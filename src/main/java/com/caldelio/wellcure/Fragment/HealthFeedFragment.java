@@ -1238,10 +1238,12 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
 
 
     /**
-     * Handles the floating menu items. Most of them hand off to the host activity.
+     * Handles the floating menu items. Most of them hand off to the host activity. The menu is
+     * closed first, as closeMyFAB does, so its open flag does not outlive the feed.
      */
     @Override
     public void onClick(View view) {
+        closeMyFAB();
         switch (view.getId()) {
             case R.id.fab1:
                 mContext.clickedEventFeed();

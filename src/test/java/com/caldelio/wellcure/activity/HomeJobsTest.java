@@ -37,6 +37,8 @@ import com.caldelio.wellcure.activity.healthJourneys.HealthJourneysPostDetailsAc
 import com.caldelio.wellcure.activity.recipes.RecipeOfTheDayDetailsActivity;
 import com.caldelio.wellcure.activity.signuplogin.NewSignupGetStartedActivity;
 import com.caldelio.wellcure.fcm.MyFirebaseMessagingService;
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
@@ -158,33 +160,38 @@ public class HomeJobsTest extends AppTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.linear_no_filter_result).getVisibility());
     }
 
-    /** J13: the bell lists my notifications (then read on the server) and opens the post one is about. */
+    /**
+     * J13: the bell lists my notifications (then read on the server) and opens the post one is about;
+     * one about a section opens a home page, and after the feed's floating menu moved away to Q & A
+     * no open menu is left for that page's Back to close.
+     */
     @Test
     public void notificationsListAndOpenTheirPost() throws Exception {
         JsonObject me = logIn("Asha Rao");
         JsonObject post = post("body_wisdom", "Ginger tea for colds", me);
         JsonObject ravi = backend.store().addUser("Ravi Kumar", "ravi@example.org", "secret12");
-        JsonObject note = new JsonObject();
-        note.addProperty("to_user_id", id(me, "user_id"));
-        note.addProperty("from_user_id", id(ravi, "user_id"));
-        note.addProperty("from_user_name", "Ravi Kumar");
-        note.addProperty("action_detail", "commented on");
-        note.addProperty("post_title", "Ginger tea for colds");
-        note.addProperty("post_type", "B");
+        JsonObject note = note(me, ravi, "commented on", "B");
         note.addProperty("post_id", id(post));
-        note.addProperty("notified_on", "2026-12-13 10:05:00");
-        backend.store().table("notifications", "notification_id").add(note);
+        note(me, ravi, "invites you to", "S").addProperty("page_name", "home");
 
         HomePageActivity home = startHome();
-        await("the unread count", () -> prefs().getInt("totalUnreadNotificationCount", 0) == 1);
+        await("the unread count", () -> prefs().getInt("totalUnreadNotificationCount", 0) == 2);
+        openFloatingMenu(home);
+        home.findViewById(R.id.fab2).performClick();
+        settle();
         home.findViewById(R.id.notification_icon_toolbar).performClick();
         NotificationActivity notifications = follow(NotificationActivity.class);
         RecyclerView list = notifications.findViewById(R.id.notification_recycler_view);
-        await("the notifications", () -> list.getAdapter().getItemCount() == 1);
+        await("the notifications", () -> list.getAdapter().getItemCount() == 2);
         View row = row(list, "Ravi Kumar commented on");
         assertEquals(1, note.get("marked_as_read").getAsInt());
         open(row, R.id.relativeNotificationAll);
         assertStarted(BodyWisdomPostDetailsActivity.class, "body_wisdom_id", id(post));
+
+        open(row(list, "Ravi Kumar invites you to"), R.id.relativeNotificationAll);
+        HomePageActivity section = follow(HomePageActivity.class);
+        section.onBackPressed();
+        assertEquals(section.getString(R.string.on_back__button_pressed), ShadowToast.getTextOfLatestToast());
     }
 
     /** J14: pushes update the home badges and their taps route through HomePageActivity to the post or the messages. */
@@ -251,7 +258,7 @@ public class HomeJobsTest extends AppTest {
         drawerItem(home, "Terms of Use");
         WebViewActivity terms = follow(WebViewActivity.class);
         assertEquals("Terms of Use", text(terms, R.id.toolbar_title));
-        assertEquals("http://dev.app.example/terms-of-use-mobile", shadowOf((WebView) terms.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals("https://stage.app.example/terms-of-use-mobile", shadowOf((WebView) terms.findViewById(R.id.web_view)).getLastLoadedUrl());
 
         drawerItem(home, "How to use Wellcure");
         HowToUseActivity howTo = follow(HowToUseActivity.class);
@@ -390,6 +397,30 @@ public class HomeJobsTest extends AppTest {
         home.findViewById(R.id.menu_icon).performClick();
         open(row(home.findViewById(R.id.home_page_navigation_recycler_view), item), 0);
         settle();
+    }
+
+    /** A notification to me from the other member, stored in the stand-in. */
+    private JsonObject note(JsonObject me, JsonObject from, String action, String type) {
+        JsonObject note = new JsonObject();
+        note.addProperty("to_user_id", id(me, "user_id"));
+        note.addProperty("from_user_id", id(from, "user_id"));
+        note.addProperty("from_user_name", "Ravi Kumar");
+        note.addProperty("action_detail", action);
+        note.addProperty("post_title", "Ginger tea for colds");
+        note.addProperty("post_type", type);
+        note.addProperty("notified_on", "2026-12-13 10:05:00");
+        return backend.store().table("notifications", "notification_id").add(note);
+    }
+
+    /** Taps the feed's floating menu button (the menu's one button without an id) and waits until it is open. */
+    private void openFloatingMenu(HomePageActivity home) {
+        FloatingActionMenu menu = home.findViewById(R.id.floating_menu_yellow);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i) instanceof FloatingActionButton && menu.getChildAt(i).getId() == View.NO_ID) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        await("the open menu", menu::isOpened);
     }
 
     private static RemoteMessage push(String... pairs) {
