@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caldelio.wellcure.AccountKitLogIn;
 import com.caldelio.wellcure.AppStart;
 import com.caldelio.wellcure.AppTest;
 import com.caldelio.wellcure.CustomApplication;
@@ -50,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.time.Duration;
@@ -71,13 +71,14 @@ public class AccountJobsTest extends AppTest {
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.caldelio.wellcure.FacebookInitProvider");
     }
 
-    /** J02: the sign-up form and the terms; the stand-in stores the user, who goes on to verify the e-mail. */
+    /** J02: the sign-up form, the phone from Account Kit and the terms; the stand-in stores the user, who goes on to verify the e-mail. */
     @Test
     public void signUpWithEmail() throws Exception {
         VerifyEmailActivity verify = signUp(openSignUp(), "Meera Nair", "meera@example.org", "");
 
         JsonObject user = backend.store().userByEmail("meera@example.org");
         assertEquals("Meera Nair", user.get("user_name").getAsString());
+        assertEquals("+91", user.get("country_code").getAsString());
         assertEquals("9876543210", user.get("phone").getAsString());
         assertTrue(backend.store().passwordMatches(user, "tulsi123"));
         assertEquals(0, user.get("verification_flag").getAsInt());
@@ -358,11 +359,11 @@ public class AccountJobsTest extends AppTest {
         return follow(LoginPageActivity.class);
     }
 
-    /** Fills in the sign-up form, agrees to the terms and returns the verification screen. */
-    private VerifyEmailActivity signUp(SignUpActivity screen, String name, String email, String referralCode) {
+    /** Fills in the sign-up form (the phone through Account Kit), agrees to the terms and returns the verification screen. */
+    private VerifyEmailActivity signUp(SignUpActivity screen, String name, String email, String referralCode) throws Exception {
         type(screen, R.id.userName, name);
         type(screen, R.id.userEmail, email);
-        type(screen, R.id.userPhone, "9876543210");
+        AccountKitLogIn.phone(screen, R.id.userPhone, "91", "9876543210");
         type(screen, R.id.userPassword, "tulsi123");
         type(screen, R.id.userConfirmPassword, "tulsi123");
         if (!referralCode.isEmpty()) {
@@ -414,13 +415,7 @@ public class AccountJobsTest extends AppTest {
         Method requests = GraphRequestAsyncTask.class.getDeclaredMethod("getRequests");
         requests.setAccessible(true);
         for (Runnable call : new ArrayList<>(calls)) {
-            // An AsyncTask hands the executor its future, whose outer instance is the task.
-            Field outer = Arrays.stream(call.getClass().getDeclaredFields()).filter(f -> f.getName().equals("this$0")).findFirst().orElse(null);
-            if (outer == null) {
-                continue;
-            }
-            outer.setAccessible(true);
-            Object task = outer.get(call);
+            Object task = AccountKitLogIn.asyncTask(call);
             if (task instanceof GraphRequestAsyncTask) {
                 for (GraphRequest request : (GraphRequestBatch) requests.invoke(task)) {
                     request.getCallback().onCompleted(response.newInstance(request, null, me.toString(), me));

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caldelio.wellcure.AccountKitLogIn;
 import com.caldelio.wellcure.R;
 import com.caldelio.wellcure.activity.communities.CommunityAppTest;
 import com.google.gson.JsonObject;
@@ -124,6 +125,9 @@ public class ProfileJobsTest extends CommunityAppTest {
         ((EditText) edit.findViewById(R.id.userName)).setText("Asha R. Rao");
         ((TextView) edit.findViewById(R.id.about_you)).setText("Gardener and cook.");
         ((TextView) edit.findViewById(R.id.address)).setText("Nashik");
+        AccountKitLogIn.phone(edit, R.id.userPhone, "91", "9123456780");
+        assertEquals("+91", text(edit, R.id.userPhoneDefaultNo));
+        assertEquals("9123456780", text(edit, R.id.userPhone));
         edit.findViewById(R.id.dobOfUser).performClick();
         settle();
         DialogFragment ages = (DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("Age Fragment");
@@ -137,11 +141,16 @@ public class ProfileJobsTest extends CommunityAppTest {
         assertEquals("Asha R. Rao", me.get("user_name").getAsString());
         assertEquals("Nashik", me.get("city").getAsString());
         assertEquals("25 - 34", me.get("date_of_birth").getAsString());
+        assertEquals("+91-9123456780", me.get("phone").getAsString());
 
         shadowOf(profile).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         settle();
         assertEquals("Asha R. Rao", text(profile, R.id.user_name));
         assertEquals("Gardener and cook.", text(profile, R.id.about_user_multiline_text_view));
+        profile.findViewById(R.id.user_profile_edit_icon).performClick();
+        edit = follow(EditUserProfileActivity.class);
+        assertEquals("+91", text(edit, R.id.userPhoneDefaultNo));
+        assertEquals("9123456780", text(edit, R.id.userPhone));
     }
 
     @Test
