@@ -19,7 +19,8 @@ import java.util.function.Predicate;
  * BodyWisdomReadOfDayResponseById models; {@link #forUser} adds what depends on the reader. Each
  * user's marks are sets of "user_id:post_id" (body_wisdom_favourites, _votes, _hidden, _reports),
  * which the home feed reads too. Also owns the shared upload_editor_image (and the uploads it
- * serves), follow_user and unfollow_user (the set "follows").
+ * serves), follow_user and unfollow_user (the set "follows"). A comment or reply on another
+ * member's post or comment notifies that member (Home.notify).
  */
 final class BodyWisdom {
 
@@ -157,8 +158,11 @@ final class BodyWisdom {
             comment.addProperty("commented_by", uid(user));
             comment.addProperty("commented_by_name", text(user, "user_name"));
             comment.addProperty("profile_pic", text(user, "profile_pic"));
+            JsonObject parent = req.store().table(COMMENTS, "body_wisdom_comments_id").get(req.num("parent_comments_id"));
             req.store().table(COMMENTS, "body_wisdom_comments_id").add(comment);
             post.addProperty("total_comments", post.get("total_comments").getAsInt() + 1);
+            Home.notify(req.store(), user, false, parent == null ? post.get("added_by").getAsInt() : parent.get("commented_by").getAsInt(),
+                    parent == null ? "commented on your post" : "replied to your comment on", "B", id(post), text(post, "title"));
             return Request.message("Your comment has been posted.");
         });
         b.on("POST", "post_flagged_body_wisdom_comment", req -> {
@@ -265,13 +269,17 @@ final class BodyWisdom {
      * when none came. Other areas' pictures can be kept the same way.
      */
     static String upload(Request req, String part) {
-        byte[] data = req.file(part);
+        return keep(req.store(), req.file(part));
+    }
+
+    /** Keeps these bytes as an upload and returns the address it is served from; "" when there are none. */
+    static String keep(Store store, byte[] data) {
         if (data == null || data.length == 0) {
             return "";
         }
         JsonObject file = new JsonObject();
         file.addProperty("data", Base64.getEncoder().encodeToString(data));
-        req.store().table(UPLOADS, "id").add(file);
+        store.table(UPLOADS, "id").add(file);
         file.addProperty("name", "upload-" + file.get("id").getAsInt() + ".jpg");
         return "https://service.example/api/v3/uploads/" + file.get("name").getAsString();
     }

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,7 +88,7 @@ final class Community {
                 entry.add("user_name", other.get("user_name"));
                 entry.add("profile_pic", other.get("profile_pic"));
                 entry.add("message", row.get("message"));
-                entry.add("send_datetime", row.get("send_datetime"));
+                entry.addProperty("send_datetime", inZone(row.get("send_datetime").getAsString(), req.str("timezone")));
                 entry.add("marked_as_read", row.get("marked_as_read"));
                 entry.addProperty("msg_type", received ? "R" : "S");
                 mine.add(entry);
@@ -228,9 +229,32 @@ final class Community {
         return user.has("total_points_earned") ? user.get("total_points_earned").getAsInt() : 0;
     }
 
-    private static String now() {
+    /** The time now in UTC, as messages and notifications keep it. */
+    static String now() {
+        return utc().format(new Date());
+    }
+
+    /**
+     * A time kept in UTC, written in the zone whose id the app sends (its device's zone), so that
+     * the lists show local times; as kept when no zone came or the time can't be read.
+     */
+    static String inZone(String time, String zone) {
+        if (time == null || zone == null || zone.isEmpty()) {
+            return time;
+        }
+        SimpleDateFormat format = utc();
+        try {
+            Date at = format.parse(time);
+            format.setTimeZone(TimeZone.getTimeZone(zone));
+            return format.format(at);
+        } catch (ParseException e) {
+            return time;
+        }
+    }
+
+    private static SimpleDateFormat utc() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date());
+        return format;
     }
 }

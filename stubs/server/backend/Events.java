@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -16,6 +17,8 @@ import java.util.Set;
  * parent_comment_id) are rows of "event_comments", bookings of "event_bookings". Favourites and
  * help votes are the sets "event_favourites" and "event_votes" of "userId:eventId". The fields that
  * depend on the asking user (is_favourite, is_help_vote, is_booked) are filled in when served.
+ * Pictures are kept as BodyWisdom uploads; a comment or reply on another member's event or
+ * comment notifies that member (Home.notify).
  */
 final class Events {
 
@@ -351,6 +354,9 @@ final class Events {
             event.addProperty("total_comments", event.get("total_comments").getAsInt() + 1);
         }
         req.store().table("event_comments", "id").add(comment);
+        JsonObject to = parent == null ? event : req.store().table("event_comments", "id").get(parent);
+        Home.notify(req.store(), user, false, to.getAsJsonObject("created_by").get("user_id").getAsInt(),
+                parent == null ? "commented on your event" : "replied to your comment on", "E", event.get("id").getAsInt(), event.get("title").getAsString());
         return ok(message("Your comment is posted."));
     }
 
@@ -391,22 +397,28 @@ final class Events {
         event.addProperty("updated_at", now());
     }
 
-    /** Keeps the posted picture as the event's newest medium and its list picture. */
+    /**
+     * Keeps each posted picture (the form sends "data:image/jpeg;base64,..." under event_image[]) as
+     * an upload, served as the body-wisdom pictures are, and adds it as the event's newest medium
+     * and its list picture.
+     */
     private static void addMedia(Request req, JsonObject event) {
-        if (req.str("event_image[]") == null) {
-            return;
-        }
         Store.Table media = req.store().table("event_media", "id");
-        JsonObject medium = new JsonObject();
-        medium.addProperty("event_id", event.get("id").getAsInt());
-        media.add(medium);
-        String path = "https://service.example/uploads/events/" + medium.get("id").getAsInt() + ".jpg";
-        medium.addProperty("media_path", path);
-        JsonObject item = new JsonObject();
-        item.addProperty("id", medium.get("id").getAsInt());
-        item.addProperty("media_path", path);
-        event.getAsJsonArray("event_media").add(item);
-        event.addProperty("picture", path);
+        for (String image : req.all("event_image[]")) {
+            String path = BodyWisdom.keep(req.store(), Base64.getMimeDecoder().decode(image.substring(image.indexOf(',') + 1)));
+            if (path.isEmpty()) {
+                continue;
+            }
+            JsonObject medium = new JsonObject();
+            medium.addProperty("event_id", event.get("id").getAsInt());
+            medium.addProperty("media_path", path);
+            media.add(medium);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", medium.get("id").getAsInt());
+            item.addProperty("media_path", path);
+            event.getAsJsonArray("event_media").add(item);
+            event.addProperty("picture", path);
+        }
     }
 
     private static String now() {

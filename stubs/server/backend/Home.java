@@ -20,8 +20,9 @@ import java.util.Locale;
  * "recipes", "health_journeys", "queries" and "events" (id field "id"). A row shows unless it has
  * "is_published": 0 or one of its area's sets PREFIX_hidden, _hides, _reports, _flags holds
  * "userId:id"; the sets PREFIX_favourites and PREFIX_votes give is_favourite and is_help_vote.
- * Follows are the set "follows" of "followerId:followedId"; notifications are rows of the table
- * "notifications" with "to_user_id" and the fields NotificationContent reads.
+ * A query row is the Q&A lists' item (Queries.item) with its most voted answer. Follows are the set
+ * "follows" of "followerId:followedId"; notifications are rows of the table "notifications" with
+ * "to_user_id" and the fields NotificationContent reads, made by {@link #notify}.
  */
 final class Home {
 
@@ -72,6 +73,16 @@ final class Home {
             details.addProperty("total_recipes", postsBy(req.store(), "recipes", id));
             details.addProperty("total_health_journeys", postsBy(req.store(), "health_journeys", id));
             details.addProperty("total_queries", postsBy(req.store(), "queries", id));
+            int answers = 0;
+            for (JsonObject answer : req.store().table("queries_answers", "queries_answers_id").all()) {
+                answers += num(answer, "answered_by") == id ? 1 : 0;
+            }
+            details.addProperty("total_answers", answers);
+            int invited = 0;
+            for (JsonObject member : req.store().users.all()) {
+                invited += num(member, "referred_by") == id ? 1 : 0;
+            }
+            details.addProperty("total_users_invited", invited);
             int unread = 0;
             for (JsonObject note : notifications(req.store()).all()) {
                 unread += num(note, "to_user_id") == id && num(note, "marked_as_read") == 0 ? 1 : 0;
@@ -106,7 +117,11 @@ final class Home {
                     mine.add(0, note);
                 }
             }
-            Object reply = page(req, copies(mine), "my_notifications");
+            List<JsonObject> shown = copies(mine);
+            for (JsonObject note : shown) {
+                note.addProperty("notified_on", Community.inZone(first(note, "notified_on"), req.str("timezone")));
+            }
+            Object reply = page(req, shown, "my_notifications");
             for (JsonObject note : slice(req, mine)) {
                 note.addProperty("marked_as_read", 1);
             }
@@ -144,7 +159,8 @@ final class Home {
      * formats the areas write, then by id); kind 0 lists every table, 1-5 one.
      */
     private static List<JsonObject> feeds(Request req, int kind, String text) {
-        int me = num(req.requireUser(), "user_id");
+        JsonObject reader = req.requireUser();
+        int me = num(reader, "user_id");
         Store store = req.store();
         List<JsonObject> items = new ArrayList<>();
         for (int k = 0; k < KINDS.length; k++) {
@@ -167,6 +183,8 @@ final class Home {
                         || !(String.valueOf(title) + " " + details).toLowerCase(Locale.ROOT).contains(text)) {
                     continue;
                 }
+                // A query is served as the Q&A lists serve it: with its answer count and most voted answer.
+                JsonObject source = table.equals("queries") ? Queries.item(store, reader, row) : row;
                 JsonObject item = new JsonObject();
                 item.addProperty("feed_id", num(row, "id"));
                 item.addProperty("feed_type", KINDS[k][1]);
@@ -175,10 +193,10 @@ final class Home {
                 item.addProperty("picture", first(row, "picture"));
                 item.addProperty("youtube_link", first(row, "youtube_link", "video_link"));
                 item.addProperty("published_at", first(row, "published_at", "start_date_time", "created_at"));
-                for (String field : new String[]{"title_as_url", "social_share_url", "social_share_url_for_answer",
-                        "total_help_votes", "total_comments", "total_answers", "is_question_as_anonymous_user"}) {
-                    if (row.has(field)) {
-                        item.add(field, row.get(field));
+                for (String field : new String[]{"title_as_url", "social_share_url", "total_help_votes", "total_comments",
+                        "total_answers", "is_question_as_anonymous_user"}) {
+                    if (source.has(field)) {
+                        item.add(field, source.get(field));
                     }
                 }
                 int author = row.has("created_by") && row.get("created_by").isJsonObject()
@@ -191,11 +209,37 @@ final class Home {
                 item.addProperty("is_posted_by_user", author == me ? 1 : 0);
                 item.addProperty("is_favourite", store.set(sets + "favourites").contains(key) ? 1 : 0);
                 item.addProperty("is_help_vote", store.set(sets + "votes").contains(key) ? 1 : 0);
+                if (source != row) {
+                    answered(item, source);
+                }
                 items.add(item);
             }
         }
         items.sort(Comparator.comparingLong((JsonObject item) -> time(first(item, "published_at"))).reversed());
         return items;
+    }
+
+    /**
+     * Writes a Q&A list item (Queries.item) into a feed row as HomeModel reads it: the asker as the
+     * item names them (no one when asked anonymously), and the most voted answer with its votes,
+     * comments and share link, which the row's vote, comment and share buttons act on.
+     */
+    private static void answered(JsonObject item, JsonObject query) {
+        item.add("added_by_name", query.get("added_by_name"));
+        item.add("added_by_profile_pic", query.get("added_by_profile_pic"));
+        JsonObject answer = query.getAsJsonObject("answers");
+        if (answer == null) {
+            return;
+        }
+        String[][] fields = {{"queries_answers_id", "queries_answers_id"}, {"answer", "answer"},
+                {"answered_by_id", "answered_by"}, {"answered_by", "answered_by_name"}, {"profile_pic", "profile_pic"},
+                {"answered_at", "answered_at"}, {"is_answered_as_anonymous_user", "is_answered_as_anonymous_user"},
+                {"total_help_votes", "total_queries_answers_help_votes"}, {"is_help_vote", "is_help_vote"},
+                {"total_comments", "total_comments"}, {"is_comments", "is_comments"},
+                {"social_share_url_for_answer", "social_share_url"}};
+        for (String[] field : fields) {
+            item.add(field[0], answer.get(field[1]));
+        }
     }
 
     /** One page (page_no, from 1) of the list under the given name with next_page; 204 when the first page is empty. */
@@ -224,6 +268,30 @@ final class Home {
             }
         }
         return 0;
+    }
+
+    /**
+     * Adds a notification for a member whose post, answer or comment another member has answered,
+     * commented on or replied to, with the post_type and post_id that NotificationActivity opens
+     * (B body wisdom, R recipe, H health journey, Q query, E event). An anonymous act is told as
+     * the app names one; a member's act on their own content makes none.
+     */
+    static void notify(Store store, JsonObject from, boolean anonymous, int to, String action, String type, int postId, String title) {
+        if (to == num(from, "user_id") || store.users.get(to) == null) {
+            return;
+        }
+        JsonObject note = new JsonObject();
+        note.addProperty("to_user_id", to);
+        note.addProperty("from_user_id", anonymous ? 0 : num(from, "user_id"));
+        note.addProperty("from_user_name", anonymous ? "Anonymous user" : first(from, "user_name"));
+        note.addProperty("profile_pic", anonymous ? null : first(from, "profile_pic"));
+        note.addProperty("action_detail", action);
+        note.addProperty("post_type", type);
+        note.addProperty("post_id", postId);
+        note.addProperty("post_title", title);
+        note.addProperty("notified_on", Community.now());
+        note.addProperty("marked_as_read", 0);
+        notifications(store).add(note);
     }
 
     private static Store.Table notifications(Store store) {

@@ -5,7 +5,7 @@ final class Journeys {
 
     /** Health journeys: rows in the table "health_journeys" with the fields of the app's journey models. */
     static final Recipes.Posts POSTS = new Recipes.Posts("health_journeys", "health_journeys_id", "health_journey",
-            "health_journey_comments", "health_journeys_comments_id");
+            "health_journey_comments", "health_journeys_comments_id", "H");
 
     private Journeys() {
     }

@@ -19,7 +19,9 @@ import java.util.Set;
  * "queries_answers_comments" (queries_answers_comments_id; a reply holds parent_comments_id).
  * Sets of "user:item" keys: "queries_favourites", "queries_hidden", "queries_answer_votes",
  * "queries_flags", "queries_answer_flags", "queries_comment_flags". The per-user fields
- * (is_favourite, is_posted_by_user, is_help_vote, answers...) are worked out when served.
+ * (is_favourite, is_posted_by_user, is_help_vote, answers...) are worked out when served. A share
+ * counts total_shares on the query; an answer, comment or reply on another member's query, answer
+ * or comment notifies that member (Home.notify, type Q with the query's id).
  */
 public final class Queries {
 
@@ -67,11 +69,12 @@ public final class Queries {
         b.on("POST", "get_my_queries_detail_by_id", req -> detail(req, true));
         b.on("POST", "queries-suggestion", req -> {
             req.requireUser();
-            String typed = req.required("query_string", "Please type your query.").toLowerCase(Locale.ROOT);
+            req.required("query_string", "Please type your query.");
+            String typed = req.str("query_string").toLowerCase(Locale.ROOT);
             JsonArray found = new JsonArray();
             for (JsonObject query : queries(req).all()) {
                 String question = query.get("question").getAsString();
-                if (sharesAWord(question.toLowerCase(Locale.ROOT), typed)) {
+                if (startsWith(question.toLowerCase(Locale.ROOT), typed)) {
                     JsonObject suggestion = new JsonObject();
                     suggestion.addProperty("id", query.get("id").getAsInt());
                     suggestion.addProperty("question", question);
@@ -114,6 +117,11 @@ public final class Queries {
             return Request.message("The query is hidden.");
         });
         b.on("POST", "post_flagged_queries", req -> flag(req, "queries_flags", query(req, req.num("queries_id")).get("id").getAsInt()));
+        b.on("POST", "share_queries", req -> {
+            JsonObject query = query(req, req.num("queries_id"));
+            query.addProperty("total_shares", query.has("total_shares") ? query.get("total_shares").getAsInt() + 1 : 1);
+            return Request.message("Shared.");
+        });
         b.on("POST", "post_queries_answer", req -> {
             JsonObject user = req.requireUser();
             JsonObject query = query(req, req.num("queries_id"));
@@ -199,10 +207,16 @@ public final class Queries {
         return new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.ENGLISH).format(new Date());
     }
 
-    /** True when the question holds a word of four letters or more of the typed text. */
-    private static boolean sharesAWord(String question, String typed) {
-        for (String word : typed.split("[^\\p{L}\\p{N}]+")) {
-            if (word.length() >= 4 && question.contains(word)) {
+    /**
+     * True when the question, or one of its words, starts with the typed text: what the drop-down's
+     * ArrayAdapter filter (words split at spaces) shows of the suggestions.
+     */
+    private static boolean startsWith(String question, String typed) {
+        if (question.startsWith(typed)) {
+            return true;
+        }
+        for (String word : question.split(" ")) {
+            if (word.startsWith(typed)) {
                 return true;
             }
         }
@@ -280,6 +294,8 @@ public final class Queries {
         answer.addProperty("user_type", text(user, "user_type"));
         answer.addProperty("is_answer_publish", 1);
         answer.addProperty("social_share_url", "https://service.example/queries/" + queryId);
+        JsonObject query = store.table("queries", "id").get(queryId);
+        Home.notify(store, user, anonymous == 1, query.get("added_by").getAsInt(), "answered your query", "Q", queryId, text(query, "question"));
         return store.table("queries_answers", "queries_answers_id").add(answer);
     }
 
@@ -297,6 +313,12 @@ public final class Queries {
         if (parentId != null) {
             comment.addProperty("parent_comments_id", parentId);
         }
+        // The answer's author hears of a comment, the comment's author of a reply.
+        JsonObject answer = store.table("queries_answers", "queries_answers_id").get(answerId);
+        JsonObject parent = parentId == null ? null : store.table("queries_answers_comments", "queries_answers_comments_id").get(parentId);
+        JsonObject query = store.table("queries", "id").get(answer.get("queries_id").getAsInt());
+        Home.notify(store, user, anonymous == 1, parent == null ? answer.get("answered_by").getAsInt() : parent.get("commented_by").getAsInt(),
+                parent == null ? "commented on your answer to" : "replied to your comment on", "Q", query.get("id").getAsInt(), text(query, "question"));
         return store.table("queries_answers_comments", "queries_answers_comments_id").add(comment);
     }
 

@@ -16,7 +16,7 @@ import java.util.Set;
 final class Recipes {
 
     /** Recipes: rows in the table "recipes" with the fields of the app's Recipe model. */
-    static final Posts POSTS = new Posts("recipes", "recipes_id", "recipe", "recipes_comment", "recipes_comments_id");
+    static final Posts POSTS = new Posts("recipes", "recipes_id", "recipe", "recipes_comment", "recipes_comments_id", "R");
 
     private Recipes() {
     }
@@ -50,6 +50,7 @@ final class Recipes {
      * _votes, _hides and _reports ("userId:commentId" in _comment_reports), the names the home feed
      * reads. A hidden or reported post leaves that user's lists; the author's follow flag comes
      * from the set "follows". Posts are published at once; pictures are kept as BodyWisdom uploads.
+     * A comment or reply on another member's post or comment notifies that member (Home.notify).
      */
     static final class Posts {
         static final int PAGE_SIZE = 10;
@@ -59,13 +60,16 @@ final class Recipes {
         final String prefix;
         final String commentsField;
         final String commentIdName;
+        /** The post_type letter of this kind's notifications (R, H), as NotificationActivity opens them. */
+        final String type;
 
-        Posts(String table, String idName, String prefix, String commentsField, String commentIdName) {
+        Posts(String table, String idName, String prefix, String commentsField, String commentIdName, String type) {
             this.table = table;
             this.idName = idName;
             this.prefix = prefix;
             this.commentsField = commentsField;
             this.commentIdName = commentIdName;
+            this.type = type;
         }
 
         Store.Table rows(Request r) {
@@ -385,8 +389,9 @@ final class Recipes {
             comment.addProperty("commented_by_profile_pic", pic);
             comment.addProperty("is_commented_as_anonymous_user", r.num("is_commented_as_anonymous_user"));
             String parentId = r.str("parent_comments_id");
+            JsonObject parent = null;
             if (parentId != null && !parentId.trim().isEmpty()) {
-                JsonObject parent = comments(r).get(Integer.parseInt(parentId.trim()));
+                parent = comments(r).get(Integer.parseInt(parentId.trim()));
                 if (parent == null || parent.get(idName).getAsInt() != row.get("id").getAsInt()) {
                     throw Request.refuse(404, "This comment is no longer available.");
                 }
@@ -394,6 +399,9 @@ final class Recipes {
             }
             comments(r).add(comment);
             row.addProperty("total_comments", row.get("total_comments").getAsInt() + 1);
+            Home.notify(r.store(), me, r.num("is_commented_as_anonymous_user") == 1,
+                    (parent == null ? row.get("added_by") : parent.get("commented_by")).getAsInt(),
+                    parent == null ? "commented on your post" : "replied to your comment on", type, row.get("id").getAsInt(), row.get("title").getAsString());
             JsonObject body = Request.message("Thanks for your comment.");
             body.addProperty(commentIdName, comment.get(commentIdName).getAsInt());
             return body;

@@ -9,7 +9,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -33,6 +35,8 @@ public final class Request {
     public final String path;
     JsonObject pathParams = new JsonObject();
     private final Map<String, String> fields = new HashMap<>();
+    /** Every value of each form field, in the order sent (a repeated "name[]" field sends several). */
+    private final Map<String, List<String>> values = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private JsonElement json;
 
@@ -66,6 +70,11 @@ public final class Request {
             return value.isJsonPrimitive() ? value.getAsString() : value.toString();
         }
         return null;
+    }
+
+    /** Every value sent under this form or multipart field name, in order; empty when none. */
+    public List<String> all(String name) {
+        return values.getOrDefault(name, List.of());
     }
 
     /** A field as a number; 0 when absent or not a number. */
@@ -153,7 +162,7 @@ public final class Request {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-            fields.put(key, value);
+            put(key, value);
         }
     }
 
@@ -174,9 +183,15 @@ public final class Request {
             if (head.contains("filename=")) {
                 files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
             } else {
-                fields.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
+    }
+
+    /** Keeps a field's value: str() answers the last one, all() every one. */
+    private void put(String name, String value) {
+        fields.put(name, value);
+        values.computeIfAbsent(name, n -> new ArrayList<>()).add(value);
     }
 
     private static byte[] readAll(InputStream in) throws Exception {
