@@ -51,6 +51,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import backend.Queries;
+
 /** Home shell and feed jobs (J10-J14, J44, J56-J58, J60), from a log-in through HomePageActivity. */
 public class HomeJobsTest extends AppTest {
 
@@ -65,6 +67,7 @@ public class HomeJobsTest extends AppTest {
         JsonObject recipe = post("recipes", "Millet porridge", me);
         JsonObject query = post("queries", "Is fasting safe?", me);
         JsonObject event = post("events", "Breathing workshop", me);
+        Queries.answer(backend.store(), ravi(), id(query), "<p>Yes, for a day.</p>", 0);
 
         HomePageActivity home = startHome();
         RecyclerView feed = home.findViewById(R.id.home_recycler);
@@ -80,7 +83,9 @@ public class HomeJobsTest extends AppTest {
         assertStarted(RecipeOfTheDayDetailsActivity.class, "recipe_id", id(recipe));
         open(row(feed, "Breathing workshop"), R.id.linear_layout_all_post);
         assertStarted(EventOfTheDayDetailsActivity.class, "recipe_id", id(event));
-        open(row(feed, "Is fasting safe?"), R.id.layout_top);
+        View asked = row(feed, "Is fasting safe?");
+        assertTrue(hasText(asked, "Yes, for a day.") && hasText(asked, "1 Answer"));
+        open(asked, R.id.layout_top);
         Intent next = started();
         assertEquals(QueriesDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(id(query)), next.getStringExtra("queryId"));
@@ -158,22 +163,13 @@ public class HomeJobsTest extends AppTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.linear_no_filter_result).getVisibility());
     }
 
-    /** J13: the bell lists my notifications (then read on the server) and opens the post one is about. */
+    /** J13: another member's answer to my query shows under the bell (then read on the server) and opens the query. */
     @Test
     public void notificationsListAndOpenTheirPost() throws Exception {
         JsonObject me = logIn("Asha Rao");
-        JsonObject post = post("body_wisdom", "Ginger tea for colds", me);
-        JsonObject ravi = backend.store().addUser("Ravi Kumar", "ravi@example.org", "secret12");
-        JsonObject note = new JsonObject();
-        note.addProperty("to_user_id", id(me, "user_id"));
-        note.addProperty("from_user_id", id(ravi, "user_id"));
-        note.addProperty("from_user_name", "Ravi Kumar");
-        note.addProperty("action_detail", "commented on");
-        note.addProperty("post_title", "Ginger tea for colds");
-        note.addProperty("post_type", "B");
-        note.addProperty("post_id", id(post));
-        note.addProperty("notified_on", "2026-12-13 10:05:00");
-        backend.store().table("notifications", "notification_id").add(note);
+        JsonObject query = post("queries", "Is fasting safe?", me);
+        Queries.answer(backend.store(), ravi(), id(query), "<p>Yes, for a day.</p>", 0);
+        JsonObject note = backend.store().table("notifications", "notification_id").get(1);
 
         HomePageActivity home = startHome();
         await("the unread count", () -> prefs().getInt("totalUnreadNotificationCount", 0) == 1);
@@ -181,10 +177,12 @@ public class HomeJobsTest extends AppTest {
         NotificationActivity notifications = follow(NotificationActivity.class);
         RecyclerView list = notifications.findViewById(R.id.notification_recycler_view);
         await("the notifications", () -> list.getAdapter().getItemCount() == 1);
-        View row = row(list, "Ravi Kumar commented on");
+        View row = row(list, "Ravi Kumar answered your query");
         assertEquals(1, note.get("marked_as_read").getAsInt());
         open(row, R.id.relativeNotificationAll);
-        assertStarted(BodyWisdomPostDetailsActivity.class, "body_wisdom_id", id(post));
+        Intent next = started();
+        assertEquals(QueriesDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(id(query)), next.getStringExtra("queryId"));
     }
 
     /** J14: pushes update the home badges and their taps route through HomePageActivity to the post or the messages. */
@@ -211,36 +209,27 @@ public class HomeJobsTest extends AppTest {
         assertEquals("MESSAGE_NOTIFICATION", next.getStringExtra("source"));
     }
 
-    /** J44: sharing a feed post opens the share sheet with its link, and a picked target counts the share. */
+    /**
+     * J44: sharing a feed post, or a query's answer, opens the share sheet with its link, and a picked
+     * target counts the share.
+     */
     @Test
     public void sharingAFeedPostCountsTheShare() throws Exception {
         JsonObject me = logIn("Asha Rao");
         JsonObject post = post("body_wisdom", "Ginger tea for colds", me);
+        JsonObject query = post("queries", "Is fasting safe?", me);
+        JsonObject answer = Queries.answer(backend.store(), ravi(), id(query), "<p>Yes, for a day.</p>", 0);
         ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class, AppStart.launchSplash()).setup();
         settle();
-        HomePageActivity home = controller.get();
-        RecyclerView feed = home.findViewById(R.id.home_recycler);
-        await("the feed", () -> feed.getAdapter().getItemCount() == 1);
+        RecyclerView feed = controller.get().findViewById(R.id.home_recycler);
+        await("the feed", () -> feed.getAdapter().getItemCount() == 2);
 
-        open(row(feed, "Ginger tea for colds"), R.id.linear_share);
-        Intent chooser = started();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(post.get("social_share_url").getAsString(), share.getStringExtra(Intent.EXTRA_TEXT));
-
-        // The user picks a target: the sheet calls back through the sender it was given (its extra's
-        // name differs between SDK levels).
-        IntentSender picked = null;
-        for (String key : chooser.getExtras().keySet()) {
-            picked = chooser.getExtras().get(key) instanceof IntentSender ? (IntentSender) chooser.getExtras().get(key) : picked;
-        }
-        picked.sendIntent(home, 0, new Intent(), null, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        controller.pause().stop();
-        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, null);
-        controller.restart().resume();
+        assertEquals(post.get("social_share_url").getAsString(), share(controller, row(feed, "Ginger tea for colds"), R.id.linear_share));
         await("the share count", () -> post.has("total_shares"));
         assertEquals(1, post.get("total_shares").getAsInt());
+        assertEquals(answer.get("social_share_url").getAsString(), share(controller, row(feed, "Is fasting safe?"), R.id.layout_share));
+        await("the query's share count", () -> query.has("total_shares"));
+        assertEquals(1, query.get("total_shares").getAsInt());
     }
 
     /** J56: the drawer's info pages and the feed's natural-healing button open their pages in the web view. */
@@ -346,10 +335,37 @@ public class HomeJobsTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
+    /** Taps a row's share button, picks a target on the share sheet and returns the text shared. */
+    private static String share(ActivityController<HomePageActivity> controller, View row, int button) throws Exception {
+        HomePageActivity home = controller.get();
+        open(row, button);
+        Intent chooser = started();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        // The user picks a target: the sheet calls back through the sender it was given (its extra's
+        // name differs between SDK levels).
+        IntentSender picked = null;
+        for (String key : chooser.getExtras().keySet()) {
+            picked = chooser.getExtras().get(key) instanceof IntentSender ? (IntentSender) chooser.getExtras().get(key) : picked;
+        }
+        picked.sendIntent(home, 0, new Intent(), null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop();
+        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, null);
+        controller.restart().resume();
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    private JsonObject ravi() {
+        return backend.store().addUser("Ravi Kumar", "ravi@example.org", "secret12");
+    }
+
     /** Adds a row to an area's table in the stand-in, as that area's create endpoint would. */
     private JsonObject post(String table, String title, JsonObject author) {
+        if (table.equals("queries")) {
+            return Queries.post(backend.store(), author, title, "", 0);
+        }
         JsonObject row = new JsonObject();
-        row.addProperty(table.equals("queries") ? "question" : "title", title);
+        row.addProperty("title", title);
         row.addProperty(table.equals("events") ? "description" : "details", "About " + title);
         row.addProperty("added_by_user_id", id(author, "user_id"));
         row.addProperty("published_at", "2026-12-13 10:00:00");
@@ -434,7 +450,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     /** Clicks the view with this id inside the row (0: the row itself). */
-    private void open(View row, int id) {
+    private static void open(View row, int id) {
         started();
         (id == 0 ? row : row.findViewById(id)).performClick();
         shadowOf(Looper.getMainLooper()).idle();

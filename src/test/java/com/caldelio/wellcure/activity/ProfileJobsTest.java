@@ -38,6 +38,8 @@ import java.io.FileInputStream;
 
 import javax.imageio.ImageIO;
 
+import backend.Queries;
+
 import droidninja.filepicker.FilePickerActivity;
 
 /** J50-J52: view a profile, change the profile photo, edit the profile. */
@@ -63,6 +65,9 @@ public class ProfileJobsTest extends CommunityAppTest {
         me.addProperty("city", "Pune");
         me.addProperty("profile_info", "I cook with millets.");
         me.addProperty("gender", "F");
+        JsonObject bea = backend.store().addUser("Bea Lim", "bea@example.org", "secret12");
+        Queries.answer(backend.store(), me, Queries.post(backend.store(), bea, "How can I sleep better?", "", 0).get("id").getAsInt(), "<p>Dim the lights.</p>", 0);
+        bea.addProperty("referred_by", me.get("user_id").getAsInt()); // Bea signed up with my code
         HomePageActivity home = home();
 
         home.findViewById(R.id.user_pic_toolbar).performClick();
@@ -75,7 +80,10 @@ public class ProfileJobsTest extends CommunityAppTest {
         assertEquals(View.VISIBLE, profile.findViewById(R.id.btnViewMessage).getVisibility());
         assertEquals(View.GONE, profile.findViewById(R.id.btnSendMessage).getVisibility());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.user_profile_edit_icon).getVisibility());
-        assertEquals(6, ((RecyclerView) profile.findViewById(R.id.user_profile_content_recycler_view)).getAdapter().getItemCount());
+        RecyclerView counts = profile.findViewById(R.id.user_profile_content_recycler_view);
+        assertEquals(6, counts.getAdapter().getItemCount());
+        assertEquals("1", text(row(counts, profile.getString(R.string.answer_profile_page)), R.id.number_of_content));
+        assertEquals("1", text(row(counts, profile.getString(R.string.users_invited)), R.id.number_of_content));
     }
 
     @Test
@@ -179,5 +187,9 @@ public class ProfileJobsTest extends CommunityAppTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

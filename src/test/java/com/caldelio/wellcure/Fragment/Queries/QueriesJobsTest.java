@@ -114,7 +114,7 @@ public class QueriesJobsTest extends AppTest {
         Intent asked = peekStarted();
         PostYourQueryActivity ask = follow(PostYourQueryActivity.class);
         AutoCompleteTextView question = ask.findViewById(R.id.edt_query);
-        type(question, "Is fasting");
+        type(question, "fast"); // the drop-down shows questions whose text, or a word of it, starts so
         assertEquals(1, question.getAdapter().getCount());
         assertEquals(List.of("Is fasting good for digestion?"), texts(question.getAdapter().getView(0, null, new FrameLayout(ask))));
         question.setText("Is fasting safe for children?");

@@ -343,6 +343,13 @@ public class BodyWisdomJobsTest extends AppTest {
         assertEquals("Thanks for reply", ShadowToast.getTextOfLatestToast());
         returnTo(replies, reply);
         await("my reply", () -> shown(layoutAndGet(replyList), "Trying tonight") != null);
+        // Ravi is told of my comment on his post and my reply to his comment, each opening the post
+        List<String> told = new ArrayList<>();
+        for (JsonObject note : backend.store().table("notifications", "notification_id").all()) {
+            told.add(note.get("to_user_id").getAsInt() + " " + note.get("post_type").getAsString() + note.get("post_id").getAsInt() + " " + note.get("action_detail").getAsString());
+        }
+        int to = ravi.get("user_id").getAsInt();
+        assertEquals(List.of(to + " B1 commented on your post", to + " B1 replied to your comment on"), told);
 
         rowWith(comments, "Add honey too").findViewById(R.id.relative_comment).performLongClick();
         chooseReason("Spam");

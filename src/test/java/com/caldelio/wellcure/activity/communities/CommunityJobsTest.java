@@ -29,6 +29,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.TimeZone;
+
 /** J47-J49: my community (top contributors, my referral code, points system), who I follow, messages. */
 public class CommunityJobsTest extends CommunityAppTest {
 
@@ -114,24 +116,31 @@ public class CommunityJobsTest extends CommunityAppTest {
         answer.addProperty("from_user_id", raviId);
         answer.addProperty("to_user_id", me.get("user_id").getAsInt());
         answer.addProperty("message", "You are welcome.");
-        answer.addProperty("send_datetime", "2026-12-14 09:30:00");
+        answer.addProperty("send_datetime", "2026-12-14 09:30:00"); // kept in UTC
         answer.addProperty("marked_as_read", 0);
         backend.store().table("messages", "message_id").add(answer);
 
         home.findViewById(R.id.user_pic_toolbar).performClick();
         Button viewMessages = profile().findViewById(R.id.btnViewMessage);
         assertEquals(home.getString(R.string.view_message) + " (1)", viewMessages.getText().toString());
-        viewMessages.performClick();
-        NewCommunitiesActivity inbox = community();
-        await("the inbox", () -> tab(inbox, MessageFragment.class) != null
-                && ((RecyclerView) tab(inbox, MessageFragment.class).findViewById(R.id.recyclerViewMessage)).getAdapter().getItemCount() > 0);
-        assertEquals(2, ((ViewPager) inbox.findViewById(R.id.pager)).getCurrentItem());
-        RecyclerView messages = tab(inbox, MessageFragment.class).findViewById(R.id.recyclerViewMessage);
-        assertEquals(2, messages.getAdapter().getItemCount());
-        View received = messages.findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(contains(received, "You are welcome."));
-        assertTrue(contains(received, "Ravi Menon"));
-        assertTrue(contains(messages.findViewHolderForAdapterPosition(1).itemView, "Thank you for the recipe!"));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // the inbox asks for times in the device's zone
+        try {
+            viewMessages.performClick();
+            NewCommunitiesActivity inbox = community();
+            await("the inbox", () -> tab(inbox, MessageFragment.class) != null
+                    && ((RecyclerView) tab(inbox, MessageFragment.class).findViewById(R.id.recyclerViewMessage)).getAdapter().getItemCount() > 0);
+            assertEquals(2, ((ViewPager) inbox.findViewById(R.id.pager)).getCurrentItem());
+            RecyclerView messages = tab(inbox, MessageFragment.class).findViewById(R.id.recyclerViewMessage);
+            assertEquals(2, messages.getAdapter().getItemCount());
+            View received = messages.findViewHolderForAdapterPosition(0).itemView;
+            assertTrue(contains(received, "You are welcome."));
+            assertTrue(contains(received, "Ravi Menon"));
+            assertTrue(contains(received, "2026-12-14 15:00:00"));
+            assertTrue(contains(messages.findViewHolderForAdapterPosition(1).itemView, "Thank you for the recipe!"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -142,6 +142,8 @@ public class EventsJobsTest extends AppTest {
         assertEquals("Retreat", event.getAsJsonObject("event_category").get("name").getAsString());
         assertEquals(me.get("user_id").getAsInt(), event.getAsJsonObject("created_by").get("user_id").getAsInt());
         assertEquals(1, event.getAsJsonArray("event_media").size());
+        // the picture is kept and the row points at it where the stand-in serves its uploads
+        assertTrue(event.get("picture").getAsString().startsWith("https://service.example/api/v3/uploads/"));
         shadowOf(home).receiveResult(create, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
 
         View mine = tab(home, 2);
