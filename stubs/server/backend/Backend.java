@@ -53,6 +53,7 @@ public final class Backend {
         Events.register(this);
         Sessions.register(this);
         Shop.register(this);
+        Razorpay.register(this);
         Community.register(this);
     }
 

@@ -168,7 +168,9 @@ final class Events {
                 booking.addProperty("title", event.get("title").getAsString());
                 booking.addProperty("created_at", now());
                 req.store().table("event_bookings", "id").add(booking);
-                booking.addProperty("order_id", "order_event" + booking.get("id").getAsInt());
+                // the backend makes the booking's Razorpay order; confirm-booking takes a payment of it
+                JsonObject payOrder = Razorpay.order(req.store(), event.get("price_per_seat").getAsInt() * 100, "INR");
+                booking.addProperty("order_id", payOrder.get("id").getAsString());
             }
             JsonObject prefill = new JsonObject();
             prefill.addProperty("name", user.get("user_name").getAsString());
@@ -189,10 +191,11 @@ final class Events {
         });
         b.on("POST", "event/confirm-booking", req -> {
             JsonObject user = req.requireUser();
-            String payment = req.required("payment_id", "The payment id is missing.");
+            JsonObject payment = Razorpay.authorized(req.store(), req.required("payment_id", "The payment id is missing."));
             JsonObject waiting = null;
             for (JsonObject booking : req.store().table("event_bookings", "id").all()) {
-                if (booking.get("user_id").getAsInt() == user.get("user_id").getAsInt() && !booking.has("payment_id")) {
+                if (payment != null && booking.get("user_id").getAsInt() == user.get("user_id").getAsInt() && !booking.has("payment_id")
+                        && booking.get("order_id").getAsString().equals(payment.get("order_id").getAsString())) {
                     waiting = booking;
                 }
             }
@@ -202,7 +205,8 @@ final class Events {
                 body.add("data", message("No booking is waiting for this payment."));
                 return body;
             }
-            waiting.addProperty("payment_id", payment);
+            waiting.addProperty("payment_id", payment.get("id").getAsString());
+            Razorpay.capture(payment);
             return ok(message("Your seat is booked."));
         });
     }

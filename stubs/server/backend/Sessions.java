@@ -9,9 +9,10 @@ import java.time.LocalDateTime;
  * Endpoints of the healing sessions, workshop groups, bookings and hosted sessions (J29-J32).
  * Sessions are rows of the "sessions" table in the shape SessionResponse.SessionItem reads
  * (type "1" a healing session, "2" a workshop group; session_group the id of its Galvolia group,
- * session_by the user id of its host); a booking is a row of "session_orders". These calls go
- * through ApiClient.getClient(), which sends no Auth-Token: the user is the user_id they carry,
- * and an unknown one is refused with 401.
+ * session_by the user id of its host); a booking is a row of "session_orders", and a paid one
+ * needs the Razorpay payment (transaction_id) of its order (order_id) for the session's price.
+ * These calls go through ApiClient.getClient(), which sends no Auth-Token: the user is the user_id
+ * they carry, and an unknown one is refused with 401.
  */
 final class Sessions {
 
@@ -47,9 +48,11 @@ final class Sessions {
         b.on("POST", "create-session-order", req -> {
             JsonObject user = user(req);
             JsonObject session = session(req);
-            if (!"0".equals(session.get("session_price").getAsString())
-                    && Shop.razorpayOrder(req.store(), req.str("order_id")) == null) {
-                throw Request.refuse(400, "No payment for this order");
+            String price = session.get("session_price").getAsString();
+            JsonObject payment = Razorpay.authorized(req.store(), req.str("transaction_id"));
+            if (!"0".equals(price) && (payment == null || !payment.get("order_id").getAsString().equals(req.str("order_id"))
+                    || payment.get("amount").getAsInt() != Integer.parseInt(price) * 100)) {
+                throw Request.refuse(400, "No payment for this session");
             }
             JsonObject order = new JsonObject();
             order.addProperty("user_id", user.get("user_id").getAsInt());
@@ -63,6 +66,9 @@ final class Sessions {
             order.addProperty("date_added", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
             req.store().table("session_orders", "id").add(order);
             order.addProperty("uid", String.valueOf(order.get("id").getAsInt()));
+            if (payment != null) {
+                Razorpay.capture(payment);
+            }
 
             JsonObject group = new JsonObject();
             group.addProperty("gid", Long.parseLong(session.get("session_group").getAsString()));

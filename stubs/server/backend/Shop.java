@@ -9,11 +9,12 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Endpoints of the shop: categories, products, cart, addresses, orders, and Razorpay's orders
- * endpoint (J33-J37). The catalogue (categories and products) is the shop's own data, which the
- * app only reads: a small one is put in each new store on first use. Carts, addresses and orders
- * are made by the app's calls. These calls go through ApiClient.getClient(), which sends no
- * Auth-Token: the user is the user_id they carry, and an unknown one is refused with 401.
+ * Endpoints of the shop: categories, products, cart, addresses and orders (J33-J37); an order
+ * needs the Razorpay payment (transaction_id) that paid for its cart ({@link Razorpay}). The
+ * catalogue (categories and products) is the shop's own data, which the app only reads: a small
+ * one is put in each new store on first use. Carts, addresses and orders are made by the app's
+ * calls. These calls go through ApiClient.getClient(), which sends no Auth-Token: the user is the
+ * user_id they carry, and an unknown one is refused with 401.
  */
 final class Shop {
 
@@ -165,6 +166,10 @@ final class Shop {
                 products.add(product);
                 amount += line.get("amount").getAsInt() * line.get("quantity").getAsInt();
             }
+            JsonObject payment = Razorpay.authorized(req.store(), req.str("transaction_id"));
+            if (payment == null || payment.get("amount").getAsInt() != amount * 100) {
+                throw Request.refuse(400, "No payment for this order");
+            }
             for (String id : req.str("cart_id").split(",")) {
                 req.store().table("cart", "id").get(Integer.parseInt(id.trim())).addProperty("status", "2");
             }
@@ -184,6 +189,7 @@ final class Shop {
             order.add("products", products);
             req.store().table("orders", "id").add(order);
             order.addProperty("uid", order.get("id").getAsString());
+            Razorpay.capture(payment);
             JsonObject body = Request.message("Your order is placed");
             body.addProperty("data", order.get("id").getAsInt());
             return body;
@@ -199,29 +205,6 @@ final class Shop {
             }
             return data(orders);
         });
-
-        // Razorpay's create-order call (api.razorpay.com/v1/orders): an order is made, nothing pays it.
-        b.on("POST", "orders", req -> {
-            String auth = req.header("Authorization");
-            if (auth == null || !auth.startsWith("Basic ")) {
-                throw Request.refuse(401, "The api key provided is invalid");
-            }
-            if (req.num("amount") < 100) {
-                throw Request.refuse(400, "Order amount less than minimum amount allowed");
-            }
-            JsonObject order = new JsonObject();
-            order.addProperty("entity", "order");
-            order.addProperty("amount", req.num("amount"));
-            order.addProperty("amount_paid", 0);
-            order.addProperty("amount_due", req.num("amount"));
-            order.addProperty("currency", req.str("currency"));
-            order.addProperty("status", "created");
-            order.addProperty("attempts", 0);
-            order.addProperty("created_at", System.currentTimeMillis() / 1000);
-            req.store().table("razorpay_orders", "number").add(order);
-            order.addProperty("id", "order_" + order.get("number").getAsInt());
-            return order;
-        });
     }
 
     /** The "payment_gateway" object of the session list. */
@@ -230,18 +213,6 @@ final class Shop {
         gateway.addProperty("key", RAZORPAY_KEY);
         gateway.addProperty("secret", RAZORPAY_SECRET);
         return gateway;
-    }
-
-    /** The Razorpay order with this id ("order_N"), or null. */
-    static JsonObject razorpayOrder(Store store, String id) {
-        if (id == null || !id.startsWith("order_")) {
-            return null;
-        }
-        try {
-            return store.table("razorpay_orders", "number").get(Integer.parseInt(id.substring(6)));
-        } catch (NumberFormatException e) {
-            return null;
-        }
     }
 
     /** The rows of a catalogue table ("categories" or "products"); a new store gets the shop's catalogue first. */

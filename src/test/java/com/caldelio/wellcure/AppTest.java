@@ -25,6 +25,7 @@ import org.robolectric.annotation.ConscryptMode;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import backend.Accounts;
 import backend.Backend;
 
 /**
@@ -96,11 +97,12 @@ public abstract class AppTest {
     }
 
     /**
-     * Signs a verified user up in the stand-in and stores the log-in as LoginPageActivity does, so
-     * that the next launch goes home. Returns the user's row.
+     * Signs a verified user up in the stand-in (as its sign-up makes one, with a referral code) and
+     * stores the log-in as LoginPageActivity does, so that the next launch goes home. Returns the
+     * user's row.
      */
     protected JsonObject logIn(String name) {
-        JsonObject user = backend.store().addUser(name, name.toLowerCase().replace(' ', '.') + "@example.org", "secret12");
+        JsonObject user = Accounts.newUser(backend.store(), name, name.toLowerCase().replace(' ', '.') + "@example.org", "secret12");
         user.addProperty("verification_flag", 1);
         String token = backend.store().issueToken(user);
         prefs().edit()
@@ -122,6 +124,24 @@ public abstract class AppTest {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, next).setup().get();
         settle();
         return home;
+    }
+
+    /**
+     * Launches the app as startHome does for the logged-in user, whose plan the test made active
+     * (Accounts.activatePlan, as a purchase would), and returns once the home page's plan check
+     * (run at each new start of the app) has stored it.
+     */
+    protected HomePageActivity startHomeWithPlan() throws Exception {
+        Accounts.activatePlan(backend.store(), loggedInUser());
+        CustomApplication.setHomePageLaunchFirstTime(true);
+        HomePageActivity home = startHome();
+        await("the plan check", () -> prefs().getBoolean("is_your_plan_active", false));
+        return home;
+    }
+
+    /** The stand-in's row of the user whose log-in is stored. */
+    protected JsonObject loggedInUser() {
+        return backend.store().users.get(Integer.parseInt(prefs().getString("user_id", "0")));
     }
 
     /** Opens the screen that the app started last, as the system would, and waits for its calls. */

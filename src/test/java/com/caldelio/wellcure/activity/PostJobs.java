@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldelio.wellcure.AppTest;
@@ -21,6 +23,7 @@ import com.yalantis.ucrop.UCrop;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -30,6 +33,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import backend.Accounts;
 import droidninja.filepicker.FilePickerActivity;
 import droidninja.filepicker.FilePickerConst;
 
@@ -119,6 +123,19 @@ public abstract class PostJobs extends AppTest {
                 collect(((ViewGroup) root).getChildAt(i), type, into);
             }
         }
+    }
+
+    /**
+     * Over the plan offer the user views the plans, buys one there (the test's own call of
+     * Accounts.activatePlan, as a purchase would) and closes the page, whose plan check stores it.
+     */
+    protected void buyPlanFromTheOffer() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlansWebViewActivity plans = follow(PlansWebViewActivity.class);
+        Accounts.activatePlan(backend.store(), loggedInUser());
+        plans.findViewById(R.id.img_close_page).performClick();
+        await("the plan check", plans::isFinishing);
     }
 
     /** The list row that shows this text. */

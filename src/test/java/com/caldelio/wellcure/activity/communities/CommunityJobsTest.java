@@ -35,9 +35,6 @@ public class CommunityJobsTest extends CommunityAppTest {
     @Test
     public void myCommunityListsTopContributorsAndMyCode() throws Exception {
         JsonObject me = logIn("Asha Rao");
-        // My log-in answer carries my referral code.
-        me.addProperty("referrer_id", "ASHA12");
-        prefs().edit().putString("loginResponseDataModel", me.toString()).commit();
         JsonObject top = backend.store().addUser("Ravi Menon", "ravi@example.org", "secret12");
         top.addProperty("total_points_earned", 120);
         top.addProperty("contributor_level", "Guide");
@@ -52,7 +49,7 @@ public class CommunityJobsTest extends CommunityAppTest {
         View first = contributors.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Ravi Menon", ((TextView) first.findViewById(R.id.txtName)).getText().toString());
         assertEquals("120", ((TextView) first.findViewById(R.id.txtTotalPoint)).getText().toString());
-        assertTrue(((TextView) tab.findViewById(R.id.txtUserCode)).getText().toString().contains("code ASHA12"));
+        assertTrue(((TextView) tab.findViewById(R.id.txtUserCode)).getText().toString().contains("code " + me.get("referrer_id").getAsString()));
 
         tab.findViewById(R.id.imgContributorPlan).performClick();
         Intent points = shadowOf(community).getNextStartedActivity();

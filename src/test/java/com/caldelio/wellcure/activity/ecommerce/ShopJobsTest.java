@@ -28,6 +28,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.Razorpay;
+
 /** J33-J37: the shop's catalogue, cart, addresses, checkout and orders. */
 public class ShopJobsTest extends AppTest {
 
@@ -231,12 +233,20 @@ public class ShopJobsTest extends AppTest {
 
         click(R.id.btnPlaceYourOrder);
         await("the checkout", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(53000, backend.store().table("razorpay_orders", "number").all().get(0).get("amount").getAsInt());
-        shop.onPaymentSuccess("pay_7", payment("pay_7"));
+        JsonObject payOrder = backend.store().table("razorpay_orders", "number").all().get(0);
+        assertEquals(53000, payOrder.get("amount").getAsInt());
+        // a payment id that Razorpay never made places no order
+        shop.onPaymentSuccess("pay_99", payment("pay_99"));
+        settle();
+        assertTrue(rows("orders").isEmpty());
+
+        // the user pays the order at the checkout (the test's own call); its payment places the order
+        String paymentId = Razorpay.pay(backend.store(), payOrder.get("id").getAsString());
+        shop.onPaymentSuccess(paymentId, payment(paymentId));
         await("the order success screen", () -> shop.findViewById(R.id.btnBack) != null);
         JsonObject order = rows("orders").get(0);
         assertEquals(530, order.get("amount").getAsInt());
-        assertEquals("pay_7", order.get("transaction_id").getAsString());
+        assertEquals(paymentId, order.get("transaction_id").getAsString());
         assertEquals(2, order.getAsJsonArray("products").size());
         await("an empty cart", () -> shop.findViewById(R.id.cartBadge).getVisibility() == View.GONE);
     }

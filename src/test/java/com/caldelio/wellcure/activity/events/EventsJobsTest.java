@@ -50,6 +50,8 @@ import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
+import backend.Razorpay;
+
 import jp.wasabeef.richeditor.RichEditor;
 
 /** J26-J28 and J38-J43 on events: browse, book and pay, create and edit, favourite, vote, comment. */
@@ -89,25 +91,37 @@ public class EventsJobsTest extends AppTest {
     @Test
     public void bookAnEventAndPay() throws Exception {
         JsonObject me = logIn("Asha Rao");
-        addEvent(backend.store().addUser("Dev Host", "dev@example.org", "secret12"), "Sunrise yoga", "Workshop");
-        EventOfTheDayDetailsActivity details = openEvent(startHome(), "Sunrise yoga");
+        JsonObject host = backend.store().addUser("Dev Host", "dev@example.org", "secret12");
+        addEvent(host, "Sunrise yoga", "Workshop");
+        addEvent(host, "Fasting talk", "Talk");
+        HomePageActivity home = startHome();
+        EventOfTheDayDetailsActivity details = openEvent(home, "Sunrise yoga");
         TextView book = details.findViewById(R.id.btn_book_event);
         assertEquals("Book seat", book.getText().toString());
 
         book.performClick();
-        await("the order", () -> !backend.store().table("event_bookings", "id").all().isEmpty());
-        settle();
-        // the stand-in made the order and Razorpay's checkout opens on it; nothing pays it here
+        List<JsonObject> bookings = awaitBookings(1);
+        // the stand-in made the order and Razorpay's checkout opens on it; nothing pays it yet
         assertEquals("com.razorpay.CheckoutActivity", shadowOf(details).getNextStartedActivity().getComponent().getClassName());
-        JsonObject booking = backend.store().table("event_bookings", "id").all().get(0);
+        JsonObject booking = bookings.get(0);
         assertEquals(me.get("user_id").getAsInt(), booking.get("user_id").getAsInt());
-        assertTrue(booking.get("order_id").getAsString().startsWith("order_"));
         assertTrue(!booking.has("payment_id"));
 
-        // the checkout's success callback stands for the payment
-        details.onPaymentSuccess("pay_test1");
+        // a second event's checkout is opened too and left unpaid
+        EventOfTheDayDetailsActivity talk = openEvent(home, "Fasting talk");
+        talk.findViewById(R.id.btn_book_event).performClick();
+        JsonObject other = awaitBookings(2).get(1);
+        assertEquals("com.razorpay.CheckoutActivity", shadowOf(talk).getNextStartedActivity().getComponent().getClassName());
+
+        // a payment id that Razorpay never made books nothing
+        details.onPaymentSuccess("pay_99");
+        awaitToast("No booking is waiting for this payment.");
+        // the user pays the first order at the checkout (the test's own call): that event is booked, the other still waits
+        String payment = Razorpay.pay(backend.store(), booking.get("order_id").getAsString());
+        details.onPaymentSuccess(payment);
         awaitToast("Your seat is booked.");
-        assertEquals("pay_test1", booking.get("payment_id").getAsString());
+        assertEquals(payment, booking.get("payment_id").getAsString());
+        assertTrue(!other.has("payment_id"));
         follow(ThankYouActivity.class);
 
         // booked now: the details say so, and a second booking is refused with the stand-in's reason
@@ -166,9 +180,8 @@ public class EventsJobsTest extends AppTest {
     public void favouriteAndVoteOnAnEventThenRemoveTheFavourite() throws Exception {
         JsonObject me = logIn("Asha Rao");
         JsonObject yoga = addEvent(backend.store().addUser("Dev Host", "dev@example.org", "secret12"), "Sunrise yoga", "Workshop");
-        HomePageActivity home = startHome();
+        HomePageActivity home = startHomeWithPlan();
         EventOfTheDayDetailsActivity details = openEvent(home, "Sunrise yoga");
-        activePlan();
 
         String mine = me.get("user_id").getAsInt() + ":" + yoga.get("id").getAsInt();
         details.findViewById(R.id.layout_favourite).performClick();
@@ -196,9 +209,8 @@ public class EventsJobsTest extends AppTest {
     public void commentOnAnEventAndReplyFromTheRepliesScreen() throws Exception {
         logIn("Asha Rao");
         addEvent(backend.store().addUser("Dev Host", "dev@example.org", "secret12"), "Sunrise yoga", "Workshop");
-        HomePageActivity home = startHome();
+        HomePageActivity home = startHomeWithPlan();
         EventOfTheDayDetailsActivity details = openEvent(home, "Sunrise yoga");
-        activePlan();
 
         details.findViewById(R.id.new_comment).performClick();
         post(details, "Is it fine for beginners?");
@@ -283,13 +295,15 @@ public class EventsJobsTest extends AppTest {
 
     // ---- helpers
 
-    private static void awaitToast(String text) {
-        await("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    /** Waits until the stand-in holds this many event bookings and returns them. */
+    private List<JsonObject> awaitBookings(int count) {
+        await(count + " bookings", () -> backend.store().table("event_bookings", "id").all().size() == count);
+        settle();
+        return backend.store().table("event_bookings", "id").all();
     }
 
-    /** Sets the plan check's answer as an active plan (the stand-in has none of its own). */
-    private static void activePlan() {
-        prefs().edit().putBoolean("is_your_plan_active", true).commit();
+    private static void awaitToast(String text) {
+        await("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Types into the comment screen the screen started, sends it and hands its result back. */

@@ -121,9 +121,7 @@ public class HealthJourneysJobsTest extends PostJobs {
         pause();
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), details.getString(R.string.owna_plan_popup_title)));
         assertTrue(backend.store().set("health_journey_favourites").isEmpty());
-        ShadowDialog.getLatestDialog().dismiss();
-
-        prefs().edit().putBoolean("is_your_plan_active", true).commit();
+        buyPlanFromTheOffer();
         details.findViewById(R.id.layout_favourite).performClick();
         await("the favourite", () -> backend.store().set("health_journey_favourites").contains(me + ":" + id));
         ViewPager pager = home.findViewById(R.id.pager);
@@ -296,11 +294,9 @@ public class HealthJourneysJobsTest extends PostJobs {
         assertTrue(backend.store().table("health_journeys", "id").all().isEmpty());
     }
 
-    /** Logs in, opens Health journeys from the feed's floating menu and, when asked, turns the plan on. */
+    /** Starts the app (for a user whose plan is active, when asked) and opens Health journeys from the feed's menu. */
     private HomePageActivity journeysTab(boolean plan) throws Exception {
-        prefs().edit().putBoolean("is_your_plan_active", plan).commit();
-        HomePageActivity home = startHome();
-        prefs().edit().putBoolean("is_your_plan_active", plan).commit();
+        HomePageActivity home = plan ? startHomeWithPlan() : startHome();
         home.findViewById(R.id.fab4).performClick();
         pause();
         return home;

@@ -160,9 +160,7 @@ public class RecipesJobsTest extends PostJobs {
         pause();
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), details.getString(R.string.owna_plan_popup_title)));
         assertTrue(backend.store().set("recipe_favourites").isEmpty());
-        ShadowDialog.getLatestDialog().dismiss();
-
-        prefs().edit().putBoolean("is_your_plan_active", true).commit();
+        buyPlanFromTheOffer();
         details.findViewById(R.id.layout_favourite).performClick();
         await("the favourite", () -> backend.store().set("recipe_favourites").contains(me + ":" + id));
         ViewPager pager = home.findViewById(R.id.pager);
@@ -349,11 +347,9 @@ public class RecipesJobsTest extends PostJobs {
         assertTrue(backend.store().table("recipes", "id").all().isEmpty());
     }
 
-    /** Logs in the home page, opens the Recipes tab and, when asked, turns the user's plan on. */
+    /** Starts the app (for a user whose plan is active, when asked) and opens the Recipes tab. */
     private HomePageActivity recipesTab(boolean plan) throws Exception {
-        prefs().edit().putBoolean("is_your_plan_active", plan).commit();
-        HomePageActivity home = startHome();
-        prefs().edit().putBoolean("is_your_plan_active", plan).commit();
+        HomePageActivity home = plan ? startHomeWithPlan() : startHome();
         home.findViewById(R.id.home_tab4).performClick();
         pause();
         return home;

@@ -28,6 +28,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.Razorpay;
+
 /** J29-J32: sessions and workshop groups, booking, my bookings, hosted sessions. */
 public class SessionJobsTest extends AppTest {
 
@@ -166,12 +168,19 @@ public class SessionJobsTest extends AppTest {
         assertEquals("Payment error please try again", ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.store().table("session_orders", "id").all().size());
 
-        paid.onPaymentSuccess("pay_1", payment("pay_1", orderId));
+        // a payment id that Razorpay never made books nothing
+        paid.onPaymentSuccess("pay_99", payment("pay_99", orderId));
+        settle();
+        assertEquals(1, backend.store().table("session_orders", "id").all().size());
+
+        // the user pays the order at the checkout (the test's own call); its payment books the session
+        String paymentId = Razorpay.pay(backend.store(), orderId);
+        paid.onPaymentSuccess(paymentId, payment(paymentId, orderId));
         settle();
         assertEquals("Deep sleep", chat().getTitle().toString());
         JsonObject booked = backend.store().table("session_orders", "id").all().get(1);
         assertEquals(orderId, booked.get("order_id").getAsString());
-        assertEquals("pay_1", booked.get("transaction_id").getAsString());
+        assertEquals(paymentId, booked.get("transaction_id").getAsString());
     }
 
     @Test
