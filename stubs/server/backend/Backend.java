@@ -23,7 +23,7 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the app's own REST backend, which can't be had here (README: "Backend stand-in").
  * It serves HTTPS on 127.0.0.1:443 with the certificate made at build time for the host names the
  * app fixes; the run's hosts file points those names here. Every base URL (api/v3, v4, v5 and
- * Razorpay's v1) reaches the same router: the version prefix is cut off and the rest of the path
+ * Razorpay's and Branch's v1) reaches the same router: the version prefix is cut off and the rest of the path
  * names the endpoint. Data lives in memory ({@link Store}) and each area of the app registers its
  * endpoints from its own class.
  */
@@ -54,6 +54,7 @@ public final class Backend {
         Sessions.register(this);
         Shop.register(this);
         Community.register(this);
+        BranchLinks.register(this);
     }
 
     /** Starts the stand-in once per process (later calls return the running one). */

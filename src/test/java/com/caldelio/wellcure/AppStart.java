@@ -2,6 +2,7 @@ package com.caldelio.wellcure;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -34,8 +35,12 @@ public class AppStart {
 
     /** Starts SplashActivity as the launcher does and returns the intent of the screen it opens. */
     public static Intent launchSplash() throws InterruptedException {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        return launchSplash(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** Starts SplashActivity with this intent (the launcher's, or a link's) and returns the intent of the screen it opens. */
+    public static Intent launchSplash(Intent intent) throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class, intent).setup();
         ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
         long end = System.currentTimeMillis() + 30_000;
         Intent next;
@@ -50,6 +55,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Backend.start();
+        // A device grants the manifest's INTERNET at install; Robolectric grants nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         Intent next = launchSplash();
         Activity screen = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

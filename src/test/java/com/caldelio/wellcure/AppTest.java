@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +13,10 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.caldelio.wellcure.activity.HomePageActivity;
+import com.caldelio.wellcure.model.settingReferralCodeModel.SetReferralCodeLocally;
 import com.google.gson.JsonObject;
+
+import io.branch.referral.Branch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +47,9 @@ public abstract class AppTest {
     public void startBackend() throws Exception {
         backend = Backend.start();
         backend.reset();
+        // Robolectric grants none; a device grants the manifest's INTERNET at install (Branch needs it).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        newProcess();
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         try {
@@ -61,6 +69,23 @@ public abstract class AppTest {
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         settle();
+    }
+
+    /**
+     * Each test's app is new, as a new process's is, but Robolectric keeps the static state of classes
+     * from test to test. What a new process starts with is put back: the referral code the app keeps
+     * in memory, and the Branch SDK's instance, preferences and request queue, which would stay those
+     * of an earlier test's app; Branch is then made for this app as CustomApplication makes it.
+     */
+    private static void newProcess() throws Exception {
+        SetReferralCodeLocally.setStrLocalReferralCode("");
+        String[][] singletons = {{"Branch", "branchReferral_"}, {"PrefHelper", "prefHelper_"}, {"ServerRequestQueue", "SharedInstance"}};
+        for (String[] singleton : singletons) {
+            Field field = Class.forName("io.branch.referral." + singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Branch.getAutoInstance(RuntimeEnvironment.getApplication());
     }
 
     protected static SharedPreferences prefs() {

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
@@ -61,6 +63,7 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 import backend.Accounts;
+import backend.BranchLinks;
 
 /** The account jobs J02-J09 from the start, against the backend stand-in. */
 public class AccountJobsTest extends AppTest {
@@ -199,6 +202,25 @@ public class AccountJobsTest extends AppTest {
 
         JsonObject user = backend.store().userByEmail("meera@example.org");
         assertEquals(referrer.get("user_id").getAsInt(), user.get("referred_by").getAsInt());
+    }
+
+    /** J06 from an invite link: a fresh install that the link opens brings the inviter's code to sign-up. */
+    @Test
+    public void inviteLinkBringsItsReferralCodeToSignUp() throws Exception {
+        JsonObject inviter = Accounts.newUser(backend.store(), "Asha Rao", "asha@example.org", "secret12");
+        JsonObject data = new JsonObject();
+        data.addProperty("referrer_id", inviter.get("referrer_id").getAsString());
+        data.addProperty("user_id", inviter.get("user_id").getAsString());
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(BranchLinks.link(backend.store(), data)));
+        link.setComponent(new ComponentName(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name));
+
+        SignUpActivity screen = openSignUp(link);
+        assertEquals(inviter.get("referrer_id").getAsString(), ((EditText) screen.findViewById(R.id.edtTextReferralCode)).getText().toString());
+        signUp(screen, "Meera Nair", "meera@example.org", "");
+
+        JsonObject user = backend.store().userByEmail("meera@example.org");
+        assertEquals(inviter.get("user_id").getAsInt(), user.get("referred_by").getAsInt());
     }
 
     /** J07: a wrong password shows the server's error; the right one logs in. */
@@ -344,7 +366,12 @@ public class AccountJobsTest extends AppTest {
 
     /** Launches the app fresh and goes Get started -> Sign up. */
     private SignUpActivity openSignUp() throws Exception {
-        GetStartedActivity intro = Robolectric.buildActivity(GetStartedActivity.class, AppStart.launchSplash()).setup().get();
+        return openSignUp(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** Opens the app fresh with this intent and goes Get started -> Sign up. */
+    private SignUpActivity openSignUp(Intent start) throws Exception {
+        GetStartedActivity intro = Robolectric.buildActivity(GetStartedActivity.class, AppStart.launchSplash(start)).setup().get();
         intro.findViewById(R.id.btn_get_started).performClick();
         follow(NewSignupGetStartedActivity.class).findViewById(R.id.btn_sign_up).performClick();
         return follow(SignUpActivity.class);

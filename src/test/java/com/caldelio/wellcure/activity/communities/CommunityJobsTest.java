@@ -29,6 +29,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BranchLinks;
+
 /** J47-J49: my community (top contributors, my referral code, points system), who I follow, messages. */
 public class CommunityJobsTest extends CommunityAppTest {
 
@@ -53,6 +55,13 @@ public class CommunityJobsTest extends CommunityAppTest {
         assertEquals("Ravi Menon", ((TextView) first.findViewById(R.id.txtName)).getText().toString());
         assertEquals("120", ((TextView) first.findViewById(R.id.txtTotalPoint)).getText().toString());
         assertTrue(((TextView) tab.findViewById(R.id.txtUserCode)).getText().toString().contains("code ASHA12"));
+
+        // Invite friends: Branch makes the link and the share sheet offers it.
+        tab.findViewById(R.id.relativeUserInvites).performClick();
+        await("the invite share sheet", () -> shadowOf(community).peekNextStartedActivity() != null);
+        Intent share = shadowOf(community).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String link = share.getStringExtra(Intent.EXTRA_TEXT).split("\n")[1];
+        assertEquals("ASHA12", BranchLinks.linkData(backend.store(), link).get("referrer_id").getAsString());
 
         tab.findViewById(R.id.imgContributorPlan).performClick();
         Intent points = shadowOf(community).getNextStartedActivity();
