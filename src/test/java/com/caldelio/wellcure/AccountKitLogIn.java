@@ -3,7 +3,6 @@ package com.caldelio.wellcure;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
@@ -47,8 +46,6 @@ public final class AccountKitLogIn {
      * answers the SDK's account request that the app makes with the account and its number.
      */
     public static void phone(Activity screen, int field, String countryPrefix, String number) throws Exception {
-        // INTERNET is granted at install on a device; Robolectric grants no permission by itself.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         Robolectric.setupContentProvider(AccountKitInitProvider.class, "com.caldelio.wellcure.AccountKitInitialization");
         Executor executor = AccountKit.getExecutor();
         List<Runnable> calls = new ArrayList<>();
