@@ -26,9 +26,9 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
 /**
@@ -48,7 +48,7 @@ public final class AccountKitLogIn {
     public static void phone(Activity screen, int field, String countryPrefix, String number) throws Exception {
         Robolectric.setupContentProvider(AccountKitInitProvider.class, "com.caldelio.wellcure.AccountKitInitialization");
         Executor executor = AccountKit.getExecutor();
-        List<Runnable> calls = new ArrayList<>();
+        List<Runnable> calls = new CopyOnWriteArrayList<>();
         AccountKit.setExecutor(calls::add);
         try {
             screen.findViewById(field).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
