@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldelio.wellcure.AppTest;
-import com.caldelio.wellcure.CustomApplication;
 import com.caldelio.wellcure.R;
 import com.caldelio.wellcure.activity.HomePageActivity;
 import com.caldelio.wellcure.activity.Queries.QueriesDetailActivity;
@@ -66,7 +65,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
-import backend.Accounts;
 import backend.Queries;
 
 /** J21-J25 and J38-J42 on queries and answers, from the Q&A tab of the home page. */
@@ -250,7 +248,8 @@ public class QueriesJobsTest extends AppTest {
         JsonObject bea = backend.store().addUser("Bea Lim", "bea@example.org", "secret12");
         int sleep = Queries.post(backend.store(), bea, "How can I sleep better?", "sleep", 0).get("id").getAsInt();
         Queries.answer(backend.store(), bea, sleep, "<p>Dim the lights early.</p>", 0);
-        QaAllFragment all = openQa(startHomeWithPlan(logIn("Asha Rao")));
+        logIn("Asha Rao");
+        QaAllFragment all = openQa(startHomeWithPlan());
         row(all.getView().findViewById(R.id.recycler_all_queries), 0).performClick();
         QueriesDetailActivity detail = open(QueriesDetailActivity.class);
 
@@ -292,7 +291,7 @@ public class QueriesJobsTest extends AppTest {
         JsonObject bea = backend.store().addUser("Bea Lim", "bea@example.org", "secret12");
         Queries.post(backend.store(), bea, "Is fasting good for digestion?", "fasting", 0);
         JsonObject asha = logIn("Asha Rao");
-        HomePageActivity home = startHomeWithPlan(asha);
+        HomePageActivity home = startHomeWithPlan();
         QaAllFragment all = openQa(home);
         row(all.getView().findViewById(R.id.recycler_all_queries), 0).findViewById(R.id.img_fav).performClick();
         settleCall();
@@ -394,7 +393,8 @@ public class QueriesJobsTest extends AppTest {
         int sleep = Queries.post(backend.store(), bea, "How can I sleep better?", "sleep", 0).get("id").getAsInt();
         int answer = Queries.answer(backend.store(), bea, sleep, "<p>Dim the lights early.</p>", 0).get("queries_answers_id").getAsInt();
         Queries.comment(backend.store(), bea, answer, "It helped me.", 0, null);
-        QaAllFragment all = openQa(startHomeWithPlan(logIn("Asha Rao")));
+        logIn("Asha Rao");
+        QaAllFragment all = openQa(startHomeWithPlan());
 
         all.getView().findViewById(R.id.txt_ask_ur_query).performClick();
         PostYourQueryActivity ask = follow(PostYourQueryActivity.class);
@@ -452,15 +452,6 @@ public class QueriesJobsTest extends AppTest {
     }
 
     // ---- helpers -------------------------------------------------------------------------
-
-    /** Starts the app for a user whose plan is active, once the home page's plan check has found it. */
-    private HomePageActivity startHomeWithPlan(JsonObject user) throws Exception {
-        Accounts.activatePlan(backend.store(), user);
-        CustomApplication.setHomePageLaunchFirstTime(true); // a new start of the app checks the plan
-        HomePageActivity home = startHome();
-        await("the plan check", () -> prefs().getBoolean("is_your_plan_active", false));
-        return home;
-    }
 
     /** Taps the Q&A tab and returns its first page, loaded. */
     private QaAllFragment openQa(HomePageActivity home) {
