@@ -85,8 +85,7 @@ final class BodyWisdom {
             JsonObject user = req.requireUser();
             JsonObject post = new JsonObject();
             fill(req, post);
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
-            post.addProperty("created_at", now);
+            post.addProperty("created_at", Store.now());
             post.addProperty("published_at", new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date()));
             // No moderation here: a post is published at once.
             post.addProperty("is_published", 1);

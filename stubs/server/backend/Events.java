@@ -3,10 +3,8 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -105,7 +103,7 @@ final class Events {
             event.addProperty("total_comments", 0);
             event.add("created_by", author(user));
             event.add("updated_by", author(user));
-            event.addProperty("created_at", now());
+            event.addProperty("created_at", Store.now());
             event.add("event_media", new JsonArray());
             events(req).add(event);
             event.addProperty("social_share_url", "https://service.example/events/" + event.get("id").getAsInt());
@@ -169,7 +167,7 @@ final class Events {
                 booking.addProperty("event_id", id);
                 booking.addProperty("user_id", user.get("user_id").getAsInt());
                 booking.addProperty("title", event.get("title").getAsString());
-                booking.addProperty("created_at", now());
+                booking.addProperty("created_at", Store.now());
                 req.store().table("event_bookings", "id").add(booking);
                 // the backend makes the booking's Razorpay order; confirm-booking takes a payment of it
                 JsonObject payOrder = Razorpay.order(req.store(), event.get("price_per_seat").getAsInt() * 100, "INR");
@@ -350,7 +348,7 @@ final class Events {
         JsonObject comment = new JsonObject();
         comment.addProperty("event_id", event.get("id").getAsInt());
         comment.addProperty("comment", text.trim());
-        comment.addProperty("created_at", now());
+        comment.addProperty("created_at", Store.now());
         comment.add("created_by", author(user));
         if (parent != null) {
             comment.addProperty("parent_comment_id", parent);
@@ -398,7 +396,7 @@ final class Events {
         JsonObject category = req.store().table("event_categories", "id").get(req.num("event_category_id"));
         event.addProperty("event_category_id", category.get("id").getAsInt());
         event.add("event_category", category.deepCopy());
-        event.addProperty("updated_at", now());
+        event.addProperty("updated_at", Store.now());
     }
 
     /**
@@ -423,10 +421,6 @@ final class Events {
             event.getAsJsonArray("event_media").add(item);
             event.addProperty("picture", path);
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
     }
 
     private static JsonObject message(String text) {

@@ -105,7 +105,7 @@ final class Home {
                 }
             }
             JsonObject body = new JsonObject();
-            body.add("content_flagged_types", array(reasons.all()));
+            body.add("content_flagged_types", Request.array(reasons.all()));
             return body;
         });
 
@@ -248,7 +248,7 @@ final class Home {
             return Request.reply(204, null);
         }
         JsonObject body = new JsonObject();
-        body.add(name, array(slice(req, all)));
+        body.add(name, Request.array(slice(req, all)));
         body.addProperty("next_page", Math.max(1, req.num("page_no")) * PAGE_SIZE < all.size());
         return body;
     }
@@ -312,12 +312,6 @@ final class Home {
             copies.add(row.deepCopy());
         }
         return copies;
-    }
-
-    private static JsonArray array(List<JsonObject> rows) {
-        JsonArray array = new JsonArray();
-        rows.forEach(array::add);
-        return array;
     }
 
     /** The first of these fields that the row holds as a value, as text; null when none. */

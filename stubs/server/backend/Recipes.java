@@ -286,7 +286,7 @@ final class Recipes {
                 row.addProperty("total_help_votes", 0);
                 row.addProperty("total_comments", 0);
                 row.addProperty("is_published", 1);
-                row.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()));
+                row.addProperty("created_at", Store.now());
                 row.addProperty("published_at", new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date()));
                 row.addProperty("read_of_the_day_flag", 0);
                 row.addProperty("added_by", userId(me));

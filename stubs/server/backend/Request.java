@@ -1,5 +1,6 @@
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -144,6 +145,13 @@ public final class Request {
     /** A reply with this status code and body. */
     public static Backend.Reply reply(int code, Object body) {
         return new Backend.Reply(code, body);
+    }
+
+    /** These rows as a JSON array. */
+    public static JsonArray array(List<JsonObject> rows) {
+        JsonArray array = new JsonArray();
+        rows.forEach(array::add);
+        return array;
     }
 
     /** {"status": true, "message": message}. */

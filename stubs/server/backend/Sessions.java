@@ -3,8 +3,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-
 /**
  * Endpoints of the healing sessions, workshop groups, bookings and hosted sessions (J29-J32).
  * Sessions are rows of the "sessions" table in the shape SessionResponse.SessionItem reads
@@ -21,9 +19,7 @@ final class Sessions {
 
     static void register(Backend b) {
         b.on("GET", "get-sessions", req -> {
-            JsonObject body = new JsonObject();
-            body.addProperty("status", "success");
-            body.add("data", list(req.store().table("sessions", "id").all()));
+            JsonObject body = Shop.data(Request.array(req.store().table("sessions", "id").all()));
             body.add("payment_gateway", Shop.paymentGateway());
             return body;
         });
@@ -63,7 +59,7 @@ final class Sessions {
             order.addProperty("transaction_status", req.num("transaction_status"));
             order.addProperty("is_member_added", req.num("is_member_added"));
             order.addProperty("is_deleted", "0");
-            order.addProperty("date_added", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            order.addProperty("date_added", Store.now());
             req.store().table("session_orders", "id").add(order);
             order.addProperty("uid", String.valueOf(order.get("id").getAsInt()));
             if (payment != null) {
@@ -107,7 +103,7 @@ final class Sessions {
                     items.add(item);
                 }
             }
-            return data(items);
+            return Shop.data(items);
         });
 
         b.on("GET", "get-hosted-session-order", req -> {
@@ -120,7 +116,7 @@ final class Sessions {
                     items.add(item);
                 }
             }
-            return data(items);
+            return Shop.data(items);
         });
     }
 
@@ -162,18 +158,5 @@ final class Sessions {
 
     private static String str(JsonObject row, String name) {
         return row.has(name) && !row.get(name).isJsonNull() ? row.get(name).getAsString() : null;
-    }
-
-    private static JsonArray list(java.util.List<JsonObject> rows) {
-        JsonArray array = new JsonArray();
-        rows.forEach(array::add);
-        return array;
-    }
-
-    private static JsonObject data(JsonArray items) {
-        JsonObject body = new JsonObject();
-        body.addProperty("status", "success");
-        body.add("data", items);
-        return body;
     }
 }

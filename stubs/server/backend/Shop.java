@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Locale;
 
@@ -29,7 +28,7 @@ final class Shop {
     }
 
     static void register(Backend b) {
-        b.on("GET", "get-product-category", req -> data(list(catalogue(req.store(), "categories"))));
+        b.on("GET", "get-product-category", req -> data(Request.array(catalogue(req.store(), "categories"))));
 
         b.on("GET", "get-products", req -> {
             JsonArray products = new JsonArray();
@@ -80,13 +79,13 @@ final class Shop {
             line.addProperty("product_name", product.get("product_name").getAsString());
             line.addProperty("short_desc", product.get("short_desc").getAsString());
             line.addProperty("product_image", IMAGES + product.get("product_image").getAsString());
-            line.addProperty("date_added", now());
+            line.addProperty("date_added", Store.now());
             req.store().table("cart", "id").add(line);
             line.addProperty("uid", line.get("id").getAsString());
             return Request.message("Product added to cart");
         });
 
-        b.on("GET", "get-cart", req -> data(list(cart(req.store(), user(req)))));
+        b.on("GET", "get-cart", req -> data(Request.array(cart(req.store(), user(req)))));
 
         b.on("GET", "cart/{id}", req -> {
             if (req.store().table("cart", "id").remove(req.num("id")) == null) {
@@ -133,7 +132,7 @@ final class Shop {
             return Request.message("Address removed");
         });
 
-        b.on("GET", "get-address", req -> data(list(addresses(req.store(), user(req)))));
+        b.on("GET", "get-address", req -> data(Request.array(addresses(req.store(), user(req)))));
 
         b.on("POST", "create-order", req -> {
             JsonObject user = user(req);
@@ -184,7 +183,7 @@ final class Shop {
             order.addProperty("cart_id", req.str("cart_id"));
             order.addProperty("address", address.get("address1").getAsString() + " " + address.get("address2").getAsString()
                     + ", " + address.get("city").getAsString() + ", " + address.get("state").getAsString() + ", " + address.get("pincode").getAsString());
-            order.addProperty("date_added", now());
+            order.addProperty("date_added", Store.now());
             order.addProperty("delivery_date", LocalDate.now().plusDays(5).toString());
             order.add("products", products);
             req.store().table("orders", "id").add(order);
@@ -290,17 +289,8 @@ final class Shop {
         return address;
     }
 
-    private static String now() {
-        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
-    }
-
-    private static JsonArray list(List<JsonObject> rows) {
-        JsonArray array = new JsonArray();
-        rows.forEach(array::add);
-        return array;
-    }
-
-    private static JsonObject data(JsonArray rows) {
+    /** {"status": "success", "data": rows}, the shop and session lists' reply. */
+    static JsonObject data(JsonArray rows) {
         JsonObject body = new JsonObject();
         body.addProperty("status", "success");
         body.add("data", rows);

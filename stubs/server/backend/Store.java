@@ -2,11 +2,14 @@ package backend;
 
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -130,5 +133,10 @@ public final class Store {
 
     public boolean knowsAccessToken(String token) {
         return token != null && accessTokens.contains(token);
+    }
+
+    /** The time now as rows keep it (created_at, date_added...): yyyy-MM-dd HH:mm:ss, this machine's zone. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
     }
 }
