@@ -73,16 +73,8 @@ final class Home {
             details.addProperty("total_recipes", postsBy(req.store(), "recipes", id));
             details.addProperty("total_health_journeys", postsBy(req.store(), "health_journeys", id));
             details.addProperty("total_queries", postsBy(req.store(), "queries", id));
-            int answers = 0;
-            for (JsonObject answer : req.store().table("queries_answers", "queries_answers_id").all()) {
-                answers += num(answer, "answered_by") == id ? 1 : 0;
-            }
-            details.addProperty("total_answers", answers);
-            int invited = 0;
-            for (JsonObject member : req.store().users.all()) {
-                invited += num(member, "referred_by") == id ? 1 : 0;
-            }
-            details.addProperty("total_users_invited", invited);
+            details.addProperty("total_answers", count(req.store().table("queries_answers", "queries_answers_id").all(), "answered_by", id));
+            details.addProperty("total_users_invited", count(req.store().users.all(), "referred_by", id));
             int unread = 0;
             for (JsonObject note : notifications(req.store()).all()) {
                 unread += num(note, "to_user_id") == id && num(note, "marked_as_read") == 0 ? 1 : 0;
@@ -299,9 +291,14 @@ final class Home {
     }
 
     private static int postsBy(Store store, String table, int userId) {
+        return count(store.table(table, "id").all(), "added_by_user_id", userId);
+    }
+
+    /** How many of the rows hold this user id in the field. */
+    private static int count(List<JsonObject> rows, String field, int userId) {
         int count = 0;
-        for (JsonObject row : store.table(table, "id").all()) {
-            count += num(row, "added_by_user_id") == userId ? 1 : 0;
+        for (JsonObject row : rows) {
+            count += num(row, field) == userId ? 1 : 0;
         }
         return count;
     }
