@@ -3,7 +3,6 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.net.URI;
-import java.security.SecureRandom;
 
 /**
  * Stand-in for Branch's link service (api.branch.io), which can't be had here; it serves the calls
@@ -17,9 +16,6 @@ public final class BranchLinks {
 
     /** The links' host; the manifest opens its links in SplashActivity. */
     private static final String HOST = "link.health-app.example";
-
-    private static final String CODE_LETTERS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     private BranchLinks() {
     }
@@ -42,29 +38,25 @@ public final class BranchLinks {
         b.on("POST", "open", BranchLinks::session);
     }
 
-    /** Keeps this link data under a new short code and returns the link's URL. */
+    /** Keeps this link data under a new short code (its row number in base 36) and returns the link's URL. */
     public static String link(Store store, JsonObject data) {
         JsonObject row = store.table("branch_links", "number").add(new JsonObject());
-        StringBuilder code = new StringBuilder();
-        for (int i = 0; i < 7; i++) {
-            code.append(CODE_LETTERS.charAt(RANDOM.nextInt(CODE_LETTERS.length())));
-        }
-        // The row number at the end keeps each code unique.
-        code.append(Integer.toString(row.get("number").getAsInt(), 36));
-        row.addProperty("code", code.toString());
         row.add("data", data);
-        return "https://" + HOST + "/" + code;
+        return "https://" + HOST + "/" + Integer.toString(row.get("number").getAsInt(), 36);
     }
 
     /** The kept data of the link with this URL, or null. */
     public static JsonObject linkData(Store store, String url) {
         URI uri = URI.create(url);
-        for (JsonObject row : store.table("branch_links", "number").all()) {
-            if (uri.getPath().equals("/" + row.get("code").getAsString())) {
-                return HOST.equals(uri.getHost()) ? row.getAsJsonObject("data") : null;
-            }
+        if (!HOST.equals(uri.getHost())) {
+            return null;
         }
-        return null;
+        try {
+            JsonObject row = store.table("branch_links", "number").get(Integer.parseInt(uri.getPath().replaceFirst("^/", ""), 36));
+            return row == null ? null : row.getAsJsonObject("data");
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /** v1/install and v1/open: a session, and the data of the link that opened the app. */
