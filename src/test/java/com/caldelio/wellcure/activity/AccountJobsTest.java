@@ -216,7 +216,7 @@ public class AccountJobsTest extends AppTest {
         link.setComponent(new ComponentName(RuntimeEnvironment.getApplication(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name));
 
-        SignUpActivity screen = openSignUp(link);
+        SignUpActivity screen = openSignUp(AppStart.launchSplash(link));
         assertEquals(inviter.get("referrer_id").getAsString(), ((EditText) screen.findViewById(R.id.edtTextReferralCode)).getText().toString());
         signUp(screen, "Meera Nair", "meera@example.org", "");
 
@@ -367,12 +367,12 @@ public class AccountJobsTest extends AppTest {
 
     /** Launches the app fresh and goes Get started -> Sign up. */
     private SignUpActivity openSignUp() throws Exception {
-        return openSignUp(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        return openSignUp(AppStart.launchSplash());
     }
 
-    /** Opens the app fresh with this intent and goes Get started -> Sign up. */
-    private SignUpActivity openSignUp(Intent start) throws Exception {
-        GetStartedActivity intro = Robolectric.buildActivity(GetStartedActivity.class, AppStart.launchSplash(start)).setup().get();
+    /** Goes from the screen that a fresh start of the app opened (Get started) to Sign up. */
+    private SignUpActivity openSignUp(Intent started) throws Exception {
+        GetStartedActivity intro = Robolectric.buildActivity(GetStartedActivity.class, started).setup().get();
         intro.findViewById(R.id.btn_get_started).performClick();
         follow(NewSignupGetStartedActivity.class).findViewById(R.id.btn_sign_up).performClick();
         return follow(SignUpActivity.class);

@@ -137,13 +137,7 @@ public class EventsJobsTest extends AppTest {
         Intent create = shadowOf(home).peekNextStartedActivity();
         NewEventActivity form = follow(NewEventActivity.class);
 
-        ((TextView) form.findViewById(R.id.create_event_title_edit_text)).setText("Juice fasting circle");
-        ((RichEditor) form.findViewById(R.id.create_post_description_edit_text)).setHtml("<p>Three days together</p>");
-        ((TextView) form.findViewById(R.id.create_event_location_edit_text)).setText("Goa");
-        pickDateTime(form, R.id.create_event_startenddate_edit_text, 10);
-        pickDateTime(form, R.id.create_event_startendtime_edit_text, 12);
-        ((TextView) form.findViewById(R.id.create_event_seats_edit_text)).setText("12");
-        ((TextView) form.findViewById(R.id.create_event_price_edit_text)).setText("800");
+        fillIn(form);
         Spinner category = form.findViewById(R.id.spinner1);
         await("the categories", () -> category.getAdapter() != null);
         category.setSelection(1);
@@ -246,13 +240,7 @@ public class EventsJobsTest extends AppTest {
         form.findViewById(R.id.btn_submit_query).performClick();
         assertEquals("Event title should not be blank", ((TextView) form.findViewById(R.id.create_event_title_edit_text)).getError().toString());
 
-        ((TextView) form.findViewById(R.id.create_event_title_edit_text)).setText("Juice fasting circle");
-        ((RichEditor) form.findViewById(R.id.create_post_description_edit_text)).setHtml("<p>Three days together</p>");
-        ((TextView) form.findViewById(R.id.create_event_location_edit_text)).setText("Goa");
-        pickDateTime(form, R.id.create_event_startenddate_edit_text, 10);
-        pickDateTime(form, R.id.create_event_startendtime_edit_text, 12);
-        ((TextView) form.findViewById(R.id.create_event_seats_edit_text)).setText("12");
-        ((TextView) form.findViewById(R.id.create_event_price_edit_text)).setText("800");
+        fillIn(form);
         form.findViewById(R.id.btn_submit_query).performClick();
         assertEquals("Image should not empty", ShadowToast.getTextOfLatestToast());
         settle();
@@ -395,6 +383,17 @@ public class EventsJobsTest extends AppTest {
         event.addProperty("updated_at", start);
         event.add("event_media", new JsonArray());
         return backend.store().table("events", "id").add(event);
+    }
+
+    /** Fills in the event form's fields but the category and the picture: "Juice fasting circle" in Goa, 12 seats at 800. */
+    private static void fillIn(NewEventActivity form) {
+        ((TextView) form.findViewById(R.id.create_event_title_edit_text)).setText("Juice fasting circle");
+        ((RichEditor) form.findViewById(R.id.create_post_description_edit_text)).setHtml("<p>Three days together</p>");
+        ((TextView) form.findViewById(R.id.create_event_location_edit_text)).setText("Goa");
+        pickDateTime(form, R.id.create_event_startenddate_edit_text, 10);
+        pickDateTime(form, R.id.create_event_startendtime_edit_text, 12);
+        ((TextView) form.findViewById(R.id.create_event_seats_edit_text)).setText("12");
+        ((TextView) form.findViewById(R.id.create_event_price_edit_text)).setText("800");
     }
 
     /** Picks a date a number of days ahead and a time in the field's date and time dialogs. */
