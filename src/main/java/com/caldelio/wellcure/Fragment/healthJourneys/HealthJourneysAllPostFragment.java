@@ -346,7 +346,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                 Intent intent = new Intent(getActivity(), PostYourHealthJourney.class);
                 intent.putExtra("source_fragment", mContext.getResources().getString(R.string.all_post));
                 intent.putExtra("toolbarColor", toolbarColor);
-                startActivity(intent);
+                startActivityForResult(intent, CREATE_POST_INTENT_CODE);
                 break;
 
             case R.id.filter_layout:

@@ -72,10 +72,13 @@ public class HealthJourneysJobsTest extends PostJobs {
     }
 
     @Test
-    public void postsAJourneyAndEditsIt() throws Exception {
+    public void postsAJourneyFiltersByItsNewTagAndEditsIt() throws Exception {
         logIn("Asha Rao");
+        journey(author(), "Walking back from arthritis", "joints");
         HomePageActivity home = journeysTab(true);
+        RecyclerView all = list(home, HealthJourneysAllPostFragment.class);
         home.findViewById(R.id.txt_create_post).performClick();
+        Intent opened = shadowOf(home).peekNextStartedActivity();
         PostYourHealthJourney post = follow(PostYourHealthJourney.class);
         ((EditText) post.findViewById(R.id.create_post_title_edit_text)).setText("Off sugar in a month");
         ((RichEditor) post.findViewById(R.id.create_post_description_edit_text)).setHtml("<p>What worked for me</p>");
@@ -85,10 +88,17 @@ public class HealthJourneysJobsTest extends PostJobs {
         post.findViewById(R.id.publish_post).performClick();
         await("the new journey", post::isFinishing);
         assertEquals(post.getString(R.string.created_post), ShadowToast.getTextOfLatestToast());
-        JsonObject saved = backend.store().table("health_journeys", "id").all().get(0);
+        JsonObject saved = backend.store().table("health_journeys", "id").all().get(1);
         assertEquals("<p>What worked for me</p>", saved.get("details").getAsString());
         assertEquals("https://youtu.be/xyz789", saved.get("youtube_link").getAsString());
         assertEquals("[{\"tag_name\":\"diabetes\"},{\"tag_name\":\"diet\"}]", saved.get("tags").toString());
+        shadowOf(home).receiveResult(opened, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+        pause();
+        home.findViewById(R.id.filter_layout).performClick();
+        pause();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "diet").performClick();
+        await("the filtered list", () -> find(all, "Off sugar in a month") != null);
+        assertEquals(1, all.getAdapter().getItemCount());
 
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2, false);
         pause();
