@@ -14,8 +14,8 @@ import com.caldelio.wellcure.adapter.AdapterAgeSelection;
 import com.caldelio.wellcure.listener.ageSelection.AgeSelectionListener;
 
 /**
- * Age picker dialog; receiveAgeSelectionListener must be called before a selection is made, since
- * selectAge forwards to that listener.
+ * Age picker dialog; selectAge forwards to the listener given in receiveAgeSelectionListener, or
+ * to the host activity once the dialog is recreated.
  */
 public class AgeSelectionFragment extends DialogFragment implements AgeSelectionListener {
 
@@ -32,6 +32,8 @@ public class AgeSelectionFragment extends DialogFragment implements AgeSelection
                              Bundle savedInstanceState) {
         // Defines the xml file for the fragment
         view = inflater.inflate(R.layout.fragment_age_selection, container, false);
+        // A dialog recreated by the system has lost its listener; the host activity is it.
+        if (ageSelectionListener == null) ageSelectionListener = (AgeSelectionListener) getActivity();
         recyclerViewAgeFragment = view.findViewById(R.id.recycler_age_fragment);
 
         linearLayoutManager = new LinearLayoutManager(getContext());
