@@ -61,9 +61,8 @@ public class BodyWisdomFragment extends Fragment {
         toolbarTitle = getActivity().findViewById(R.id.toolbar_title_text_view);
         toolbarTitle.setText(getResources().getString(R.string.naturalCure));
 
-        // mContext is set in onAttach, which runs before onCreateView, so the activity's fragment
-        // manager is available here.
-        adapter = new ViewPagerAdapter(mContext.getSupportFragmentManager());
+        // The tab fragments are nested in this fragment, so they use its child fragment manager.
+        adapter = new ViewPagerAdapter(getChildFragmentManager());
         setupViewPager(bodyWisdomViewPager);
         // Must follow setupViewPager so the tab layout reads the titles that are already added.
         bodyWisdomTabLayout.setupWithViewPager(bodyWisdomViewPager);
