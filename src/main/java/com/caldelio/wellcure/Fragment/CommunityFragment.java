@@ -162,7 +162,12 @@ public class CommunityFragment extends Fragment implements NotificationClickList
                     Toast.makeText(mContext, "No Data", Toast.LENGTH_SHORT).show();
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage errorMessage = null;
+                    try {
+                        errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     // A 401, or a 403 with no readable body, logs out without a message; a 403
                     // with a body passes its message on.
                     if (response.code() == 401 || errorMessage == null) {
@@ -185,7 +190,7 @@ public class CommunityFragment extends Fragment implements NotificationClickList
                         } else {
                             Snackbar.make(view, errorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                     }
                 }
