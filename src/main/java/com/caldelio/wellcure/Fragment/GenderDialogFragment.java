@@ -12,8 +12,8 @@ import com.caldelio.wellcure.R;
 import com.caldelio.wellcure.listener.genderListener.OnClickGender;
 
 /**
- * Gender picker; getListener must be called before a tap, or the click handlers have no listener
- * to call.
+ * Gender picker; a tap goes to the listener given in getListener, or to the host activity once the
+ * dialog is recreated.
  */
 public class GenderDialogFragment extends DialogFragment {
 
@@ -25,6 +25,8 @@ public class GenderDialogFragment extends DialogFragment {
                              Bundle savedInstanceState) {
         // Defines the xml file for the fragment
         View view = inflater.inflate(R.layout.fragment_gender_dialog, container, false);
+        // A dialog recreated by the system has lost its listener; the host activity is it.
+        if (onClickGender == null) onClickGender = (OnClickGender) getActivity();
 
         txtViewMale = view.findViewById(R.id.txtViewMale);
         txtViewFemale = view.findViewById(R.id.txtViewFemale);
