@@ -380,7 +380,12 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                     if (response.code() == 403 || response.code() == 401) {
 
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
                         } else {
@@ -412,7 +417,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                             } else {
                                 Snackbar.make(relativeRootLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -488,7 +493,12 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                             } else {
                                 if (response.code() == 403 || response.code() == 401) {
                                     Gson gson = new Gson();
-                                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                    MyErrorMessage message = null;
+                                    try {
+                                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                                        exception.printStackTrace();
+                                    }
                                     if (response.code() == 401) {
                                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                                     } else {
@@ -516,7 +526,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                                         } else {
                                             Snackbar.make(relativeRootLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                         }
-                                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                         AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                                     }
                                 }
@@ -573,7 +583,12 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage message = null;
+                                try {
+                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if (response.code() == 401) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), "");
                                 } else {
@@ -597,7 +612,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                                     } else {
                                         Snackbar.make(relativeRootLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                     }
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                                 }
                             }
@@ -674,7 +689,12 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage message = null;
+                                try {
+                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if (response.code() == 401) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), "");
                                 } else {
@@ -709,7 +729,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                                     } else {
                                         Snackbar.make(relativeRootLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                     }
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                                 }
                             }
@@ -775,7 +795,12 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage message = null;
+                                try {
+                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if (response.code() == 401) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), "");
                                 } else {
@@ -807,7 +832,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                                     } else {
                                         Snackbar.make(relativeRootLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                     }
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                                 }
                             }
@@ -950,14 +975,14 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                                     Gson gson = new Gson();
 
                                     hideBodyWisdomPostResponse = gson.fromJson(jsonObject.toString(), DeleteBodyWisdomPostResponse.class);
-                                    Toast.makeText(mContext, getResources().getString(R.string.hide_message), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, mContext.getResources().getString(R.string.hide_message), Toast.LENGTH_SHORT).show();
 
-                                    homeModel.remove(mPosition);
+                                    homeModel.remove(clickedPosition);
                                     if (homeAdapter != null) {
-                                        homeAdapter.notifyItemRemoved(mPosition);
+                                        homeAdapter.notifyItemRemoved(clickedPosition);
                                         // Rows after the removed one shift down by one, so their
                                         // bound positions are refreshed.
-                                        homeAdapter.notifyItemRangeChanged(mPosition, homeModel.size());
+                                        homeAdapter.notifyItemRangeChanged(clickedPosition, homeModel.size());
                                     }
                                     // Hiding the last remaining row shows the empty-state layout.
                                     if (homeModel.size() == 0) {
@@ -974,7 +999,12 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                     } else {
                         if (response.code() == 403 || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage message = null;
+                            try {
+                                message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
                             if (response.code() == 401) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
                             } else {
@@ -995,7 +1025,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                                 } else {
                                     Snackbar.make(relativeRootLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                 }
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                             }
                         }
@@ -1046,7 +1076,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                                     Gson gson = new Gson();
 
                                     postResponse = gson.fromJson(jsonObject.toString(), DeleteBodyWisdomPostResponse.class);
-                                    Toast.makeText(mContext, getResources().getString(R.string.report_message), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, mContext.getResources().getString(R.string.report_message), Toast.LENGTH_SHORT).show();
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -1056,7 +1086,12 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                     } else {
                         if (response.code() == 403 || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage message = null;
+                            try {
+                                message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
                             if (response.code() == 401) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
                             } else {
@@ -1079,7 +1114,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                                 } else {
                                     Snackbar.make(relativeRootLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                 }
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                             }
                         }
@@ -1161,7 +1196,12 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
                         } else {
@@ -1184,7 +1224,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                             } else {
                                 Snackbar.make(relativeRootLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -1227,6 +1267,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                 pageNo = 1;
                 nextPage = false;
                 homeModel.clear();
+                homeAdapter.notifyDataSetChanged();
                 if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                     loadData(pageNo);
                 } else {
@@ -1475,7 +1516,12 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() == 401) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -1486,7 +1532,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                         }
                     }
                 } else if (response.code() == 500) {
-                    AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                    AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                     homeModel.get(clickedPosition).setTotal_help_votes(homeModel.get(clickedPosition).getTotal_help_votes() + 1);
                     homeModel.get(clickedPosition).setIs_help_vote(1);
                     homeAdapter.notifyItemChanged(clickedPosition);
@@ -1497,7 +1543,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                 homeModel.get(clickedPosition).setTotal_help_votes(homeModel.get(clickedPosition).getTotal_help_votes() + 1);
                 homeModel.get(clickedPosition).setIs_help_vote(1);
                 homeAdapter.notifyItemChanged(clickedPosition);
@@ -1536,7 +1582,12 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() == 401) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -1547,7 +1598,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                         }
                     }
                 } else if (response.code() == 500) {
-                    AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                    AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                     homeModel.get(clickedPosition).setTotal_help_votes(homeModel.get(clickedPosition).getTotal_help_votes() - 1);
                     homeModel.get(clickedPosition).setIs_help_vote(0);
                     homeAdapter.notifyItemChanged(clickedPosition);
@@ -1556,7 +1607,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                 homeModel.get(clickedPosition).setTotal_help_votes(homeModel.get(clickedPosition).getTotal_help_votes() - 1);
                 homeModel.get(clickedPosition).setIs_help_vote(0);
                 homeAdapter.notifyItemChanged(clickedPosition);
@@ -1592,7 +1643,12 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() == 401) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -1603,7 +1659,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                         }
                     }
                 } else if (response.code() == 500) {
-                    AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                    AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                     homeModel.get(clickedPosition).setIs_favourite(0);
                     homeAdapter.notifyItemChanged(clickedPosition);
                 }
@@ -1611,7 +1667,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                 homeModel.get(clickedPosition).setIs_favourite(0);
                 homeAdapter.notifyItemChanged(clickedPosition);
             }
@@ -1646,7 +1702,12 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() == 401) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -1657,7 +1718,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                         }
                     }
                 } else if (response.code() == 500) {
-                    AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                    AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                     homeModel.get(clickedPosition).setIs_favourite(1);
                     homeAdapter.notifyItemChanged(clickedPosition);
                 }
@@ -1665,7 +1726,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                 homeModel.get(clickedPosition).setIs_favourite(1);
                 homeAdapter.notifyItemChanged(clickedPosition);
             }
