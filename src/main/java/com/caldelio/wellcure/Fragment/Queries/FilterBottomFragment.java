@@ -169,7 +169,7 @@ public class FilterBottomFragment extends BottomSheetDialogFragment implements R
                         message = gson.fromJson(response.errorBody().string(), MyErrorMessage.class);
                         if (message != null) {
                             if (message.getMessage() != null && !message.getMessage().isEmpty()) {
-                                AndroidUtils.showSnackBar(layoutRoot, message.getMessage().toString());
+                                AndroidUtils.showToast(mContext, message.getMessage().toString());
                             }
                         }
                     } catch (IOException e) {
@@ -179,13 +179,13 @@ public class FilterBottomFragment extends BottomSheetDialogFragment implements R
                 } else if (response.code() == 500) {
                     // A server error (500) or a network failure only shows a generic toast. The
                     // list stays as it was.
-                    AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                    AndroidUtils.showToast(mContext, mContext.getString(R.string.failure_msg));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext, mContext.getString(R.string.failure_msg));
 
             }
         });
