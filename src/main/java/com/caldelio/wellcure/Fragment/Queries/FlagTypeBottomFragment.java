@@ -122,8 +122,18 @@ public class FlagTypeBottomFragment extends BottomSheetDialogFragment implements
     @Override
     public void onItemClick(int position) {
         // Passes source, the flag type id of the tapped row and the content id.
-        // setOnFlagClickListener must have been set beforehand.
-        onFlagClickListener.onFlagClick(source, flaggedTypesList.get(position).getFlagged_type_id(), id);
+        // The listener comes from setOnFlagClickListener, or from the parent fragment or activity
+        // when either implements OnFlagClickListener.
+        if (onFlagClickListener == null) {
+            if (getParentFragment() instanceof OnFlagClickListener) {
+                onFlagClickListener = (OnFlagClickListener) getParentFragment();
+            } else if (mContext instanceof OnFlagClickListener) {
+                onFlagClickListener = (OnFlagClickListener) mContext;
+            }
+        }
+        if (onFlagClickListener != null) {
+            onFlagClickListener.onFlagClick(source, flaggedTypesList.get(position).getFlagged_type_id(), id);
+        }
         dismiss();
     }
 
