@@ -48,6 +48,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -177,10 +178,13 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
                             // the request cannot ask for the same page twice. Only a successful
                             // response sets it again.
                             nextPage = false;
-                            // This always loads the unfiltered feed. The tag filter is used only
-                            // for the first filtered page and for reloads from onActivityResult.
+                            // Later pages follow the active tag filter when one is set.
                             pageNo++;
-                            callGetAllQueriesApi(pageNo);
+                            if (isFilter) {
+                                callGetAllQueriesByTagApi(pageNo, nameOfTag);
+                            } else {
+                                callGetAllQueriesApi(pageNo);
+                            }
                         } else {
                             AndroidUtils.showErrorSnackBar(layoutRoot, mContext);
                         }
@@ -234,7 +238,12 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
                     // A 401 logs out with an empty message, and a 403 passes the server's message
                     // when one parses. Because 401 is caught here, the 401 test in the next branch
                     // is never reached.
-                    MyErrorMessage errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage errorMessage = null;
+                    try {
+                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (response.code() != 401 && errorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), errorMessage.getMessage());
                     } else {
@@ -293,7 +302,7 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
                 // This removes the loading row added above. Example: 10 items plus the footer
                 // gives size 11. Removing index 10 leaves size 10, and size is then the index that
                 // was removed, which is what notifyItemRemoved needs.
-                if (pageNo != 1) {
+                if (pageNo != 1 && !queriesList.isEmpty() && queriesList.get(queriesList.size() - 1) == null) {
                     queriesList.remove(queriesList.size() - 1);
                     allQueriesAdapter.notifyItemRemoved(queriesList.size());
                 }
@@ -325,7 +334,12 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
                     // stays empty behind the placeholder.
                     layoutPlaceHolder.setVisibility(View.VISIBLE);
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage errorMessage = null;
+                    try {
+                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (response.code() != 401 && errorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), errorMessage.getMessage());
                     } else {
@@ -349,6 +363,10 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
                 // retry until the list is reset.
                 layoutShimmer.stopShimmer();
                 layoutShimmer.setVisibility(View.GONE);
+                if (pageNo != 1 && !queriesList.isEmpty() && queriesList.get(queriesList.size() - 1) == null) {
+                    queriesList.remove(queriesList.size() - 1);
+                    allQueriesAdapter.notifyItemRemoved(queriesList.size());
+                }
             }
         });
     }
@@ -371,9 +389,7 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
         int id = view.getId();
         if (id == R.id.filter_layout) {
             if (ConnectivityUtils.isNetworkAvailable(mContext)) {
-                // isFilter is set as soon as the sheet opens, even before a tag is picked. A later
-                // onActivityResult will then reload by nameOfTag, which may still be null.
-                isFilter = true;
+                // isFilter is set only once a tag is picked in onFilterTagClick.
                 FilterBottomFragment filterBottomFragment = new FilterBottomFragment();
                 filterBottomFragment.setFilterTagClickListener(this);
                 filterBottomFragment.setCancelable(true);
@@ -538,7 +554,7 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                 queriesList.get(position).setIs_favourite(0);
                 allQueriesAdapter.notifyItemChanged(position);
             }
@@ -574,7 +590,7 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                 queriesList.get(position).setIs_favourite(1);
                 allQueriesAdapter.notifyItemChanged(position);
             }
@@ -673,6 +689,7 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
                     pageNo = 1;
                     nextPage = false;
                     queriesList.clear();
+                    allQueriesAdapter.notifyDataSetChanged();
                     if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                         callGetAllQueriesByTagApi(pageNo, nameOfTag);
                     } else {
@@ -688,6 +705,7 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
                     pageNo = 1;
                     nextPage = false;
                     queriesList.clear();
+                    allQueriesAdapter.notifyDataSetChanged();
                     if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                         callGetAllQueriesApi(pageNo);
                     } else {
@@ -774,7 +792,12 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage errorMessage = null;
+                    try {
+                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (response.code() != 401 && errorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), errorMessage.getMessage());
                     } else {
@@ -821,7 +844,12 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
                         e.printStackTrace();
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage errorMessage = null;
+                    try {
+                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (response.code() != 401 && errorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), errorMessage.getMessage());
                     } else {
@@ -869,7 +897,12 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
                     }
                     AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.hide_message));
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage errorMessage = null;
+                    try {
+                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (response.code() != 401 && errorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), errorMessage.getMessage());
                     } else {
@@ -903,6 +936,7 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
     @Override
     public void onFilterTagClick(String nameOfTag) {
         this.nameOfTag = nameOfTag;
+        isFilter = true;
         txtFilter.setText(nameOfTag);
         txtFilter.setTextColor(getResources().getColor(R.color.text_color_dark));
         imgFilterCross.setVisibility(View.VISIBLE);
@@ -937,7 +971,7 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 layoutShimmer.stopShimmer();
                 layoutShimmer.setVisibility(View.GONE);
-                if (pageNo != 1) {
+                if (pageNo != 1 && !queriesList.isEmpty() && queriesList.get(queriesList.size() - 1) == null) {
                     queriesList.remove(queriesList.size() - 1);
                     allQueriesAdapter.notifyItemRemoved(queriesList.size());
                 }
@@ -954,14 +988,19 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
                         if (getAllQueriesResponseModel.getQueries() != null)
                             queriesList.addAll(getAllQueriesResponseModel.getQueries());
                         allQueriesAdapter.notifyDataSetChanged();
-                        // Scrolling after this still calls the unfiltered page loader, as shown in
+                        // Scrolling after this loads the next page of the same tag, as shown in
                         // the scroll listener.
                         nextPage = getAllQueriesResponseModel.isNext_page();
                     }
                 } else if (response.code() == 204) {
                     layoutPlaceHolder.setVisibility(View.VISIBLE);
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage errorMessage = null;
+                    try {
+                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (response.code() != 401 && errorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), errorMessage.getMessage());
                     } else {
@@ -983,6 +1022,10 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 layoutShimmer.stopShimmer();
                 layoutShimmer.setVisibility(View.GONE);
+                if (pageNo != 1 && !queriesList.isEmpty() && queriesList.get(queriesList.size() - 1) == null) {
+                    queriesList.remove(queriesList.size() - 1);
+                    allQueriesAdapter.notifyItemRemoved(queriesList.size());
+                }
             }
         });
     }
@@ -1011,12 +1054,14 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // isFilter is not reset here, so a later RESULT_OK can still reload by the old tag.
+        // isFilter is reset here too, so a later RESULT_OK reloads the unfiltered feed.
         if (isVisibleToUser && view != null) {
+            isFilter = false;
             pageNo = 1;
             nextPage = false;
             layoutPlaceHolder.setVisibility(View.GONE);
             queriesList.clear();
+            allQueriesAdapter.notifyDataSetChanged();
             txtFilter.setText(mContext.getResources().getString(R.string.filter));
             txtFilter.setTextColor(mContext.getResources().getColor(R.color.read_of_the_day_color));
             imgFilterCross.setVisibility(View.INVISIBLE);
