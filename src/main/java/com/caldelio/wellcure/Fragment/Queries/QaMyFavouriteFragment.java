@@ -43,6 +43,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -160,7 +161,7 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
             public void onResponse(@NonNull Call<JsonElement> call, @NonNull Response<JsonElement> response) {
                 layoutShimmer.stopShimmer();
                 layoutShimmer.setVisibility(View.GONE);
-                if (pageNumber != 1) {
+                if (pageNumber != 1 && !queriesList.isEmpty() && queriesList.get(queriesList.size() - 1) == null) {
                     // The placeholder row added for pages after the first is always the last
                     // element, so it is removed before the new page is appended; notifyItemRemoved
                     // uses the size after removal, which is the old index of that row. For
@@ -195,7 +196,12 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
                     // 403 and 401 both log the user out. A 401, or a 403 whose body does not parse
                     // into a message, passes an empty message. Otherwise the server's message is
                     // forwarded.
-                    MyErrorMessage errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage errorMessage = null;
+                    try {
+                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (response.code() == 401 || errorMessage == null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -246,10 +252,8 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
         if (requestCode == QA_MY_FAV_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             pageNo = 1;
             nextPage = false;
-            // The list is cleared without notifying the adapter. The reload's notifyDataSetChanged
-            // brings the view back in sync, but if there is no network, the adapter briefly sees a
-            // size that no longer matches.
             queriesList.clear();
+            allQueriesAdapter.notifyDataSetChanged();
             if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                 callGetAllQueriesApi(pageNo);
             } else {
@@ -343,7 +347,7 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
         } else {
             EditBottomFragment editBottomFragment = new EditBottomFragment();
             Bundle localBundle = new Bundle();
-            localBundle.putInt("position", 0);
+            localBundle.putInt("position", position);
             editBottomFragment.setArguments(localBundle);
             editBottomFragment.setEditListener(this);
             editBottomFragment.show(getChildFragmentManager(), editBottomFragment.getTag());
@@ -380,7 +384,7 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
 
             @Override
             public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
-                AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                 queriesList.get(position).setIs_favourite(0);
                 allQueriesAdapter.notifyItemChanged(position);
             }
@@ -416,7 +420,7 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
 
             @Override
             public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
-                AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                 queriesList.get(position).setIs_favourite(1);
                 allQueriesAdapter.notifyItemChanged(position);
             }
@@ -509,6 +513,7 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
         if (isVisibleToUser && view != null) {
             layoutPlaceHolder.setVisibility(View.GONE);
             queriesList.clear();
+            allQueriesAdapter.notifyDataSetChanged();
             pageNo = 1;
             nextPage = false;
             if (ConnectivityUtils.isNetworkAvailable(mContext)) {
@@ -584,7 +589,12 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage errorMessage = null;
+                    try {
+                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (response.code() == 401 || errorMessage == null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -625,7 +635,12 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
                     allQueriesAdapter.notifyItemRangeChanged(position, queriesList.size());
                     AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.hide_message));
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage errorMessage = null;
+                    try {
+                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (response.code() == 401 || errorMessage == null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -682,7 +697,12 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
                     }
 
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage errorMessage = null;
+                    try {
+                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (response.code() == 401 || errorMessage == null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
