@@ -44,6 +44,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -192,7 +193,12 @@ public class QaMyQueriesFragment extends Fragment implements View.OnClickListene
                     }
 
                 }else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage responseModel = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage responseModel = null;
+                    try {
+                        responseModel = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
 
                     // A 401, or a 403 with an unreadable body, logs the user out with an empty
                     // message. Only a 403 that carries a parsed message passes that message on.
@@ -217,7 +223,7 @@ public class QaMyQueriesFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
-                AndroidUtils.showToast(mContext,getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext,mContext.getResources().getString(R.string.failure_msg));
             }
         });
     }
@@ -246,7 +252,7 @@ public class QaMyQueriesFragment extends Fragment implements View.OnClickListene
             public void onResponse(@NonNull Call<JsonElement> call, @NonNull Response<JsonElement> response) {
                 layoutShimmer.stopShimmer();
                 layoutShimmer.setVisibility(View.GONE);
-                if(pageNumber!=1) {
+                if(pageNumber!=1 && !queriesList.isEmpty() && queriesList.get(queriesList.size() - 1) == null) {
                     //Remove the progressbar view from the data
                     queriesList.remove(queriesList.size() - 1);
                     // After the removal, size() is the index the null row had. For example, if 10
@@ -277,7 +283,12 @@ public class QaMyQueriesFragment extends Fragment implements View.OnClickListene
                     }
 
                 }else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage responseModel = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage responseModel = null;
+                    try {
+                        responseModel = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
 
                     if(response.code() == 401 || responseModel == null){
                         AppUtils.doUserLoggedOut(mContext,response.code(),"");
@@ -399,7 +410,7 @@ public class QaMyQueriesFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
-                AndroidUtils.showToast(mContext,getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext,mContext.getResources().getString(R.string.failure_msg));
                 queriesList.get(position).setIs_favourite(0);
                 allQueriesAdapter.notifyItemChanged(position);
             }
@@ -439,7 +450,7 @@ public class QaMyQueriesFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
-                AndroidUtils.showToast(mContext,getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext,mContext.getResources().getString(R.string.failure_msg));
                 queriesList.get(position).setIs_favourite(1);
                 allQueriesAdapter.notifyItemChanged(position);
             }
@@ -560,7 +571,7 @@ public class QaMyQueriesFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
-                AndroidUtils.showToast(mContext,getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext,mContext.getResources().getString(R.string.failure_msg));
                 queriesList.get(position).getAnswers().setTotal_queries_answers_help_votes(queriesList.get(position).getAnswers().getTotal_queries_answers_help_votes()+1);
                 queriesList.get(position).getAnswers().setIs_help_vote(1);
                 allQueriesAdapter.notifyItemChanged(position);
@@ -603,7 +614,7 @@ public class QaMyQueriesFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
-                AndroidUtils.showToast(mContext,getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext,mContext.getResources().getString(R.string.failure_msg));
                 queriesList.get(position).getAnswers().setTotal_queries_answers_help_votes(queriesList.get(position).getAnswers().getTotal_queries_answers_help_votes()-1);
                 queriesList.get(position).getAnswers().setIs_help_vote(0);
                 allQueriesAdapter.notifyItemChanged(position);
@@ -615,12 +626,12 @@ public class QaMyQueriesFragment extends Fragment implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any RESULT_OK from the started screens resets paging and clears the list, then reloads
-        // from page 1. The list is cleared without notifying the adapter, and the later
-        // notifyDataSetChanged on success covers this.
+        // from page 1. The adapter is notified as soon as the list is cleared.
         if(requestCode==RESULT_MY_QUERY && resultCode==RESULT_OK ){
             pageNo = 1;
             nextPage = false;
             queriesList.clear();
+            allQueriesAdapter.notifyDataSetChanged();
             if (ConnectivityUtils.isNetworkAvailable(mContext))
                 callGetAllQueriesApi(pageNo);
             else
