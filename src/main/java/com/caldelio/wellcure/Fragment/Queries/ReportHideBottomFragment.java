@@ -53,16 +53,26 @@ public class ReportHideBottomFragment extends BottomSheetDialogFragment implemen
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        // After recreation the listener is the host that opened the sheet.
+        if (reportHideEditDeleteListener == null) {
+            if (getParentFragment() instanceof ReportHideEditDeleteListener) {
+                reportHideEditDeleteListener = (ReportHideEditDeleteListener) getParentFragment();
+            } else if (getActivity() instanceof ReportHideEditDeleteListener) {
+                reportHideEditDeleteListener = (ReportHideEditDeleteListener) getActivity();
+            }
+        }
         switch (id) {
             case R.id.txt_report:
-                // The listener must be set through setReportHideEditDeleteListener before any tap.
-                // It is not restored after recreation.
-                reportHideEditDeleteListener.onReportClick(position);
+                if (reportHideEditDeleteListener != null) {
+                    reportHideEditDeleteListener.onReportClick(position);
+                }
                 dismiss();
                 break;
             case R.id.txt_hide:
                 // The sheet only reports the position. Hiding the item is up to the listener.
-                reportHideEditDeleteListener.onHideClick(position);
+                if (reportHideEditDeleteListener != null) {
+                    reportHideEditDeleteListener.onHideClick(position);
+                }
                 dismiss();
                 break;
             case R.id.btn_cancel:
