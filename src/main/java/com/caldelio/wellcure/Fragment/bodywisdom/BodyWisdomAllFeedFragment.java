@@ -128,7 +128,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
     private SharedPreferences sharedPref;
     private SharedPreferences.Editor editor;
     private String stringUserId, tagId, tagName;
-    private ArrayList<BodyWisdom> bodyWisdomAllFeedContentData;
+    private ArrayList<BodyWisdom> bodyWisdomAllFeedContentData = new ArrayList<>();
     private ArrayList<BodyWisdom> bodyWisdomAllFeedExceptReadOfDay;
     private ArrayList<GetFlaggedTypes> flaggedTypesList = new ArrayList<>();
     private ArrayList<BodyWisdomTag> tagList = new ArrayList<>();
@@ -363,7 +363,6 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                 // error. In that state a tap on the filter runs the reset code below instead of
                 // opening the dialog.
                 if (createFilterDialog) {
-                    isFilter = true;
                     nextPage = false;
                     filterDialogClass = new FilterDialogClass(mContext, tagList, this);
                     filterDialogClass.setCanceledOnTouchOutside(true);
@@ -493,7 +492,12 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException e1) {
+                        e1.printStackTrace();
+                    }
                     // A 401 always logs out with an empty message. Only a 403 passes on the
                     // server's message, and only when it could be parsed.
                     if (response.code() != 401 && myErrorMessage != null) {
@@ -507,10 +511,11 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                     Gson gson = new Gson();
                     try {
                         MyErrorMessage myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        // Both branches show the same snackbar. A null parsed message makes
-                        // Snackbar.make throw, because only IllegalStateException and
-                        // JsonSyntaxException are caught.
-                        if (response.code() == 202 || response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404 || response.code() == 500) {
+                        // Both branches show the same snackbar. A null parsed message, as from
+                        // an empty error body, shows the failure toast instead.
+                        if (myErrorMessage == null) {
+                            AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
+                        } else if (response.code() == 202 || response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404 || response.code() == 500) {
                             Snackbar.make(view, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                         } else {
                             Snackbar.make(view, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
@@ -556,7 +561,12 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException e1) {
+                        e1.printStackTrace();
+                    }
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -573,7 +583,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                         } else {
                             Snackbar.make(view, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException e1) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException e1) {
                         AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                     }
                 }
@@ -626,7 +636,12 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException e1) {
+                        e1.printStackTrace();
+                    }
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -654,7 +669,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                         } else {
                             Snackbar.make(view, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException e1) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException e1) {
                         AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                     }
                 }
@@ -715,7 +730,12 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException e1) {
+                        e1.printStackTrace();
+                    }
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -744,7 +764,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                         } else {
                             Snackbar.make(view, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException e1) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException e1) {
                         AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                     }
                 }
@@ -843,18 +863,21 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                             }
                             Gson allBodyWisdomResponseGson = new Gson();
                             allBodyWisdomResponse = allBodyWisdomResponseGson.fromJson(allBodyWisdomObject.toString(), AllBodyWisdomResponse.class);
-                            bodyWisdomAllFeedContentData = allBodyWisdomResponse.getAll_body_wisdom();
+                            ArrayList<BodyWisdom> pageData = allBodyWisdomResponse.getAll_body_wisdom();
+                            if (pageNo == 1) {
+                                bodyWisdomAllFeedContentData = pageData;
+                            }
                             // Index 0 of the page is only checked for the read-of-the-day flag on
                             // the first page. On later pages every item goes into the list, even a
                             // flagged one.
-                            if (bodyWisdomAllFeedContentData.get(0).getRead_of_the_day_flag() == 1 && pageNo == 1) {
+                            if (pageData.get(0).getRead_of_the_day_flag() == 1 && pageNo == 1) {
                                 // the first post is the read of the day, shown in its own card
                                 for (int i = 1; i < bodyWisdomAllFeedContentData.size(); i++) {
                                     bodyWisdomAllFeedExceptReadOfDay.add(bodyWisdomAllFeedContentData.get(i));
                                 }
                                 prepareCardView();
                             } else {
-                                bodyWisdomAllFeedExceptReadOfDay.addAll(bodyWisdomAllFeedContentData);
+                                bodyWisdomAllFeedExceptReadOfDay.addAll(pageData);
                             }
                             recyclerViewBodyWisdomAllFeed.setVisibility(View.VISIBLE);
                             bodyWisdomAllFeedAdapter.notifyDataSetChanged();
@@ -876,7 +899,12 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                     shimmerLayout.setVisibility(View.GONE);
                     shimmerLayout.stopShimmer();
                     progressBarAllFeed.setVisibility(View.GONE);
-                    MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException e1) {
+                        e1.printStackTrace();
+                    }
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -895,7 +923,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                         if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404 || response.code() == 500) {
                             Snackbar.make(view, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException e1) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException e1) {
                         AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                     }
                 }
@@ -1050,6 +1078,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
         // page 1, so a filter does not carry over when returning to this tab.
         if ((isVisibleToUser) && (view != null)) {
             isView = true;
+            isFilter = false;
             pageNo = 1;
             nextPage = false;
 
@@ -1108,7 +1137,12 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                                     }
                                 }
                             } else if (response.code() == 403 || response.code() == 401) {
-                                MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage myErrorMessage = null;
+                                try {
+                                    myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException e1) {
+                                    e1.printStackTrace();
+                                }
                                 if (response.code() != 401 && myErrorMessage != null) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                                 } else {
@@ -1129,7 +1163,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                                     } else {
                                         Snackbar.make(view, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                                     }
-                                } catch (IllegalStateException | JsonSyntaxException e1) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException e1) {
                                     AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                                 }
                             }
@@ -1168,7 +1202,12 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                                 }
                             }
                         } else if (response.code() == 403 || response.code() == 401) {
-                            MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage myErrorMessage = null;
+                            try {
+                                myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException e1) {
+                                e1.printStackTrace();
+                            }
                             if (response.code() != 401 && myErrorMessage != null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                             } else {
@@ -1185,7 +1224,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                                 } else {
                                     Snackbar.make(view, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                                 }
-                            } catch (IllegalStateException | JsonSyntaxException e1) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException e1) {
                                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                             }
                         }
@@ -1241,7 +1280,12 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                                 }
                             }
                         } else if (response.code() == 403 || response.code() == 401) {
-                            MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage myErrorMessage = null;
+                            try {
+                                myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException e1) {
+                                e1.printStackTrace();
+                            }
                             if (response.code() != 401 && myErrorMessage != null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                             } else {
@@ -1266,7 +1310,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                                 } else {
                                     Snackbar.make(view, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                                 }
-                            } catch (IllegalStateException | JsonSyntaxException e1) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException e1) {
                                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                             }
                         }
@@ -1315,7 +1359,12 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                                 }
                             }
                         } else if (response.code() == 403 || response.code() == 401) {
-                            MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage myErrorMessage = null;
+                            try {
+                                myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException e1) {
+                                e1.printStackTrace();
+                            }
                             if (response.code() != 401 && myErrorMessage != null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                             } else {
@@ -1338,7 +1387,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                                 } else {
                                     Snackbar.make(view, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                                 }
-                            } catch (IllegalStateException | JsonSyntaxException e1) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException e1) {
                                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                             }
                         }
@@ -1437,7 +1486,12 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                             linearNoFilteredData.setVisibility(View.VISIBLE);
                         }
                     } else if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException e1) {
+                            e1.printStackTrace();
+                        }
                         if (response.code() != 401 && myErrorMessage != null) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                         } else {
@@ -1452,7 +1506,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                             } else {
                                 Snackbar.make(view, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException e1) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException e1) {
                             AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -1534,7 +1588,12 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                             }
                         }
                     } else if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException e1) {
+                            e1.printStackTrace();
+                        }
                         if (response.code() != 401 && myErrorMessage != null) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                         } else {
@@ -1549,7 +1608,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                             } else {
                                 Snackbar.make(view, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException e1) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException e1) {
                             AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -1593,6 +1652,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
             shimmerLayout.setVisibility(View.VISIBLE);
             shimmerLayout.startShimmer();
 
+            isFilter = true;
             this.tagId = tagId;
             this.tagName = tagName;
 
@@ -1643,7 +1703,12 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                             shimmerLayout.setVisibility(View.GONE);
                         }
                     } else if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException e1) {
+                            e1.printStackTrace();
+                        }
                         if (response.code() != 401 && myErrorMessage != null) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                         } else {
@@ -1661,7 +1726,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                             } else {
                                 Snackbar.make(view, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException e1) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException e1) {
                             AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -1719,7 +1784,12 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException e1) {
+                        e1.printStackTrace();
+                    }
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -1734,7 +1804,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                         } else {
                             Snackbar.make(view, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException e1) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException e1) {
                         AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                     }
                 }
@@ -1776,7 +1846,12 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException e1) {
+                        e1.printStackTrace();
+                    }
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -1793,7 +1868,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                         } else {
                             Snackbar.make(view, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException e1) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException e1) {
                         // Only an unreadable error body turns off the filter dialog. A readable
                         // error keeps it enabled, with whatever tag list was held before.
                         createFilterDialog = false;
