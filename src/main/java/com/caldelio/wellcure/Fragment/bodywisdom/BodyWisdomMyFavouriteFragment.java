@@ -147,8 +147,8 @@ public class BodyWisdomMyFavouriteFragment extends Fragment implements AllFeedAd
                 if (linearLayoutManager.findLastVisibleItemPosition() == myFavBodyWisdomAllDataList.size() - 1) {
                     if (nextPage) {
                         if (ConnectivityUtils.isNetworkAvailable(mContext)) {
-                            // pageNo advances before the call, and the failure paths do not roll
-                            // it back, so a failed page is skipped when the next one loads.
+                            // pageNo advances before the call. A network failure rolls it back so
+                            // the same page is retried; an error response does not roll it back.
                             nextPage = false;
                             pageNo = pageNo + 1;
                             loadData(pageNo);
@@ -233,8 +233,12 @@ public class BodyWisdomMyFavouriteFragment extends Fragment implements AllFeedAd
                     // 403 passes the server's message when the error body parses to a non-null
                     // MyErrorMessage.
                     if (response.code() == HttpURLConnection.HTTP_FORBIDDEN || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                        MyErrorMessage eMessage =
-                                new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage eMessage = null;
+                        try {
+                            eMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED || eMessage == null)
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
                         else
@@ -247,7 +251,9 @@ public class BodyWisdomMyFavouriteFragment extends Fragment implements AllFeedAd
                             // Both branches show the same snackbar, so every non-auth error code
                             // ends up displaying the server message. A body that is not valid JSON
                             // falls through to the generic failure toast.
-                            if (response.code() == HttpURLConnection.HTTP_CONFLICT || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED
+                            if (message == null) {
+                                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
+                            } else if (response.code() == HttpURLConnection.HTTP_CONFLICT || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED
                                     || response.code() == HttpURLConnection.HTTP_BAD_REQUEST || response.code() == HttpURLConnection.HTTP_NOT_FOUND
                                     || response.code() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                                 Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
@@ -266,6 +272,12 @@ public class BodyWisdomMyFavouriteFragment extends Fragment implements AllFeedAd
                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
+                if (BodyWisdomMyFavouriteFragment.this.pageNo != 1) {
+                    myFavBodyWisdomAllDataList.remove(myFavBodyWisdomAllDataList.size() - 1);
+                    bodyWisdomAllFeedAdapter.notifyItemRemoved(myFavBodyWisdomAllDataList.size());
+                    BodyWisdomMyFavouriteFragment.this.pageNo = BodyWisdomMyFavouriteFragment.this.pageNo - 1;
+                    nextPage = true;
+                }
             }
         });
     }
@@ -282,9 +294,9 @@ public class BodyWisdomMyFavouriteFragment extends Fragment implements AllFeedAd
             nextPage = false;
             linearNoFavourite.setVisibility(View.GONE);
             if (ConnectivityUtils.isNetworkAvailable(mContext)) {
-                // The list is cleared but the adapter is not told, so the RecyclerView keeps the
-                // old rows until loadData's response calls notifyDataSetChanged.
+                // The list is cleared and the adapter is told right away, before the reload.
                 myFavBodyWisdomAllDataList.clear();
+                bodyWisdomAllFeedAdapter.notifyDataSetChanged();
                 loadData(pageNo);
             } else {
                 shimmerLayout.stopShimmer();
@@ -330,8 +342,12 @@ public class BodyWisdomMyFavouriteFragment extends Fragment implements AllFeedAd
                                 }
                             } else {
                                 if (response.code() == HttpURLConnection.HTTP_FORBIDDEN || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                                    MyErrorMessage eMessage =
-                                            new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                    MyErrorMessage eMessage = null;
+                                    try {
+                                        eMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                                        exception.printStackTrace();
+                                    }
                                     if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED || eMessage == null)
                                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                                     else
@@ -351,7 +367,7 @@ public class BodyWisdomMyFavouriteFragment extends Fragment implements AllFeedAd
                                         } else {
                                             Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                         }
-                                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                         AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                                     }
                                 }
@@ -392,8 +408,12 @@ public class BodyWisdomMyFavouriteFragment extends Fragment implements AllFeedAd
                             }
                         } else {
                             if (response.code() == HttpURLConnection.HTTP_FORBIDDEN || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                                MyErrorMessage eMessage =
-                                        new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage eMessage = null;
+                                try {
+                                    eMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED || eMessage == null)
                                     AppUtils.doUserLoggedOut(mContext, response.code(), "");
                                 else
@@ -412,7 +432,7 @@ public class BodyWisdomMyFavouriteFragment extends Fragment implements AllFeedAd
                                     } else {
                                         Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                     }
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                                 }
                             }
@@ -469,8 +489,12 @@ public class BodyWisdomMyFavouriteFragment extends Fragment implements AllFeedAd
                             }
                         } else {
                             if (response.code() == HttpURLConnection.HTTP_FORBIDDEN || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                                MyErrorMessage eMessage =
-                                        new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage eMessage = null;
+                                try {
+                                    eMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED || eMessage == null)
                                     AppUtils.doUserLoggedOut(mContext, response.code(), "");
                                 else
@@ -496,7 +520,7 @@ public class BodyWisdomMyFavouriteFragment extends Fragment implements AllFeedAd
                                     } else {
                                         Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                     }
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                                 }
                             }
@@ -545,8 +569,12 @@ public class BodyWisdomMyFavouriteFragment extends Fragment implements AllFeedAd
                             }
                         } else {
                             if (response.code() == HttpURLConnection.HTTP_FORBIDDEN || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                                MyErrorMessage eMessage =
-                                        new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage eMessage = null;
+                                try {
+                                    eMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED || eMessage == null)
                                     AppUtils.doUserLoggedOut(mContext, response.code(), "");
                                 else
@@ -573,7 +601,7 @@ public class BodyWisdomMyFavouriteFragment extends Fragment implements AllFeedAd
                                     } else {
                                         Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                     }
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                                 }
                             }
