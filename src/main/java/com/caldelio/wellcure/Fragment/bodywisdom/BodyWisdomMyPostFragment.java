@@ -336,7 +336,12 @@ public class BodyWisdomMyPostFragment extends Fragment implements View.OnClickLi
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage errorResopnse = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage errorResopnse = null;
+                    try {
+                        errorResopnse = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() == 401 || errorResopnse == null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     }else{
@@ -354,18 +359,25 @@ public class BodyWisdomMyPostFragment extends Fragment implements View.OnClickLi
                         } else {
                             Snackbar.make(view, errorResopnse.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                     }
                 }
             }
 
-            // A transport failure only hides the shimmer. It shows no message and leaves nextPage
-            // false.
+            // A transport failure hides the shimmer, removes the loading row and shows a message.
+            // On later pages, the page number steps back so scrolling again retries that page.
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
+                if (pageNo != 1) {
+                    myPostBodyWisdomAllDataList.remove(myPostBodyWisdomAllDataList.size() - 1);
+                    bodyWisdomAllFeedAdapter.notifyItemRemoved(myPostBodyWisdomAllDataList.size());
+                    pageNo--;
+                    nextPage = true;
+                }
+                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
             }
         });
     }
@@ -444,7 +456,12 @@ public class BodyWisdomMyPostFragment extends Fragment implements View.OnClickLi
                             }
                         } else if (response.code() == 403 || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage errorResopnse = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage errorResopnse = null;
+                            try {
+                                errorResopnse = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
                             if (response.code() == 401 || errorResopnse == null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
                             }else{
@@ -466,7 +483,7 @@ public class BodyWisdomMyPostFragment extends Fragment implements View.OnClickLi
                                 } else {
                                     Snackbar.make(view, errorResopnse.getMessage(), Snackbar.LENGTH_LONG).show();
                                 }
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                             }
                         }
@@ -511,7 +528,12 @@ public class BodyWisdomMyPostFragment extends Fragment implements View.OnClickLi
                             }
                         } else if (response.code() == 403 || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage errorResopnse = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage errorResopnse = null;
+                            try {
+                                errorResopnse = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
                             if (response.code() == 401 || errorResopnse == null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
                             }else{
@@ -535,7 +557,7 @@ public class BodyWisdomMyPostFragment extends Fragment implements View.OnClickLi
                                 } else {
                                     Snackbar.make(view, errorResopnse.getMessage(), Snackbar.LENGTH_LONG).show();
                                 }
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                             }
                         }
@@ -737,7 +759,12 @@ public class BodyWisdomMyPostFragment extends Fragment implements View.OnClickLi
                                     }
                                 } else if (response.code() == 403 || response.code() == 401) {
                                     Gson gson = new Gson();
-                                    MyErrorMessage errorResopnse = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                    MyErrorMessage errorResopnse = null;
+                                    try {
+                                        errorResopnse = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                                        exception.printStackTrace();
+                                    }
                                     if (response.code() == 401 || errorResopnse == null) {
                                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                                     }else{
@@ -752,7 +779,7 @@ public class BodyWisdomMyPostFragment extends Fragment implements View.OnClickLi
                                         if (response.code() == 202 || response.code() == 409 || response.code() == 401 || response.code() == 400) {
                                             Snackbar.make(view, errorResopnse.getMessage(), Snackbar.LENGTH_LONG).show();
                                         }
-                                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                         AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                                     }
                                 }
@@ -773,16 +800,22 @@ public class BodyWisdomMyPostFragment extends Fragment implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == SHOW_DETAILS_INTENT_CODE) {
             if (resultCode == Activity.RESULT_OK) {
+                pageNo = 1;
+                nextPage = false;
                 myPostBodyWisdomAllDataList.clear();
                 loadData(pageNo);
             }
         } else if (requestCode == UPDATE_POST_INTENT_CODE) {
             if (resultCode == Activity.RESULT_OK) {
+                pageNo = 1;
+                nextPage = false;
                 myPostBodyWisdomAllDataList.clear();
                 loadData(pageNo);
             }
         }else if(requestCode == CREATE_POST_INTENT_CODE){
             if (resultCode == Activity.RESULT_OK) {
+                pageNo = 1;
+                nextPage = false;
                 myPostBodyWisdomAllDataList.clear();
                 loadData(pageNo);
             }
