@@ -199,7 +199,12 @@ public class CommunitiesFragment extends Fragment implements NotificationClickLi
                     shimmerFrameLayout.stopShimmer();
 
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     // A 401 always gets an empty message; only a 403 with a parsed body passes the
                     // server's message on.
                     if (response.code() != 401 && message != null) {
@@ -225,7 +230,7 @@ public class CommunitiesFragment extends Fragment implements NotificationClickLi
                         }else {
                             Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException ex) {
+                    } catch (IllegalStateException | NullPointerException ex) {
                         AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                     } catch (JsonSyntaxException exception) {
                         AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
