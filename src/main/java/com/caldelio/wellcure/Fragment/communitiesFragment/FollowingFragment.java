@@ -233,7 +233,12 @@ public class FollowingFragment extends Fragment implements NotificationClickList
                     linearNoFollowers.setVisibility(View.GONE);
 
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     // Same as the contributor screen: a 401 logs out with an empty message, and a
                     // 403 passes on the parsed message when there is one.
                     if (response.code() != 401 && message != null) {
@@ -258,7 +263,7 @@ public class FollowingFragment extends Fragment implements NotificationClickList
                         }else {
                             Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException ex) {
+                    } catch (IllegalStateException | NullPointerException ex) {
                         AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                     } catch (JsonSyntaxException exception) {
                         AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
@@ -266,12 +271,18 @@ public class FollowingFragment extends Fragment implements NotificationClickList
                 }
             }
 
-            // nextPage is not reset here, so after a failed later page, scrolling cannot retry it.
+            // After a failed later page, the footer is removed and nextPage is set again, so scrolling can retry it.
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 shimmerFrameLayout.setVisibility(View.GONE);
                 shimmerFrameLayout.stopShimmer();
                 linearNoFollowers.setVisibility(View.GONE);
+                if (pageNo != 1) {
+                    followingUserDetailsList.remove(followingUserDetailsList.size() - 1);
+                    followingAdapter.notifyItemRemoved(followingUserDetailsList.size());
+                    FollowingFragment.this.pageNo = pageNo - 1;
+                    nextPage = true;
+                }
 
             }
         });
