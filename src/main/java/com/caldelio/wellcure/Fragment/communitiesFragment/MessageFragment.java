@@ -224,7 +224,12 @@ public class MessageFragment extends Fragment implements NotificationClickListen
                     shimmerFrameLayout.stopShimmer();
 
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     // A 401 always logs out with an empty message; a 403 passes the server's text
                     // on when the body can be parsed.
                     if (response.code() == 401 || message == null) {
@@ -249,7 +254,7 @@ public class MessageFragment extends Fragment implements NotificationClickListen
                             Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
 
                         }
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                     }
                 }
@@ -257,6 +262,12 @@ public class MessageFragment extends Fragment implements NotificationClickListen
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
+                if (pageNo != 1) {
+                    messageDetailsModelArrayList.remove(messageDetailsModelArrayList.size() - 1);
+                    messageAdapter.notifyItemRemoved(messageDetailsModelArrayList.size());
+                    MessageFragment.this.pageNo = pageNo - 1;
+                    nextPage = true;
+                }
                 linearNoMessageLayout.setVisibility(View.GONE);
                 shimmerFrameLayout.setVisibility(View.GONE);
                 shimmerFrameLayout.stopShimmer();
