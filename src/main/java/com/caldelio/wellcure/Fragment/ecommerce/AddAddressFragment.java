@@ -26,6 +26,7 @@ import com.caldelio.wellcure.utils.AndroidUtils;
 import com.caldelio.wellcure.utils.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
@@ -153,8 +154,8 @@ public class AddAddressFragment extends CoreFragment {
                 edtCity.getText().toString(), edtState.getText().toString(), edtPincode.getText().toString()).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(@NonNull Call<JsonElement> call, @NonNull Response<JsonElement> response) {
-                // The progress is dismissed only in handled branches; any failure code other than
-                // 401/403 leaves it showing.
+                // The progress is dismissed in every branch; failure codes other than 401/403 show a
+                // general error message.
                 if (response.isSuccessful()) {
                     dismissProgress();
                     if (response.body() != null) {
@@ -172,7 +173,12 @@ public class AddAddressFragment extends CoreFragment {
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     // A 401 always logs out with an empty message; a 403 passes the server's text
                     // on when it can be parsed.
                     if (response.code() == 401 || message == null) {
@@ -180,13 +186,19 @@ public class AddAddressFragment extends CoreFragment {
                     } else {
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), message.getMessage());
                     }
+                } else {
+                    dismissProgress();
+                    if (getContext() != null)
+                        AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
                 dismissProgress();
-                AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                if (getContext() != null) {
+                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                }
             }
         });
 
@@ -219,19 +231,29 @@ public class AddAddressFragment extends CoreFragment {
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                     } else {
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), message.getMessage());
                     }
+                } else {
+                    dismissProgress();
+                    if (getContext() != null)
+                        AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
                 dismissProgress();
-                AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
             }
         });
 
