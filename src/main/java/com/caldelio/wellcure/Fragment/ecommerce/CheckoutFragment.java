@@ -31,6 +31,7 @@ import com.caldelio.wellcure.utils.InitPayment;
 import com.caldelio.wellcure.utils.PaymentSuccessFail;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
 import com.razorpay.PaymentData;
 
 import org.json.JSONException;
@@ -165,11 +166,19 @@ public class CheckoutFragment extends CoreFragment {
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
-                    MyErrorMessage message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (response.code() != 401 && message != null)
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), message.getMessage());
                     else
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
+                } else {
+                    dismissProgress();
+                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                 }
             }
 
@@ -199,8 +208,18 @@ public class CheckoutFragment extends CoreFragment {
 
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
-                    MyErrorMessage message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    Log.e("response", "" + message.code);
+                    MyErrorMessage message = null;
+                    try {
+                        message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    if (message != null)
+                        Log.e("response", "" + message.code);
+                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                } else {
+                    dismissProgress();
+                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                 }
             }
 
@@ -228,11 +247,19 @@ public class CheckoutFragment extends CoreFragment {
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
-                    MyErrorMessage message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (response.code() != 401 && message != null)
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), message.getMessage());
                     else
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
+                } else {
+                    dismissProgress();
+                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                 }
             }
 
