@@ -27,6 +27,7 @@ import com.caldelio.wellcure.utils.AndroidUtils;
 import com.caldelio.wellcure.utils.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
@@ -171,8 +172,7 @@ public class ProductDetailFragment extends CoreFragment {
     }
 
     private void addToCart() {
-        // Every branch that reaches a callback dismisses the progress, except a non-success code
-        // other than 401 or 403.
+        // Every branch that reaches a callback dismisses the progress.
         showProgress();
         String uId = String.valueOf(userId);
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
@@ -198,7 +198,12 @@ public class ProductDetailFragment extends CoreFragment {
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
-                    MyErrorMessage errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage errorMessage = null;
+                    try {
+                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     // A 401 always logs out with an empty message; a 403 passes the server message
                     // when one is parsed.
                     if (response.code() == 401 || errorMessage == null) {
@@ -206,6 +211,9 @@ public class ProductDetailFragment extends CoreFragment {
                     } else {
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), errorMessage.getMessage());
                     }
+                } else {
+                    dismissProgress();
+                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                 }
             }
 
