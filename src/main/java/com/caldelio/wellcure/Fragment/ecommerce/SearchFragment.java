@@ -27,9 +27,12 @@ import com.caldelio.wellcure.utils.AppUtils;
 import com.caldelio.wellcure.utils.SpacingItemDecoration;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -116,10 +119,11 @@ public class SearchFragment extends CoreFragment {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().toString());
                             ProductResponse productResponse = new Gson().fromJson(jsonObject.toString(), ProductResponse.class);
-                            // An empty or null result leaves the previous results in the grid
-                            // instead of clearing it.
-                            if (productResponse.getData() != null && !productResponse.getData().isEmpty())
+                            // An empty or null result clears the previous results from the grid.
+                            if (productResponse.getData() != null)
                                 productListAdapter.update(productResponse.getData());
+                            else
+                                productListAdapter.update(new ArrayList<>());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -127,7 +131,12 @@ public class SearchFragment extends CoreFragment {
                 } else if (response.code() == 403 || response.code() == 401) {
                     // A 401 always logs out with an empty message; a 403 passes the server message
                     // when one is parsed.
-                    MyErrorMessage errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage errorMessage = null;
+                    try {
+                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (response.code() == 401 || errorMessage == null) {
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                     } else {
@@ -169,12 +178,20 @@ public class SearchFragment extends CoreFragment {
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
-                    MyErrorMessage errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage errorMessage = null;
+                    try {
+                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (response.code() == 401 || errorMessage == null) {
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                     } else {
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), errorMessage.getMessage());
                     }
+                } else {
+                    dismissProgress();
+                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                 }
             }
 
