@@ -109,8 +109,8 @@ public class SelectAddressFragment extends CoreFragment {
         getAddressCall.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                // Progress is dismissed here only when the body is usable; a non-2xx code other
-                // than 401 or 403 leaves the progress showing.
+                // Progress is dismissed in every branch; a non-2xx code other than 401 or 403
+                // shows the failure message.
                 if (response.isSuccessful()) {
                     dismissProgress();
                     if (response.body() != null) {
@@ -137,6 +137,9 @@ public class SelectAddressFragment extends CoreFragment {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         else
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), myErrorMessage.getMessage());
+                    } else {
+                        dismissProgress();
+                        AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                     }
                 }
             }
