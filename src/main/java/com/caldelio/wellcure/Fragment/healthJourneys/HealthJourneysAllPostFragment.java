@@ -120,7 +120,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
     private NestedScrollView nestedScrollView;
     private String pageNb = "1";
     private ImageView imgFavourite;
-    public ArrayList<HealthJourneysResponseModel> healthJourneysAllFeedContentData;
+    public ArrayList<HealthJourneysResponseModel> healthJourneysAllFeedContentData = new ArrayList<>();
     private ApiInterface apiInterface;
     private GetAllPostByTagRequest getAllPostByTagRequest;
     private HealthJourneyIdRequest healthJourneyIdRequest;
@@ -352,9 +352,8 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
             case R.id.filter_layout:
                 if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                     if (createFilterDialog) {
-                        // isFilter is set when the dialog opens, and onActivityResult uses it to
-                        // choose between reloading the filter and reloading the full feed.
-                        isFilter = true;
+                        // isFilter is set once a tag is chosen in getPostByTag, and onActivityResult
+                        // uses it to choose between reloading the filter and reloading the full feed.
                         nextPage = false;
                         filterDialogClass = new FilterDialogClass(getActivity(), healthJourneyFilterTagList, HealthJourneysAllPostFragment.this);
                         filterDialogClass.setCanceledOnTouchOutside(true);
@@ -395,7 +394,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
 
             case R.id.layout_help_vote:
                 if (ConnectivityUtils.isNetworkAvailable(mContext)) {
-                    // The card actions all act on index 0 of the latest page's source list, which
+                    // The card actions all act on index 0 of the first page's source list, which
                     // is the read-of-the-day post shown in the card.
                     if (healthJourneysAllFeedContentData.get(0).getIs_help_vote() != 1) {
                         postMyHelpVote();
@@ -491,12 +490,15 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                             }
                             Gson gson = new Gson();
                             allHealthJourneysResponse = gson.fromJson(obj.toString(), AllHealthJourneysResponse.class);
-                            healthJourneysAllFeedContentData = allHealthJourneysResponse.getAll_health_journey();
+                            ArrayList<HealthJourneysResponseModel> pageContentData = allHealthJourneysResponse.getAll_health_journey();
+                            if (pageNumber.equals("1")) {
+                                healthJourneysAllFeedContentData = pageContentData;
+                            }
                             /*
                              * if the read of the day content is available at first position and the page is 1 then we are prepare it as a card view.
                              * rest all of the stuff is set it into the recyclerView adapter.
                              */
-                            if (healthJourneysAllFeedContentData.get(0).getRead_of_the_day_flag() == 1 && pageNumber.equals("1")) {
+                            if (pageContentData.get(0).getRead_of_the_day_flag() == 1 && pageNumber.equals("1")) {
                                 // The loop starts at index 1, so the read-of-the-day post at index
                                 // 0 stays out of the adapter list and appears only in the card.
                                 // For example, a first page of 10 posts with the flag set puts 9
@@ -507,7 +509,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                                 prepareCardView();
 
                             } else {
-                                healthJourneysAllFeedExceptReadOfDay.addAll(healthJourneysAllFeedContentData);
+                                healthJourneysAllFeedExceptReadOfDay.addAll(pageContentData);
                             }
                             recyclerViewHealthJourneys.setVisibility(View.VISIBLE);
                             healthJourneysFeedAdapter.notifyDataSetChanged();
@@ -530,7 +532,12 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                 } else if (response.code() == 403 || response.code() == 401) {
                     progressBarAllFeed.setVisibility(View.GONE);
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     // A 401, or a 403 without a parsable message, logs out with an empty message.
                     // A 403 with a message passes that message on.
                     if (response.code() == 401 || message == null) {
@@ -548,7 +555,9 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                         MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                         // Both branches show the server message. Bodies that cannot be parsed fall
                         // back to the generic failure text.
-                        if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404 || response.code() == 500) {
+                        if (message == null) {
+                            Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
+                        } else if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404 || response.code() == 500) {
                             Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         } else {
                             Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
@@ -709,6 +718,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
         // is loaded again, and the list is cleared and redrawn first so stale rows are not shown.
         if (isVisibleToUser && view != null) {
             isView = true;
+            isFilter = false;
             pageNo = 1;
             nextPage = false;
             filterTextView.setText(mContext.getResources().getString(R.string.filter));
@@ -766,7 +776,12 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                                 }
                             } else if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage message = null;
+                                try {
+                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if (response.code() == 401 || message == null) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), "");
                                 } else {
@@ -783,7 +798,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                                     } else {
                                         Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                     }
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                                 }
                             }
@@ -825,7 +840,12 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                             }
                         } else if (response.code() == 403 || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage message = null;
+                            try {
+                                message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
                             if (response.code() == 401 || message == null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
                             } else {
@@ -842,7 +862,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                                 } else {
                                     Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                 }
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                 Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                             }
                         }
@@ -903,7 +923,12 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                             }
                         } else if (response.code() == 403 || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage message = null;
+                            try {
+                                message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
                             if (response.code() == 401 || message == null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
                             } else {
@@ -926,7 +951,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                                 } else {
                                     Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                 }
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                 Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                             }
                         }
@@ -978,7 +1003,12 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                             }
                         } else if (response.code() == 403 || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage message = null;
+                            try {
+                                message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
                             if (response.code() == 401 || message == null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
                             } else {
@@ -1003,7 +1033,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                                 } else {
                                     Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                 }
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                 Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                             }
                         }
@@ -1151,7 +1181,12 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                         }
                     } else if(response.code() == 403 || response.code() == 401){
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || message == null) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
                         } else {
@@ -1166,7 +1201,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                             } else {
                                 Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                         }
                     }
@@ -1209,7 +1244,12 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                         }
                     } else if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || message == null) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
                         } else {
@@ -1224,7 +1264,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                             } else {
                                 Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                         }
                     }
@@ -1255,6 +1295,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
             shimmerLayout.startShimmer();
             this.tagId = id;
             this.tagName = tag_name;
+            isFilter = true;
             apiInterface = ApiClient.getRetrofitInstanceRestApi(mContext).create(ApiInterface.class);
             // get all post from by api.
             getAllPostByTagRequest = new GetAllPostByTagRequest(AndroidUtils.getTimeZoneId(),pageNb, tag_name);
@@ -1304,7 +1345,12 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                         }
                     }else if(response.code() == 403 || response.code() == 401){
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || message == null) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
                         } else {
@@ -1322,7 +1368,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                             } else {
                                 Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                         }
                     }
@@ -1392,7 +1438,12 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -1421,7 +1472,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                         } else {
                             Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                     }
                 }
@@ -1483,7 +1534,12 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -1512,7 +1568,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                         } else {
                             Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                     }
                 }
@@ -1566,7 +1622,12 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || message == null) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
                         } else {
@@ -1584,7 +1645,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                         } else {
                             Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                     }
                 }
@@ -1627,7 +1688,12 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -1644,7 +1710,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                         } else {
                             Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                     }
                 }
@@ -1723,7 +1789,12 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                     }
                 }else if(response.code() == 403 || response.code() == 401){
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -1740,7 +1811,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                         } else {
                             Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         // A tag list error body that cannot be parsed also stops the filter dialog
                         // from opening, through createFilterDialog.
                         createFilterDialog = false;
@@ -1784,7 +1855,12 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                     }
                 }else if(response.code() == 403 || response.code() == 401){
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -1799,7 +1875,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                         } else {
                             Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                     }
                 }
