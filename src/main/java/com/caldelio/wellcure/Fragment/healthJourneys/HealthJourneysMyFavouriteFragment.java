@@ -304,7 +304,12 @@ public class HealthJourneysMyFavouriteFragment extends Fragment implements View.
                     // A 401, or a 403 with no parsable body, passes an empty message.
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() != 401 && message != null) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), message.getMessage());
                         }else {
@@ -314,12 +319,14 @@ public class HealthJourneysMyFavouriteFragment extends Fragment implements View.
                         shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        // A missing or non-JSON error body lands in the catch and shows the
-                        // generic failure text. Both branches of the code check show the same
+                        // A missing, empty or non-JSON error body shows the generic failure
+                        // text. Both branches of the code check show the same
                         // server message.
                         try {
                             MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            if(response.code() == 409 || response.code() == 401 || response.code() == 400 ){
+                            if (message == null) {
+                                Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
+                            } else if(response.code() == 409 || response.code() == 401 || response.code() == 400 ){
                                 Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
                             else{
@@ -336,6 +343,12 @@ public class HealthJourneysMyFavouriteFragment extends Fragment implements View.
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
+                if (HealthJourneysMyFavouriteFragment.this.pageNo != 1) {
+                    healthJourneysFavouriteArrayList.remove(healthJourneysFavouriteArrayList.size() - 1);
+                    healthJourneysFeedAdapter.notifyItemRemoved(healthJourneysFavouriteArrayList.size());
+                    HealthJourneysMyFavouriteFragment.this.pageNo--;
+                    nextPage = true;
+                }
             }
         });
     }
@@ -478,7 +491,12 @@ String shareUrl = healthJourneysFavouriteArrayList.get(position).getSocial_share
                                 // favourite flag.
                                 if (response.code() == 403 || response.code() == 401) {
                                     Gson gson = new Gson();
-                                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                    MyErrorMessage message = null;
+                                    try {
+                                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                                        exception.printStackTrace();
+                                    }
                                     if (response.code() != 401 && message != null) {
                                         AppUtils.doUserLoggedOut(mContext, response.code(), message.getMessage());
                                     }else {
@@ -496,7 +514,7 @@ String shareUrl = healthJourneysFavouriteArrayList.get(position).getSocial_share
                                         else{
                                             Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                         }
-                                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                         Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                                     }
                                 }
@@ -538,7 +556,12 @@ String shareUrl = healthJourneysFavouriteArrayList.get(position).getSocial_share
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage message = null;
+                                try {
+                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if (response.code() != 401 && message != null) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), message.getMessage());
                                 }else {
@@ -556,7 +579,7 @@ String shareUrl = healthJourneysFavouriteArrayList.get(position).getSocial_share
                                     else{
                                         Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                     }
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                                 }
                             }
@@ -613,7 +636,12 @@ String shareUrl = healthJourneysFavouriteArrayList.get(position).getSocial_share
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage message = null;
+                                try {
+                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if (response.code() != 401 && message != null) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), message.getMessage());
                                 }else {
@@ -638,7 +666,7 @@ String shareUrl = healthJourneysFavouriteArrayList.get(position).getSocial_share
                                     else{
                                         Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                     }
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                                 }
                             }
@@ -685,7 +713,12 @@ String shareUrl = healthJourneysFavouriteArrayList.get(position).getSocial_share
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage message = null;
+                                try {
+                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if (response.code() != 401 && message != null) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), message.getMessage());
                                 }else {
@@ -710,7 +743,7 @@ String shareUrl = healthJourneysFavouriteArrayList.get(position).getSocial_share
                                     else{
                                         Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                     }
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                                 }
                             }
