@@ -304,8 +304,14 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
                         recyclerViewHealthJourneys.setVisibility(View.GONE);
                         myFavLayout.setVisibility(View.VISIBLE);
                         linearNoPost.setVisibility(View.VISIBLE);
-                    } else if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myLoginErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    }
+                } else if (response.code() == 403 || response.code() == 401) {
+                        MyErrorMessage myLoginErrorMessage = null;
+                        try {
+                            myLoginErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         // For 403 the server message is passed on when it parses; for 401 an empty
                         // message is always used.
                         if (response.code() != 401 && myLoginErrorMessage != null) {
@@ -322,7 +328,9 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
                             Gson gson = new Gson();
                             MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
 
-                            if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 500 || response.code() == 404) {
+                            if (message == null) {
+                                Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
+                            } else if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 500 || response.code() == 404) {
                                 Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
 
                             } else {
@@ -332,13 +340,19 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
                             Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                         }
                     }
-                }
             }
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
+                if (pageNo != 1) {
+                    myHealthJourneysArrayList.remove(myHealthJourneysArrayList.size() - 1);
+                    healthJourneysFeedAdapter.notifyItemRemoved(myHealthJourneysArrayList.size());
+                    pageNo--;
+                    nextPage = true;
+                }
+                Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
 
 
             }
@@ -585,7 +599,12 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
                                         }
                                     }
                                 } else if (response.code() == 403 || response.code() == 401) {
-                                    MyErrorMessage myLoginErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                    MyErrorMessage myLoginErrorMessage = null;
+                                    try {
+                                        myLoginErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                                        exception.printStackTrace();
+                                    }
                                     if (response.code() != 401 && myLoginErrorMessage != null) {
                                         AppUtils.doUserLoggedOut(mContext, response.code(), myLoginErrorMessage.getMessage());
                                     } else {
@@ -601,7 +620,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
                                         if (response.code() == 202 || response.code() == 409 || response.code() == 401 || response.code() == 400) {
                                             Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                         }
-                                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                         AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                                     }
                                 }
@@ -668,7 +687,12 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myLoginErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myLoginErrorMessage = null;
+                    try {
+                        myLoginErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() != 401 && myLoginErrorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), myLoginErrorMessage.getMessage());
                     } else {
@@ -694,7 +718,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
                         } else {
                             Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                     }
                 }
@@ -732,7 +756,12 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myLoginErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myLoginErrorMessage = null;
+                    try {
+                        myLoginErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() != 401 && myLoginErrorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), myLoginErrorMessage.getMessage());
                     } else {
@@ -756,7 +785,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
                         } else {
                             Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                     }
                 }
@@ -795,7 +824,12 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myLoginErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myLoginErrorMessage = null;
+                    try {
+                        myLoginErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() != 401 && myLoginErrorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), myLoginErrorMessage.getMessage());
                     } else {
@@ -825,7 +859,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
                         } else {
                             Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                     }
                 }
@@ -870,7 +904,12 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myLoginErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myLoginErrorMessage = null;
+                    try {
+                        myLoginErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() != 401 && myLoginErrorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), myLoginErrorMessage.getMessage());
                     } else {
@@ -900,7 +939,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
                         } else {
                             Snackbar.make(view, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         Snackbar.make(view, mContext.getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                     }
                 }
