@@ -345,7 +345,12 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                         Gson gson = new Gson();
                         // gson.fromJson on a Reader returns null for an empty body, which is why
                         // myErrorMessage is null-checked on the 403 path.
-                        MyErrorMessage myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401) {
 
                             AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -364,12 +369,10 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                         try {
                             MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
 
-                            // A parsed body with no message field would make message null here.
-                            // Only IllegalStateException and JsonSyntaxException are caught.
                             Snackbar.make(createAPostRelativeLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
 
 
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
 
 
@@ -593,19 +596,22 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                                     if (allRecipeResponse.getData().getTotalRecords() > 0) {
                                         linearNoFilteredData.setVisibility(View.GONE);
                                         if (allRecipeResponse.getData().getEventListDetails().size() > 0) {
-                                            eventListDetailsList = allRecipeResponse.getData().getEventListDetails();
+                                            List<EventListDetails> pageItems = allRecipeResponse.getData().getEventListDetails();
+                                            if (pageNo == 1) {
+                                                eventListDetailsList = pageItems;
+                                            }
 
                                             // Every item on the page, including the first one,
                                             // goes into the list. The first item is drawn a second
                                             // time as the highlighted card when its flag is 1. The
                                             // card logic in prepareCardView also needs pageNo to
                                             // be 1.
-                                            if ((eventListDetailsList.get(0).getRead_of_the_day_flag() == 1 && pageNb.equals("1"))) {
-                                                for (int i = 0; i < eventListDetailsList.size(); i++)
-                                                    eventAllFeedExceptReadOfDay.add(eventListDetailsList.get(i));
+                                            if ((pageItems.get(0).getRead_of_the_day_flag() == 1 && pageNb.equals("1"))) {
+                                                for (int i = 0; i < pageItems.size(); i++)
+                                                    eventAllFeedExceptReadOfDay.add(pageItems.get(i));
                                                 prepareCardView();
                                             } else {
-                                                eventAllFeedExceptReadOfDay.addAll(eventListDetailsList);
+                                                eventAllFeedExceptReadOfDay.addAll(pageItems);
 
                                                 shimmerLayout.stopShimmer();
                                                 shimmerLayout.setVisibility(View.GONE);
@@ -640,8 +646,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                             recyclerViewRecipeAllPost.setVisibility(View.VISIBLE);
                             linearNoFilteredData.setVisibility(View.VISIBLE);
                             progressBarAllFeed.setVisibility(View.GONE);
-                            // This is the only place where createFilterDialog is cleared, and both
-                            // feed loaders do it on a 204 response.
+                            // This is the only place where createFilterDialog is cleared.
                             createFilterDialog = false;
                             break;
                     }
@@ -649,7 +654,12 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                     if (response.code() == 403 || response.code() == 401) {
                         progressBarAllFeed.setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        MyErrorMessage myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401) {
 
                             AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -671,9 +681,11 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                         Gson gson = new Gson();
                         try {
                             MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            // Every branch shows the same server message as a snackbar. The 401
+                            // Every branch with a parsed message shows it as a snackbar. The 401
                             // listed here never reaches this branch, because 401 is handled above.
-                            if (response.code() == 409 || response.code() == 401 || response.code() == 400) {
+                            if (message == null) {
+                                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
+                            } else if (response.code() == 409 || response.code() == 401 || response.code() == 400) {
 
                                 Snackbar.make(createAPostRelativeLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                             } else {
@@ -803,7 +815,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
 
 
                 recipeId = eventListDetailsList.get(0).getId();
-                // The card's id is cached for deleteMyHelpVote, which does not recompute it.
+                // The card's id is also kept in event_id.
                 event_id = String.valueOf(recipeId);
                 read_of_day_flag = eventListDetailsList.get(0).getRead_of_the_day_flag();
 
@@ -846,9 +858,8 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
             pageNo          = 1;
             filterpageNo    = 1;
             nextPage       = false;
-            // Becoming visible always drops any tag filter in the label, but isFilter is left as
-            // it is. A later scroll or a result from the details screen may still page with the
-            // old tag.
+            isFilter = false;
+            // Becoming visible always drops any tag filter, in the label and in isFilter.
             filterTextView.setText(mContext.getResources().getString(R.string.filter));
             filterTextView.setTextColor(mContext.getResources().getColor(R.color.read_of_the_day_color));
             filterCrossIcon.setVisibility(View.INVISIBLE);
@@ -907,7 +918,12 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401) {
 
                             AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -935,7 +951,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                                 Snackbar.make(createAPostRelativeLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
 
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                         }
 
@@ -988,7 +1004,12 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401) {
 
                             AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -1016,7 +1037,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                                 Snackbar.make(createAPostRelativeLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
 
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                         }
 
@@ -1081,7 +1102,12 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401) {
 
                             AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -1119,7 +1145,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                                 Snackbar.make(createAPostRelativeLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
 
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                         }
 
@@ -1163,8 +1189,8 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
         }
 
         apiInterface = ApiClient.getRetrofitInstanceRestApiV4(mContext).create(ApiInterface.class);
-        // event_id is not refreshed here as it is in the other card actions. It relies on the
-        // value last set by prepareCardView or by a list click.
+        // event_id is refreshed here from the card's event, as in the other card actions.
+        event_id=String.valueOf(eventListDetailsList.get(0).getId());
         Call<JsonElement> responseCall = apiInterface.DeleteEventHelpVote(event_id);
 
         responseCall.enqueue(new Callback<JsonElement>() {
@@ -1192,7 +1218,12 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401) {
 
                             AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -1228,7 +1259,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                         try {
                             MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                             Snackbar.make(createAPostRelativeLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                         }
 
@@ -1256,11 +1287,11 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onClickFavIcon(int mPosition) {
         if (new AppUtils().checkValidPlan(mContext)) {
-            // The clicked position is stored in a field, and the callbacks read it back. A second
-            // click before the response arrives redirects an earlier rollback to the newer row.
+            // The callbacks keep the clicked row and look up its current position.
             this.mPosition = mPosition;
             if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                 event_id = String.valueOf(eventAllFeedExceptReadOfDay.get(this.mPosition).getId());
+                final EventListDetails item = eventAllFeedExceptReadOfDay.get(this.mPosition);
                 // Any value other than 1 counts as not favourite, so the add path is taken.
                 if (eventAllFeedExceptReadOfDay.get(this.mPosition).getIsFavourite() != 1) {
                     eventAllFeedExceptReadOfDay.get(this.mPosition).setIsFavourite(1);
@@ -1291,7 +1322,12 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                             } else {
                                 if (response.code() == 403 || response.code() == 401) {
                                     Gson gson = new Gson();
-                                    MyErrorMessage myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                    MyErrorMessage myErrorMessage = null;
+                                    try {
+                                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                                        exception.printStackTrace();
+                                    }
                                     if (response.code() == 401) {
 
                                         AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -1307,11 +1343,8 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
 
                                 } else {
 
-                                    // The rollback uses the stored field, not this call's
-                                    // argument, because the anonymous callback cannot see the
-                                    // parameter.
-                                    eventAllFeedExceptReadOfDay.get(AllEventsFragment.this.mPosition).setIsFavourite(0);
-                                    eventAllPostAdapter.notifyItemChanged(AllEventsFragment.this.mPosition);
+                                    item.setIsFavourite(0);
+                                    notifyRowChanged(item);
                                     Gson gson = new Gson();
                                     try {
                                         MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
@@ -1323,7 +1356,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                                             Snackbar.make(createAPostRelativeLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
 
                                         }
-                                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                         AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                                     }
 
@@ -1333,8 +1366,8 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
 
                         @Override
                         public void onFailure(Call<JsonElement> call, Throwable t) {
-                            eventAllFeedExceptReadOfDay.get(AllEventsFragment.this.mPosition).setIsFavourite(0);
-                            eventAllPostAdapter.notifyItemChanged(AllEventsFragment.this.mPosition);
+                            item.setIsFavourite(0);
+                            notifyRowChanged(item);
                             AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                         }
                     });
@@ -1370,7 +1403,12 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                             } else {
                                 if (response.code() == 403 || response.code() == 401) {
                                     Gson gson = new Gson();
-                                    MyErrorMessage myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                    MyErrorMessage myErrorMessage = null;
+                                    try {
+                                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                                        exception.printStackTrace();
+                                    }
                                     if (response.code() == 401) {
 
                                         AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -1386,8 +1424,8 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
 
                                 } else {
 
-                                    eventAllFeedExceptReadOfDay.get(AllEventsFragment.this.mPosition).setIsFavourite(1);
-                                    eventAllPostAdapter.notifyItemChanged(AllEventsFragment.this.mPosition);
+                                    item.setIsFavourite(1);
+                                    notifyRowChanged(item);
                                     Gson gson = new Gson();
                                     try {
                                         MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
@@ -1399,7 +1437,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                                             Snackbar.make(createAPostRelativeLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
 
                                         }
-                                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                         AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                                     }
 
@@ -1409,8 +1447,8 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
 
                         @Override
                         public void onFailure(Call<JsonElement> call, Throwable t) {
-                            eventAllFeedExceptReadOfDay.get(AllEventsFragment.this.mPosition).setIsFavourite(1);
-                            eventAllPostAdapter.notifyItemChanged(AllEventsFragment.this.mPosition);
+                            item.setIsFavourite(1);
+                            notifyRowChanged(item);
                             AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                         }
                     });
@@ -1432,6 +1470,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
         if (ConnectivityUtils.isNetworkAvailable(mContext)) {
 
             event_id = String.valueOf(eventAllFeedExceptReadOfDay.get(this.mPosition).getId());
+            final EventListDetails item = eventAllFeedExceptReadOfDay.get(this.mPosition);
             if (!(eventAllFeedExceptReadOfDay.get(this.mPosition).getIsHelpVote() == 1)) {
 
                 // Non-positive counts are treated as 0, so the first vote always shows 1.
@@ -1469,7 +1508,12 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage myErrorMessage = null;
+                                try {
+                                    myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if (response.code() == 401) {
 
                                     AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -1487,16 +1531,16 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
 
                                 // The decrement is guarded so the rolled-back count never goes
                                 // below zero.
-                                if(eventAllFeedExceptReadOfDay.get(AllEventsFragment.this.mPosition).getTotalHelpVotes()>0){
-                                    eventAllFeedExceptReadOfDay.get(AllEventsFragment.this.mPosition).setTotalHelpVotes(eventAllFeedExceptReadOfDay.get(AllEventsFragment.this.mPosition).getTotalHelpVotes() - 1);
+                                if(item.getTotalHelpVotes()>0){
+                                    item.setTotalHelpVotes(item.getTotalHelpVotes() - 1);
                                 }
-                                eventAllFeedExceptReadOfDay.get(AllEventsFragment.this.mPosition).setIsHelpVote(0);
-                                eventAllPostAdapter.notifyItemChanged(AllEventsFragment.this.mPosition);
+                                item.setIsHelpVote(0);
+                                notifyRowChanged(item);
                                 Gson gson = new Gson();
                                 try {
                                     MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                                     Snackbar.make(createAPostRelativeLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                                 }
 
@@ -1507,11 +1551,11 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onFailure(Call<JsonElement> call, Throwable t) {
 
-                        if(eventAllFeedExceptReadOfDay.get(AllEventsFragment.this.mPosition).getTotalHelpVotes()>0){
-                            eventAllFeedExceptReadOfDay.get(AllEventsFragment.this.mPosition).setTotalHelpVotes(eventAllFeedExceptReadOfDay.get(AllEventsFragment.this.mPosition).getTotalHelpVotes() - 1);
+                        if(item.getTotalHelpVotes()>0){
+                            item.setTotalHelpVotes(item.getTotalHelpVotes() - 1);
                         }
-                        eventAllFeedExceptReadOfDay.get(AllEventsFragment.this.mPosition).setIsHelpVote(0);
-                        eventAllPostAdapter.notifyItemChanged(AllEventsFragment.this.mPosition);
+                        item.setIsHelpVote(0);
+                        notifyRowChanged(item);
                         AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                     }
                 });
@@ -1553,7 +1597,12 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage myErrorMessage = null;
+                                try {
+                                    myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if (response.code() == 401) {
 
                                     AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -1571,21 +1620,21 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
 
                                 // A rollback of a removal restores at least 1, even if the count
                                 // had been clamped at 0.
-                                if(eventAllFeedExceptReadOfDay.get(AllEventsFragment.this.mPosition).getTotalHelpVotes()>0){
-                                    eventAllFeedExceptReadOfDay.get(AllEventsFragment.this.mPosition).setTotalHelpVotes(eventAllFeedExceptReadOfDay.get(AllEventsFragment.this.mPosition).getTotalHelpVotes() + 1);
+                                if(item.getTotalHelpVotes()>0){
+                                    item.setTotalHelpVotes(item.getTotalHelpVotes() + 1);
                                 }else {
-                                    eventAllFeedExceptReadOfDay.get(AllEventsFragment.this.mPosition).setTotalHelpVotes(1);
+                                    item.setTotalHelpVotes(1);
                                 }
 
-                                eventAllFeedExceptReadOfDay.get(AllEventsFragment.this.mPosition).setIsHelpVote(1);
-                                eventAllPostAdapter.notifyItemChanged(AllEventsFragment.this.mPosition);
+                                item.setIsHelpVote(1);
+                                notifyRowChanged(item);
                                 Gson gson = new Gson();
                                 try {
                                     MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
 
                                     Snackbar.make(createAPostRelativeLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
 
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                                 }
 
@@ -1595,13 +1644,13 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
 
                     @Override
                     public void onFailure(Call<JsonElement> call, Throwable t) {
-                        if(eventAllFeedExceptReadOfDay.get(AllEventsFragment.this.mPosition).getTotalHelpVotes()>0){
-                            eventAllFeedExceptReadOfDay.get(AllEventsFragment.this.mPosition).setTotalHelpVotes(eventAllFeedExceptReadOfDay.get(AllEventsFragment.this.mPosition).getTotalHelpVotes() + 1);
+                        if(item.getTotalHelpVotes()>0){
+                            item.setTotalHelpVotes(item.getTotalHelpVotes() + 1);
                         }else {
-                            eventAllFeedExceptReadOfDay.get(AllEventsFragment.this.mPosition).setTotalHelpVotes(1);
+                            item.setTotalHelpVotes(1);
                         }
-                        eventAllFeedExceptReadOfDay.get(AllEventsFragment.this.mPosition).setIsHelpVote(1);
-                        eventAllPostAdapter.notifyItemChanged(AllEventsFragment.this.mPosition);
+                        item.setIsHelpVote(1);
+                        notifyRowChanged(item);
                         AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
 
                     }
@@ -1675,10 +1724,20 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
         return vId;
     }
 
+    private void notifyRowChanged(EventListDetails item) {
+        int index = eventAllFeedExceptReadOfDay.indexOf(item);
+        if (index >= 0) {
+            eventAllPostAdapter.notifyItemChanged(index);
+        }
+    }
+
     @Override
     public void getPostByTag(String tag_id, String tagName) {
         // The tag is stored in fields so that paging and the refresh after the details screen can
         // repeat the same filter without the dialog.
+        if (tag_id != null && !tag_id.equals(this.tag_id)) {
+            filterpageNo = 1;
+        }
         this.tag_id=tag_id;
         this.tagName=tagName;
 
@@ -1714,18 +1773,21 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                                     if (allRecipeResponse.getData().getTotalRecords() > 0) {
                                         linearNoFilteredData.setVisibility(View.GONE);
                                         if (allRecipeResponse.getData().getEventListDetails().size() > 0) {
-                                            eventListDetailsList = allRecipeResponse.getData().getEventListDetails();
+                                            List<EventListDetails> pageItems = allRecipeResponse.getData().getEventListDetails();
+                                            if (filterpageNo == 1) {
+                                                eventListDetailsList = pageItems;
+                                            }
 
                                             // This uses the same rule as loadData: when the first
                                             // filtered result carries the flag, it also fills the
                                             // highlighted card, while the list still keeps every
                                             // item.
-                                            if ((eventListDetailsList.get(0).getRead_of_the_day_flag() == 1 && pageNb.equals("1"))) {
-                                                for (int i = 0; i < eventListDetailsList.size(); i++)
-                                                    eventAllFeedExceptReadOfDay.add(eventListDetailsList.get(i));
+                                            if ((pageItems.get(0).getRead_of_the_day_flag() == 1 && pageNb.equals("1"))) {
+                                                for (int i = 0; i < pageItems.size(); i++)
+                                                    eventAllFeedExceptReadOfDay.add(pageItems.get(i));
                                                 prepareCardView();
                                             } else {
-                                                eventAllFeedExceptReadOfDay.addAll(eventListDetailsList);
+                                                eventAllFeedExceptReadOfDay.addAll(pageItems);
                                                 shimmerLayout.stopShimmer();
                                                 shimmerLayout.setVisibility(View.GONE);
                                             }
@@ -1756,16 +1818,21 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                             recyclerViewRecipeAllPost.setVisibility(View.VISIBLE);
                             linearNoFilteredData.setVisibility(View.VISIBLE);
                             progressBarAllFeed.setVisibility(View.GONE);
-                            // Like loadData, a 204 response turns off the filter dialog for the
-                            // rest of this fragment's life.
-                            createFilterDialog = false;
+                            // Unlike loadData, a 204 response here keeps the filter dialog
+                            // available so that another tag can be chosen.
+                            createFilterDialog = true;
                             break;
                     }
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         progressBarAllFeed.setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        MyErrorMessage myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401) {
 
                             AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -1795,7 +1862,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                                 Snackbar.make(createAPostRelativeLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
 
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                         }
 
