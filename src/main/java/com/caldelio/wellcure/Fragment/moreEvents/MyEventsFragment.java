@@ -181,9 +181,9 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
                             progressBarAllFeed.setVisibility(View.VISIBLE);
                             if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                                 nextPage = false;
-                                // pageNo is advanced before the request and is not rolled back on
-                                // failure or on an empty page. The next scroll therefore asks for
-                                // the following page number.
+                                // pageNo is advanced before the request. loadData steps it back on
+                                // failure but not on an empty page, so after an empty page the
+                                // next scroll asks for the following page number.
                                 pageNo++;
                                 loadData(pageNo);
                             } else {
@@ -290,19 +290,24 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
                         linearNoPost.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     // 401 and 403 are handled in the else branch as a logout. Every other error
                     // code shows the server's message.
                     if (response.code() != 403 && response.code() != 401) {
                         Gson gson = new Gson();
                         MyErrorMessage message;
                         try {
-                            // If errorBody or the parsed message is null, that is not caught here.
-                            // Only IllegalStateException and JsonSyntaxException fall back to the
+                            // If errorBody is null, that is not caught here. A null parsed message,
+                            // IllegalStateException and JsonSyntaxException fall back to the
                             // generic failure toast.
                             message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                             // The 401 test here can never be true, because 401 is excluded above.
                             // Both branches show the same snackbar.
-                            if (response.code() == 409 || response.code() == 401 || response.code() == 400) {
+                            if (message == null) {
+                                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
+                            } else if (response.code() == 409 || response.code() == 401 || response.code() == 400) {
                                 Snackbar.make(myPostLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                             } else {
                                 Snackbar.make(myPostLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
@@ -312,7 +317,12 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
                         }
 
                     } else {
-                        MyErrorMessage message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         // For 401 the server message is not passed and an empty string is used.
                         // For 403 the message is passed only if the error body parsed to a
                         // non-null object.
@@ -327,8 +337,11 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
 
             @Override
             public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
-                // A transport failure only stops the shimmer. The bottom progress bar for paging
-                // is not hidden here.
+                // A transport failure stops the shimmer and steps back an advanced pageNo. The
+                // bottom progress bar for paging is not hidden here.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
@@ -365,12 +378,12 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onClickHelpVote(int position) {
-        // mPosition is a shared field. The callbacks below read it when the response arrives, not
-        // the position that was clicked. If another row is tapped before the response, the
-        // rollback is applied to that other row.
+        // mPosition is a shared field. The callbacks below do not read it; they keep the clicked
+        // row and look up its current position when the response arrives.
         this.mPosition = position;
         if (ConnectivityUtils.isNetworkAvailable(mContext)) {
             recipe_id = String.valueOf(myPostRecipeAllDataList.get(mPosition).getId());
+            final EventListDetails votedItem = myPostRecipeAllDataList.get(mPosition);
             // The UI is updated optimistically before the request is sent. Any value other than 1
             // counts as "not voted", so the tap adds a vote.
             if (myPostRecipeAllDataList.get(mPosition).getIsHelpVote() != 1) {
@@ -410,24 +423,27 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
                             // lowered only while it is above 0, so it never goes negative.
                             if (response.code() != 403 && response.code() != 401) {
 
-                                if (myPostRecipeAllDataList.get(mPosition).getTotalHelpVotes() > 0) {
-                                    myPostRecipeAllDataList.get(mPosition).setTotalHelpVotes(myPostRecipeAllDataList.get(mPosition).getTotalHelpVotes()-1);
+                                if (votedItem.getTotalHelpVotes() > 0) {
+                                    votedItem.setTotalHelpVotes(votedItem.getTotalHelpVotes()-1);
                                 }
-                                myPostRecipeAllDataList.get(mPosition).setIsHelpVote(0);
-                                if (recipesAllPostAdapter != null) {
-                                    recipesAllPostAdapter.notifyItemChanged(mPosition);
-                                }
+                                votedItem.setIsHelpVote(0);
+                                notifyVoteItemChanged(votedItem);
 
                                 Gson gson = new Gson();
                                 MyErrorMessage message;
                                 try {
                                     message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                                     Snackbar.make(myPostLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                                 }
                             } else {
-                                MyErrorMessage message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage message = null;
+                                try {
+                                    message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if (response.code() != 401 && message != null) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), message.getMessage());
                                 } else {
@@ -441,13 +457,11 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
                     public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
                         // A network failure also undoes the optimistic vote, the same way as a
                         // server error.
-                        if (myPostRecipeAllDataList.get(mPosition).getTotalHelpVotes() > 0) {
-                            myPostRecipeAllDataList.get(mPosition).setTotalHelpVotes(myPostRecipeAllDataList.get(mPosition).getTotalHelpVotes()-1);
+                        if (votedItem.getTotalHelpVotes() > 0) {
+                            votedItem.setTotalHelpVotes(votedItem.getTotalHelpVotes()-1);
                         }
-                        myPostRecipeAllDataList.get(mPosition).setIsHelpVote(0);
-                        if (recipesAllPostAdapter != null) {
-                            recipesAllPostAdapter.notifyItemChanged(mPosition);
-                        }
+                        votedItem.setIsHelpVote(0);
+                        notifyVoteItemChanged(votedItem);
                         AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                     }
                 });
@@ -488,26 +502,29 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
 
                                 // On a non-auth error, the removed vote is restored. A count that
                                 // had been clamped at 0 comes back as 1.
-                                if (myPostRecipeAllDataList.get(mPosition).getTotalHelpVotes() > 0) {
-                                    myPostRecipeAllDataList.get(mPosition).setTotalHelpVotes(myPostRecipeAllDataList.get(mPosition).getTotalHelpVotes()+1);
+                                if (votedItem.getTotalHelpVotes() > 0) {
+                                    votedItem.setTotalHelpVotes(votedItem.getTotalHelpVotes()+1);
                                 } else {
-                                    myPostRecipeAllDataList.get(mPosition).setTotalHelpVotes(1);
+                                    votedItem.setTotalHelpVotes(1);
                                 }
-                                myPostRecipeAllDataList.get(mPosition).setIsHelpVote(1);
-                                if (recipesAllPostAdapter != null) {
-                                    recipesAllPostAdapter.notifyItemChanged(mPosition);
-                                }
+                                votedItem.setIsHelpVote(1);
+                                notifyVoteItemChanged(votedItem);
 
                                 Gson gson = new Gson();
                                 MyErrorMessage message;
                                 try {
                                     message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                                     Snackbar.make(myPostLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                                 }
                             } else {
-                                MyErrorMessage message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage message = null;
+                                try {
+                                    message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if (response.code() != 401 && message != null) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), message.getMessage());
                                 } else {
@@ -521,21 +538,26 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
                     public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
                         // A network failure restores the vote, the same way as a server error on
                         // the delete call.
-                        if (myPostRecipeAllDataList.get(mPosition).getTotalHelpVotes() > 0) {
-                            myPostRecipeAllDataList.get(mPosition).setTotalHelpVotes(myPostRecipeAllDataList.get(mPosition).getTotalHelpVotes()+1);
+                        if (votedItem.getTotalHelpVotes() > 0) {
+                            votedItem.setTotalHelpVotes(votedItem.getTotalHelpVotes()+1);
                         } else {
-                            myPostRecipeAllDataList.get(mPosition).setTotalHelpVotes(1);
+                            votedItem.setTotalHelpVotes(1);
                         }
-                        myPostRecipeAllDataList.get(mPosition).setIsHelpVote(1);
-                        if (recipesAllPostAdapter != null) {
-                            recipesAllPostAdapter.notifyItemChanged(mPosition);
-                        }
+                        votedItem.setIsHelpVote(1);
+                        notifyVoteItemChanged(votedItem);
                         AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                     }
                 });
             }
         } else {
             AndroidUtils.showErrorSnackBar(myPostLayout, mContext);
+        }
+    }
+
+    private void notifyVoteItemChanged(EventListDetails item) {
+        int index = myPostRecipeAllDataList.indexOf(item);
+        if (index >= 0 && recipesAllPostAdapter != null) {
+            recipesAllPostAdapter.notifyItemChanged(index);
         }
     }
 
@@ -705,6 +727,7 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
             if (resultCode == Activity.RESULT_OK) {
                 pageNo = 1;
                 myPostRecipeAllDataList.clear();
+                recipesAllPostAdapter.notifyDataSetChanged();
                 if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                     loadData(pageNo);
                 } else {
@@ -717,6 +740,7 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
             if (resultCode == Activity.RESULT_OK) {
                 pageNo = 1;
                 myPostRecipeAllDataList.clear();
+                recipesAllPostAdapter.notifyDataSetChanged();
                 if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                     loadData(pageNo);
                 } else {
@@ -728,6 +752,7 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
             // The list is cleared before the connectivity check. When offline, the cleared list is
             // shown as empty until the next successful load.
             myPostRecipeAllDataList.clear();
+            recipesAllPostAdapter.notifyDataSetChanged();
             if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                 loadData(pageNo);
             } else {
