@@ -269,7 +269,12 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                         linearNoFavourite.setVisibility(View.VISIBLE);
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage errorResponse = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage errorResponse = null;
+                    try {
+                        errorResponse = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() == 401 || errorResponse == null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -284,7 +289,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                         errorResponse = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                         Snackbar mySnackBar = Snackbar.make(myFavRecipeLayout, errorResponse.getMessage(), Snackbar.LENGTH_SHORT);
                         mySnackBar.show();
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                     }
                 }
@@ -327,12 +332,12 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
 
     @Override
     public void onClickFavIcon(int position) {
-        // mPosition is a shared field, and each callback reads it when the response arrives. If a
-        // second tap changes it first, an earlier callback reverts or reads the wrong row.
+        // The callbacks keep the tapped row and look up its current position.
         mPosition = position;
 
         if (ConnectivityUtils.isNetworkAvailable(mContext)) {
             event_id = String.valueOf(myFavRecipeAllDataList.get(mPosition).getId());
+            final EventListDetails favItem = myFavRecipeAllDataList.get(mPosition);
             //Add Event Favourite
             if (myFavRecipeAllDataList.get(mPosition).getIsFavourite() != 1) {
 
@@ -369,7 +374,12 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                                     }
                                 }
                             } else if (response.code() == 403 || response.code() == 401) {
-                                MyErrorMessage errorResponse = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage errorResponse = null;
+                                try {
+                                    errorResponse = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
 
                                 if (response.code() == 401 || errorResponse == null) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -379,15 +389,15 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                             } else {
                                 // On a non-auth error, the optimistic add is undone by setting
                                 // isFavourite back to 0.
-                                myFavRecipeAllDataList.get(mPosition).setIsFavourite(0);
-                                recipesAllPostAdapter.notifyItemChanged(mPosition);
+                                favItem.setIsFavourite(0);
+                                notifyRowChanged(favItem);
                                 Gson gson = new Gson();
                                 MyErrorMessage errorResponse;
                                 try {
                                     errorResponse = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                                     Snackbar mySnackBar = Snackbar.make(myFavRecipeLayout, errorResponse.getMessage(), Snackbar.LENGTH_SHORT);
                                     mySnackBar.show();
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                                 }
                             }
@@ -395,8 +405,8 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
 
                         @Override
                         public void onFailure(Call<JsonElement> call, Throwable t) {
-                            myFavRecipeAllDataList.get(mPosition).setIsFavourite(0);
-                            recipesAllPostAdapter.notifyItemChanged(mPosition);
+                            favItem.setIsFavourite(0);
+                            notifyRowChanged(favItem);
                             AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                         }
                     });
@@ -438,7 +448,12 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                             }
 
                         } else if (response.code() == 403 || response.code() == 401) {
-                            MyErrorMessage errorResponse = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage errorResponse = null;
+                            try {
+                                errorResponse = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
 
                             if (response.code() == 401 || errorResponse == null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -448,15 +463,15 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                         } else {
                             // On a non-auth error, the optimistic removal is undone by restoring
                             // isFavourite to 1.
-                            myFavRecipeAllDataList.get(mPosition).setIsFavourite(1);
-                            recipesAllPostAdapter.notifyItemChanged(mPosition);
+                            favItem.setIsFavourite(1);
+                            notifyRowChanged(favItem);
                             Gson gson = new Gson();
                             MyErrorMessage errorResponse;
                             try {
                                 errorResponse = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                                 Snackbar mySnackBar = Snackbar.make(myFavRecipeLayout, errorResponse.getMessage(), Snackbar.LENGTH_SHORT);
                                 mySnackBar.show();
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                             }
                         }
@@ -464,8 +479,8 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
 
                     @Override
                     public void onFailure(Call<JsonElement> call, Throwable t) {
-                        myFavRecipeAllDataList.get(mPosition).setIsFavourite(1);
-                        recipesAllPostAdapter.notifyItemChanged(mPosition);
+                        favItem.setIsFavourite(1);
+                        notifyRowChanged(favItem);
                         AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                     }
                 });
@@ -487,6 +502,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
         if (ConnectivityUtils.isNetworkAvailable(mContext)) {
 
             event_id = String.valueOf(myFavRecipeAllDataList.get(mPosition).getId());
+            final EventListDetails voteItem = myFavRecipeAllDataList.get(mPosition);
 
             //Add Help Vote Event
             if (myFavRecipeAllDataList.get(mPosition).getIsHelpVote() != 1) {
@@ -524,7 +540,12 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                                 }
                             }
                         } else if (response.code() == 403 || response.code() == 401) {
-                            MyErrorMessage errorResponse = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage errorResponse = null;
+                            try {
+                                errorResponse = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
 
                             if (response.code() == 401 || errorResponse == null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -534,18 +555,18 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                         } else {
                             // A failed add is rolled back by lowering the count, but never below
                             // zero. For example, 5 goes back to 4, while 0 stays 0.
-                            if(myFavRecipeAllDataList.get(mPosition).getTotalHelpVotes() > 0){
-                                myFavRecipeAllDataList.get(mPosition).setTotalHelpVotes(myFavRecipeAllDataList.get(mPosition).getTotalHelpVotes() - 1);
+                            if(voteItem.getTotalHelpVotes() > 0){
+                                voteItem.setTotalHelpVotes(voteItem.getTotalHelpVotes() - 1);
                             }
-                            myFavRecipeAllDataList.get(mPosition).setIsHelpVote(0);
-                            recipesAllPostAdapter.notifyItemChanged(mPosition);
+                            voteItem.setIsHelpVote(0);
+                            notifyRowChanged(voteItem);
                             Gson gson = new Gson();
                             MyErrorMessage errorResponse;
                             try {
                                 errorResponse = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                                 Snackbar mySnackBar = Snackbar.make(myFavRecipeLayout, errorResponse.getMessage(), Snackbar.LENGTH_SHORT);
                                 mySnackBar.show();
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                             }
                         }
@@ -553,11 +574,11 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
 
                     @Override
                     public void onFailure(Call<JsonElement> call, Throwable t) {
-                        if(myFavRecipeAllDataList.get(mPosition).getTotalHelpVotes() > 0){
-                            myFavRecipeAllDataList.get(mPosition).setTotalHelpVotes(myFavRecipeAllDataList.get(mPosition).getTotalHelpVotes() - 1);
+                        if(voteItem.getTotalHelpVotes() > 0){
+                            voteItem.setTotalHelpVotes(voteItem.getTotalHelpVotes() - 1);
                         }
-                        myFavRecipeAllDataList.get(mPosition).setIsHelpVote(0);
-                        recipesAllPostAdapter.notifyItemChanged(mPosition);
+                        voteItem.setIsHelpVote(0);
+                        notifyRowChanged(voteItem);
                         AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                     }
                 });
@@ -591,7 +612,12 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                             }
 
                         } else if (response.code() == 403 || response.code() == 401) {
-                            MyErrorMessage errorResponse = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage errorResponse = null;
+                            try {
+                                errorResponse = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
 
                             if (response.code() == 401 || errorResponse == null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -601,21 +627,21 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                         } else {
                             // A failed delete restores the vote using the same rule as adding: a
                             // positive count goes up by one, and anything else becomes 1.
-                            int reviewCount = myFavRecipeAllDataList.get(mPosition).getTotalHelpVotes();
+                            int reviewCount = voteItem.getTotalHelpVotes();
                             if(reviewCount >0){
-                                myFavRecipeAllDataList.get(mPosition).setTotalHelpVotes(myFavRecipeAllDataList.get(mPosition).getTotalHelpVotes() + 1);
+                                voteItem.setTotalHelpVotes(voteItem.getTotalHelpVotes() + 1);
                             }else{
-                                myFavRecipeAllDataList.get(mPosition).setTotalHelpVotes(1);
+                                voteItem.setTotalHelpVotes(1);
                             }
-                            myFavRecipeAllDataList.get(mPosition).setIsHelpVote(1);
-                            recipesAllPostAdapter.notifyItemChanged(mPosition);
+                            voteItem.setIsHelpVote(1);
+                            notifyRowChanged(voteItem);
                             Gson gson = new Gson();
                             MyErrorMessage errorResponse;
                             try {
                                 errorResponse = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                                 Snackbar mySnackBar = Snackbar.make(myFavRecipeLayout, errorResponse.getMessage(), Snackbar.LENGTH_SHORT);
                                 mySnackBar.show();
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                             }
                         }
@@ -623,20 +649,27 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
 
                     @Override
                     public void onFailure(Call<JsonElement> call, Throwable t) {
-                        int reviewCount = myFavRecipeAllDataList.get(mPosition).getTotalHelpVotes();
+                        int reviewCount = voteItem.getTotalHelpVotes();
                         if(reviewCount >0){
-                            myFavRecipeAllDataList.get(mPosition).setTotalHelpVotes(myFavRecipeAllDataList.get(mPosition).getTotalHelpVotes() + 1);
+                            voteItem.setTotalHelpVotes(voteItem.getTotalHelpVotes() + 1);
                         }else{
-                            myFavRecipeAllDataList.get(mPosition).setTotalHelpVotes(1);
+                            voteItem.setTotalHelpVotes(1);
                         }
-                        myFavRecipeAllDataList.get(mPosition).setIsHelpVote(1);
-                        recipesAllPostAdapter.notifyItemChanged(mPosition);
+                        voteItem.setIsHelpVote(1);
+                        notifyRowChanged(voteItem);
                         AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                     }
                 });
             }
         } else {
             AndroidUtils.showErrorSnackBar(myFavRecipeLayout, mContext);
+        }
+    }
+
+    private void notifyRowChanged(EventListDetails item) {
+        int index = myFavRecipeAllDataList.indexOf(item);
+        if (index >= 0) {
+            recipesAllPostAdapter.notifyItemChanged(index);
         }
     }
 
