@@ -112,8 +112,8 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
      */
     private ArrayList<Recipe> recipeAllFeedExceptReadOfDay;
     /**
-     * This is the raw list from the most recent page or filter response. Item 0 is read as the
-     * card's recipe.
+     * This is the raw list from the most recent first-page or filter response. Item 0 is read as
+     * the card's recipe.
      */
     private ArrayList<Recipe> recipeAllFeedContentData;
     private LinearLayoutManager linearLayoutManager;
@@ -369,10 +369,8 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
             case R.id.filter_text_view:
                 if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                     if (createFilterDialog) {
-                        // isFilter is set when the dialog opens, before any tag is chosen. A
-                        // details return then re-runs getPostByTag, even if the dialog was
-                        // dismissed without a choice.
-                        isFilter = true;
+                        // isFilter is set in getPostByTag once a tag is chosen, so a dismissed
+                        // dialog leaves the current view as it is.
                         nextPage = false;
                         filterDialogClass = new FilterDialogClass(getActivity(), tagList, this);
                         filterDialogClass.setCanceledOnTouchOutside(true);
@@ -547,27 +545,31 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                                 JSONObject jsonObject = new JSONObject(response.body().toString());
                                 Gson gson = new Gson();
                                 allRecipeResponse = gson.fromJson(jsonObject.toString(), AllRecipeResponse.class);
-                                recipeAllFeedContentData = allRecipeResponse.getAll_recipes();
+                                ArrayList<Recipe> pageRecipes = allRecipeResponse.getAll_recipes();
+                                if (page_no.equals("1")) {
+                                    recipeAllFeedContentData = pageRecipes;
+                                }
 
                                 // pageNb holds "1" and is never reassigned in this class, so the
                                 // split rests only on item 0's flag. When item 0 is the recipe of
                                 // the day it is shown in the card above the list and skipped here
                                 // (the loop starts at 1). Otherwise the whole page is appended to
                                 // the list.
-                                if (recipeAllFeedContentData.get(0).getRead_of_the_day_flag() == 1 && pageNb.equals("1")) {
-                                    for (int i = 1; i < recipeAllFeedContentData.size(); i++) {
-                                        recipeAllFeedExceptReadOfDay.add(recipeAllFeedContentData.get(i));
+                                if (pageRecipes.get(0).getRead_of_the_day_flag() == 1 && pageNb.equals("1")) {
+                                    for (int i = 1; i < pageRecipes.size(); i++) {
+                                        recipeAllFeedExceptReadOfDay.add(pageRecipes.get(i));
                                     }
                                     prepareCardView();
                                 } else {
-                                    recipeAllFeedExceptReadOfDay.addAll(recipeAllFeedContentData);
+                                    recipeAllFeedExceptReadOfDay.addAll(pageRecipes);
                                     shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                 }
                                 recyclerViewRecipeAllPost.setVisibility(View.VISIBLE);
                                 recipesAllPostAdapter.notifyDataSetChanged();
-                                // This is the only place nextPage becomes true again, so a failed
-                                // or 204 reply leaves paging stopped until a reset to page 1.
+                                // Besides a failed later page, this is the only place nextPage
+                                // becomes true again, so a 204 reply leaves paging stopped until a
+                                // reset to page 1.
                                 nextPage = allRecipeResponse.isNext_page();
                                 progressBarAllFeed.setVisibility(View.GONE);
                             } catch (JSONException e) {
@@ -590,10 +592,14 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
 
                     if (response.code() == 403 || response.code() == 401) {
                         progressBarAllFeed.setVisibility(View.GONE);
-                        MyErrorMessage myErrorMessage;
+                        MyErrorMessage myErrorMessage = null;
 
                         Gson gson = new Gson();
-                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        try {
+                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
 
                         // A 401, or a body that could not be read into MyErrorMessage, logs out
                         // with an empty message. Only a 403 with a parsed body passes the server
@@ -619,9 +625,9 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                                 Snackbar.make(createAPostRelativeLayout, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
 
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            // This catch covers only Gson failures. A parsed body whose message is
-                            // null reaches Snackbar.make unchanged.
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
+                            // This catch covers Gson failures and an empty body. A parsed body
+                            // whose message is null reaches Snackbar.make unchanged.
                             AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -634,8 +640,13 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerViewRecipeAllPost.setVisibility(View.VISIBLE);
-                // Network failure leaves nextPage false, so scrolling does not retry until a
-                // reset.
+                progressBarAllFeed.setVisibility(View.GONE);
+                // A failed later page is stepped back and paging re-enabled, so the next scroll
+                // requests it again.
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1;
+                    nextPage = true;
+                }
                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
             }
         });
@@ -696,6 +707,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                         recipeOfTheDayImage.setOnClickListener(this);
                         imgVideoIcon.setVisibility(View.VISIBLE);
                     }else {
+                        recipeOfTheDayImage.setOnClickListener(null);
                         imgVideoIcon.setVisibility(View.GONE);
                     }
                 } else {
@@ -826,10 +838,14 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                 } else {
 
                     if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage;
+                        MyErrorMessage myErrorMessage = null;
 
                         Gson gson = new Gson();
-                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        try {
+                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
 
                         if (response.code() == 401 || myErrorMessage == null)
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -849,7 +865,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                             } else {
                                 Snackbar.make(createAPostRelativeLayout, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
 
                         }
@@ -899,10 +915,14 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                 } else {
 
                     if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage;
+                        MyErrorMessage myErrorMessage = null;
 
                         Gson gson = new Gson();
-                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        try {
+                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
 
                         if (response.code() == 401 || myErrorMessage == null)
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -922,7 +942,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                             } else {
                                 Snackbar.make(createAPostRelativeLayout, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
 
                         }
@@ -981,10 +1001,14 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                 } else {
 
                     if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage;
+                        MyErrorMessage myErrorMessage = null;
 
                         Gson gson = new Gson();
-                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        try {
+                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
 
                         if (response.code() == 401 || myErrorMessage == null)
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -1016,7 +1040,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                             } else {
                                 Snackbar.make(createAPostRelativeLayout, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
 
                         }
@@ -1060,8 +1084,8 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
         }
 
         apiInterface = ApiClient.getRetrofitInstanceRestApi(mContext).create(ApiInterface.class);
-        // This sends recipe_id as last assigned, not item 0's id read afresh. prepareCardView sets
-        // it to the card recipe, but list-row handlers overwrite the same field.
+        // This sends item 0's id read afresh, since list-row handlers overwrite the same field.
+        recipe_id = String.valueOf(recipeAllFeedContentData.get(0).getRecipes_id());
         recipeDeleteHelpVoteRequest = new RecipeDeleteHelpVoteRequest(recipe_id);
         Call<JsonElement> callDeleteHelpVote = apiInterface.deleteHelpVoteRecipe(recipeDeleteHelpVoteRequest);
 
@@ -1084,10 +1108,14 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                 } else {
 
                     if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage;
+                        MyErrorMessage myErrorMessage = null;
 
                         Gson gson = new Gson();
-                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        try {
+                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
 
                         if (response.code() == 401 || myErrorMessage == null)
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -1119,7 +1147,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                             } else {
                                 Snackbar.make(createAPostRelativeLayout, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
 
                         }
@@ -1186,10 +1214,14 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                            } else {
 
                                if (response.code() == 403 || response.code() == 401) {
-                                   MyErrorMessage myErrorMessage;
+                                   MyErrorMessage myErrorMessage = null;
 
                                    Gson gson = new Gson();
-                                   myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                   try {
+                                       myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                   } catch (IllegalStateException | JsonSyntaxException exception) {
+                                       exception.printStackTrace();
+                                   }
 
                                    if (response.code() == 401 || myErrorMessage == null)
                                        AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -1208,7 +1240,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                                        } else {
                                            Snackbar.make(createAPostRelativeLayout, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                                        }
-                                   } catch (IllegalStateException | JsonSyntaxException exception) {
+                                   } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                        AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
 
                                    }
@@ -1249,10 +1281,14 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                            } else {
 
                                if (response.code() == 403 || response.code() == 401) {
-                                   MyErrorMessage myErrorMessage;
+                                   MyErrorMessage myErrorMessage = null;
 
                                    Gson gson = new Gson();
-                                   myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                   try {
+                                       myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                   } catch (IllegalStateException | JsonSyntaxException exception) {
+                                       exception.printStackTrace();
+                                   }
 
                                    if (response.code() == 401 || myErrorMessage == null)
                                        AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -1271,7 +1307,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                                        } else {
                                            Snackbar.make(createAPostRelativeLayout, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                                        }
-                                   } catch (IllegalStateException | JsonSyntaxException exception) {
+                                   } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                        AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
 
                                    }
@@ -1352,10 +1388,14 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                         } else {
 
                             if (response.code() == 403 || response.code() == 401) {
-                                MyErrorMessage myErrorMessage;
+                                MyErrorMessage myErrorMessage = null;
 
                                 Gson gson = new Gson();
-                                myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                try {
+                                    myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
 
                                 if (response.code() == 401 || myErrorMessage == null)
                                     AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -1381,7 +1421,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                                     } else {
                                         Snackbar.make(createAPostRelativeLayout, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                                     }
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
 
                                 }
@@ -1430,10 +1470,14 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                         } else {
 
                             if (response.code() == 403 || response.code() == 401) {
-                                MyErrorMessage myErrorMessage;
+                                MyErrorMessage myErrorMessage = null;
 
                                 Gson gson = new Gson();
-                                myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                try {
+                                    myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
 
                                 if (response.code() == 401 || myErrorMessage == null)
                                     AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -1460,7 +1504,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                                     } else {
                                         Snackbar.make(createAPostRelativeLayout, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                                     }
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
 
                                 }
@@ -1591,10 +1635,14 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                     } else {
 
                         if (response.code() == 403 || response.code() == 401) {
-                            MyErrorMessage myErrorMessage;
+                            MyErrorMessage myErrorMessage = null;
 
                             Gson gson = new Gson();
-                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            try {
+                                myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
 
                             if (response.code() == 401 || myErrorMessage == null)
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -1611,7 +1659,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                                 } else {
                                     Snackbar.make(createAPostRelativeLayout, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                                 }
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
 
                             }
@@ -1661,10 +1709,14 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                     } else {
 
                         if (response.code() == 403 || response.code() == 401) {
-                            MyErrorMessage myErrorMessage;
+                            MyErrorMessage myErrorMessage = null;
 
                             Gson gson = new Gson();
-                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            try {
+                                myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
 
                             if (response.code() == 401 || myErrorMessage == null)
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -1681,7 +1733,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                                 } else {
                                     Snackbar.make(createAPostRelativeLayout, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                                 }
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
 
                             }
@@ -1712,6 +1764,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
             shimmerLayout.startShimmer();
             this.tag_id = tag_id;
             this.tagName = tagName;
+            isFilter = true;
 
             apiInterface = ApiClient.getRetrofitInstanceRestApi(mContext).create(ApiInterface.class);
             // The request is keyed by tagName; tag_id is only stored so a later refresh can repeat
@@ -1767,10 +1820,14 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                     } else {
 
                         if (response.code() == 403 || response.code() == 401) {
-                            MyErrorMessage myErrorMessage;
+                            MyErrorMessage myErrorMessage = null;
 
                             Gson gson = new Gson();
-                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            try {
+                                myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
 
                             if (response.code() == 401 || myErrorMessage == null)
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -1791,7 +1848,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                                 } else {
                                     Snackbar.make(createAPostRelativeLayout, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                                 }
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
 
                             }
@@ -1868,10 +1925,14 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                 } else {
 
                     if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage;
+                        MyErrorMessage myErrorMessage = null;
 
                         Gson gson = new Gson();
-                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        try {
+                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
 
                         if (response.code() == 401 || myErrorMessage == null)
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -1890,7 +1951,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                             } else {
                                 Snackbar.make(createAPostRelativeLayout, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                             // An unreadable error body on the tag fetch disables the filter
                             // button, because no tag list is available to show.
@@ -1939,10 +2000,14 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                 } else {
 
                     if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage;
+                        MyErrorMessage myErrorMessage = null;
 
                         Gson gson = new Gson();
-                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        try {
+                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
 
                         if (response.code() == 401 || myErrorMessage == null)
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -1959,7 +2024,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                             } else {
                                 Snackbar.make(createAPostRelativeLayout, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
 
                         }
