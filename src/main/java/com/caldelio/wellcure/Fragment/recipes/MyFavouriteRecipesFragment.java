@@ -194,6 +194,7 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
         apiInterface.getMyFavRecipes(myFavRecipeRequest).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                removeLoadingRow();
 
                 if (response.isSuccessful()) {
                     if (response.code() == 200) {
@@ -230,7 +231,12 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
                     }
                 } else  if (response.code() == 403  || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
 
                     // message can be null when the error body is empty, so it is checked here
                     // before getMessage is read.
@@ -244,8 +250,8 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
                     shimmerLayout.setVisibility(View.GONE);
                     Gson gson = new Gson();
                     // The error body is parsed inside try, because a body that is not a JSON
-                    // object raises IllegalStateException or JsonSyntaxException. Those cases fall
-                    // back to the generic failure toast.
+                    // object raises IllegalStateException or JsonSyntaxException, and an empty one
+                    // leaves message null. Those cases fall back to the generic failure toast.
                     try {
                         MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                         // Every case shows the same snackbar with the server message. The listed
@@ -260,20 +266,29 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
                                 Snackbar.make(myFavRecipeLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                 break;
                         }
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                     }
                 }
             }
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                // A network failure only hides the shimmer and shows a toast. nextPage stays
-                // false, so further scrolling does not retry until the next reload.
+                removeLoadingRow();
+                // A network failure hides the shimmer, removes any loading row and shows a toast.
+                // nextPage stays false, so further scrolling does not retry until the next reload.
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
             }
         });
+    }
+
+    private void removeLoadingRow() {
+        int last = myFavRecipeAllDataList.size() - 1;
+        if (last >= 0 && myFavRecipeAllDataList.get(last) == null) {
+            myFavRecipeAllDataList.remove(last);
+            recipesAllPostAdapter.notifyItemRemoved(last);
+        }
     }
 
     @Override
@@ -291,6 +306,7 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
                 // The list is cleared only when a request will actually be sent. When offline, the
                 // old rows stay on screen rather than leaving an empty list.
                 myFavRecipeAllDataList.clear();
+                recipesAllPostAdapter.notifyDataSetChanged();
                 loadData(pageNo);
             } else {
                 shimmerLayout.stopShimmer();
@@ -341,7 +357,12 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
 
                             } else if (response.code() == 403  || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage message = null;
+                                try {
+                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
 
                                 if (response.code() == 401 || message == null) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -369,7 +390,7 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
                                             Snackbar.make(myFavRecipeLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                             break;
                                     }
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
 
                                     AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                                 }
@@ -416,7 +437,12 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
 
                         } else if (response.code() == 403  || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage message = null;
+                            try {
+                                message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
 
                             if (response.code() == 401 || message == null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -441,7 +467,7 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
                                         Snackbar.make(myFavRecipeLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                         break;
                                 }
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
 
                                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                             }
@@ -531,7 +557,12 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
 
                         } else if (response.code() == 403  || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage message = null;
+                            try {
+                                message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
 
                             if (response.code() == 401 || message == null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -562,7 +593,7 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
                                         Snackbar.make(myFavRecipeLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                         break;
                                 }
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
 
                                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                             }
@@ -612,7 +643,12 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
 
                         } else if (response.code() == 403  || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage message = null;
+                            try {
+                                message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
 
                             if (response.code() == 401 || message == null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -643,7 +679,7 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
                                         Snackbar.make(myFavRecipeLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                         break;
                                 }
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
 
                                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                             }
