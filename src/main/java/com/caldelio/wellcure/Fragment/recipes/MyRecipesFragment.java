@@ -316,7 +316,12 @@ public class MyRecipesFragment extends Fragment implements View.OnClickListener,
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage errorMessage = null;
+                    try {
+                        errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() != 401 && errorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), errorMessage.getMessage());
                     } else {
@@ -333,7 +338,7 @@ public class MyRecipesFragment extends Fragment implements View.OnClickListener,
                         } else {
                             Snackbar.make(myPostLayout, errorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
 
 
@@ -349,6 +354,12 @@ public class MyRecipesFragment extends Fragment implements View.OnClickListener,
                 // The list is left as it was.
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
+                if (pageNo != 1) {
+                    myPostRecipeAllDataList.remove(myPostRecipeAllDataList.size() - 1);
+                    recipesAllPostAdapter.notifyItemRemoved(myPostRecipeAllDataList.size());
+                    pageNo--;
+                    nextPage = true;
+                }
                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
             }
         });
@@ -365,6 +376,7 @@ public class MyRecipesFragment extends Fragment implements View.OnClickListener,
             nextPage = false;
             if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                 myPostRecipeAllDataList.clear();
+                recipesAllPostAdapter.notifyDataSetChanged();
                 loadData(1);
             } else {
                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.no_internet_connection));
@@ -509,14 +521,19 @@ public class MyRecipesFragment extends Fragment implements View.OnClickListener,
                                 } else {
                                     Snackbar.make(myPostLayout, errorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                                 }
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                 // handle failure to read error
                                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                             }
                         } else {
                             // if access token expired or client does not have the correct role than logged out user from the app
                             Gson gson = new Gson();
-                            MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage errorMessage = null;
+                            try {
+                                errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
                             if ((response.code() != 401) && (errorMessage != null)) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), errorMessage.getMessage());
                             } else {
@@ -594,14 +611,19 @@ public class MyRecipesFragment extends Fragment implements View.OnClickListener,
                                 } else {
                                     Snackbar.make(myPostLayout, errorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                                 }
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                 // handle failure to read error
                                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                             }
                         } else {
                             // if access token expired or client does not have the correct role than logged out user from the app
                             Gson gson = new Gson();
-                            MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage errorMessage = null;
+                            try {
+                                errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
                             if ((response.code() != 401) && (errorMessage != null)) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), errorMessage.getMessage());
                             } else {
@@ -785,14 +807,19 @@ public class MyRecipesFragment extends Fragment implements View.OnClickListener,
                                     if ((response.code() == 202) || (response.code() == 409) || (response.code() == 401) || (response.code() == 400)) {
                                         Snackbar.make(myPostLayout, errorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                                     }
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     // handle failure to read error
                                     AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                                 }
                             } else {
                                 // if access token expired or client does not have the correct role than logged out user from the app
                                 Gson gson = new Gson();
-                                MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage errorMessage = null;
+                                try {
+                                    errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if ((response.code() != 401) && (errorMessage != null)) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), errorMessage.getMessage());
                                 } else {
@@ -824,6 +851,7 @@ public class MyRecipesFragment extends Fragment implements View.OnClickListener,
             if (resultCode == Activity.RESULT_OK) {
                 pageNo = 1;
                 myPostRecipeAllDataList.clear();
+                recipesAllPostAdapter.notifyDataSetChanged();
                 if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                     loadData(pageNo);
                 } else {
@@ -834,6 +862,7 @@ public class MyRecipesFragment extends Fragment implements View.OnClickListener,
             if (resultCode == Activity.RESULT_OK) {
                 pageNo = 1;
                 myPostRecipeAllDataList.clear();
+                recipesAllPostAdapter.notifyDataSetChanged();
                 if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                     loadData(pageNo);
                 } else {
@@ -845,6 +874,7 @@ public class MyRecipesFragment extends Fragment implements View.OnClickListener,
             // a cancelled post still refreshes the list.
             pageNo = 1;
             myPostRecipeAllDataList.clear();
+            recipesAllPostAdapter.notifyDataSetChanged();
             if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                 loadData(pageNo);
             } else {
