@@ -29,6 +29,12 @@ public class PickerDialogFragment extends TimeDurationPickerDialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("source", source);
+    }
+
+    @Override
     protected int setTimeUnits() {
         return TimeDurationPicker.HH_MM;
     }
@@ -40,6 +46,9 @@ public class PickerDialogFragment extends TimeDurationPickerDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            source = savedInstanceState.getString("source");
+        }
 // Inflate the layout for this fragment
         return inflater.inflate(R.layout.picker_dialog_fragment, container, false);
     }
