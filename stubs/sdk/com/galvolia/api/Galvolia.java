@@ -115,6 +115,13 @@ public class Galvolia {
         }
     }
 
+    public static void removeListener(Object listener) {
+        Galvolia api = getInstance();
+        synchronized (api) {
+            api.listeners.remove(listener);
+        }
+    }
+
     public static void setAccessToken(String token) {
         Galvolia api = getInstance();
         synchronized (api) {

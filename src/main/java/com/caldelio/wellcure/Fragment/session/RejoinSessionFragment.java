@@ -27,6 +27,7 @@ import com.caldelio.wellcure.utils.AndroidUtils;
 import com.caldelio.wellcure.utils.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
 import com.galvolia.api.Galvolia;
 import com.galvolia.api.GalvoliaProfile;
 import com.galvolia.messaging.GalvoliaUI;
@@ -114,11 +115,16 @@ public class RejoinSessionFragment extends CoreFragment implements Galvolia.Conn
                     }
 
                 } else {
-                    // Only 401 and 403 dismiss the progress indicator and log the user out; other
-                    // error codes leave it showing.
+                    // 401 and 403 dismiss the progress indicator and log the user out; other
+                    // error codes dismiss it and show the failure message.
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         // A 401, or a 403 whose body cannot be parsed, logs out with an empty
                         // message.
                         if (response.code() == 401 || myErrorMessage == null) {
@@ -127,6 +133,10 @@ public class RejoinSessionFragment extends CoreFragment implements Galvolia.Conn
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), myErrorMessage.getMessage());
                         }
 
+                    } else {
+                        dismissProgress();
+                        if (getContext() != null)
+                            AndroidUtils.showToast(getContext(), getString(R.string.failure_msg));
                     }
                 }
             }
@@ -134,7 +144,8 @@ public class RejoinSessionFragment extends CoreFragment implements Galvolia.Conn
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 dismissProgress();
-                AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(getContext(), getString(R.string.failure_msg));
             }
         });
     }
@@ -190,6 +201,8 @@ public class RejoinSessionFragment extends CoreFragment implements Galvolia.Conn
         // Clearing mProfile stops a later online callback from opening the chat. The floating
         // rejoin button is shown again on leaving.
         mProfile = null;
+        if (api != null)
+            api.removeListener(this);
         ((HomePageActivity) requireActivity()).mFloatingReJoin.setVisibility(View.VISIBLE);
     }
 
