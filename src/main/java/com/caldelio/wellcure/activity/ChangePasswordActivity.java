@@ -196,9 +196,14 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    // This parse sits outside any try, so a malformed 401/403 body throws here
-                    // instead of reaching the logout call.
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    // A malformed 401/403 body leaves the message null, so the logout call is
+                    // still reached.
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        message = null;
+                    }
                     // A 401 always logs out with an empty message, even when the body parsed. Only
                     // a 403 with a parsed body passes the server text on.
                     if (response.code() != 401 && message != null) {
@@ -220,7 +225,11 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                             case 400:
                             case 404:
                             case 409:
-                                Snackbar.make(rootLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
+                                if (message != null) {
+                                    Snackbar.make(rootLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
+                                } else {
+                                    AndroidUtils.showToast(ChangePasswordActivity.this, getResources().getString(R.string.failure_msg));
+                                }
                                 break;
                         }
                     } catch (IllegalStateException | JsonSyntaxException exception) {
