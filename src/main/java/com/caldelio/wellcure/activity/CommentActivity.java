@@ -283,9 +283,13 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
 
                         } else if (response.code() == 403 || response.code() == 401) {
                             progressDialog.cancel();
-                            // errorBody is parsed here outside any try block, unlike the general
-                            // error branch below.
-                            MyErrorMessage message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            // errorBody is parsed here in its own try block. A body that does not
+                            // parse leaves message null, which logs out without a message.
+                            MyErrorMessage message = null;
+                            try {
+                                message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (JsonSyntaxException | java.lang.IllegalStateException ex) {
+                            }
 
                             if (response.code() == 401 || message == null) {
                                 AppUtils.doUserLoggedOut(CommentActivity.this, response.code(), "");
@@ -298,8 +302,8 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
                             progressDialog.cancel();
                             try {
 
-                                // Error bodies are expected to be MyErrorMessage JSON. Malformed
-                                // or non-object bodies fall back to the generic failure snackbar.
+                                // Error bodies are expected to be MyErrorMessage JSON. Malformed,
+                                // empty or non-object bodies fall back to the generic failure snackbar.
                                 MyErrorMessage message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
 
                                 if (response.code() == 409 || response.code() == 400) {
@@ -307,7 +311,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
                                 } else {
                                     Snackbar.make(parentView, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                 }
-                            } catch (JsonSyntaxException | java.lang.IllegalStateException ex) {
+                            } catch (JsonSyntaxException | java.lang.IllegalStateException | NullPointerException ex) {
                                 Snackbar.make(parentView, getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                             }
                         }
@@ -373,7 +377,11 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
 
                 } else if (response.code() == 403 || response.code() == 401) {
                     progressDialog.cancel();
-                    MyErrorMessage message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException | java.lang.IllegalStateException ex) {
+                    }
 
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(CommentActivity.this, response.code(), "");
@@ -392,7 +400,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
                         } else {
                             Snackbar.make(parentView, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (JsonSyntaxException | java.lang.IllegalStateException ex) {
+                    } catch (JsonSyntaxException | java.lang.IllegalStateException | NullPointerException ex) {
                         Snackbar.make(parentView, getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                     }
                 }
@@ -455,7 +463,11 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
 
                 } else if (response.code() == 403 || response.code() == 401) {
                     progressDialog.cancel();
-                    MyErrorMessage message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException | java.lang.IllegalStateException ex) {
+                    }
 
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(CommentActivity.this, response.code(), "");
@@ -469,7 +481,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
                     try {
                         MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                         Snackbar.make(parentView, message.getMessage(), Snackbar.LENGTH_LONG).show();
-                    } catch (java.lang.IllegalStateException | JsonSyntaxException ex) {
+                    } catch (java.lang.IllegalStateException | JsonSyntaxException | NullPointerException ex) {
                         Snackbar.make(parentView, getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                     }
                 }
@@ -527,7 +539,11 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
 
                 } else if (response.code() == 403 || response.code() == 401) {
                     progressDialog.cancel();
-                    MyErrorMessage message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException | java.lang.IllegalStateException ex) {
+                    }
 
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(CommentActivity.this, response.code(), "");
@@ -541,7 +557,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
                     try {
                         MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                         Snackbar.make(parentView, message.getMessage(), Snackbar.LENGTH_LONG).show();
-                    } catch (java.lang.IllegalStateException | JsonSyntaxException ex) {
+                    } catch (java.lang.IllegalStateException | JsonSyntaxException | NullPointerException ex) {
                         Snackbar.make(parentView, getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                     }
                 }
@@ -606,7 +622,11 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
 
                 } else if (response.code() == 403 || response.code() == 401) {
                     progressDialog.cancel();
-                    MyErrorMessage message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException | java.lang.IllegalStateException ex) {
+                    }
 
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(CommentActivity.this, response.code(), "");
@@ -626,7 +646,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
                         } else {
                             Snackbar.make(parentView, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (JsonSyntaxException | java.lang.IllegalStateException ex) {
+                    } catch (JsonSyntaxException | java.lang.IllegalStateException | NullPointerException ex) {
                         Snackbar.make(parentView, getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                     }
                 }
