@@ -207,8 +207,12 @@ public class CommunitiesActivity extends AppCompatActivity implements Notificati
                     Gson gson = new Gson();
                     // 401 and 403 end the session: the error body's message is passed on to the
                     // logout helper.
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    AppUtils.doUserLoggedOut(CommunitiesActivity.this, response.code(), message.getMessage());
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    }
+                    AppUtils.doUserLoggedOut(CommunitiesActivity.this, response.code(), message == null ? "" : message.getMessage());
 
                 } else {
                     shimmerFrameLayout.setVisibility(View.GONE);
@@ -227,7 +231,7 @@ public class CommunitiesActivity extends AppCompatActivity implements Notificati
                             Snackbar.make(relativeRootCommunity, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
 
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         AndroidUtils.showToast(CommunitiesActivity.this, getResources().getString(R.string.failure_msg));
                     }
                 }
