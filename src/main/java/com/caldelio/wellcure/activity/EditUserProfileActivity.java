@@ -447,7 +447,12 @@ public class EditUserProfileActivity extends AppCompatActivity implements View.O
                         } else if (response.code() == 403 || response.code() == 401) {
                             progressDialog.dismiss();
                             Gson gson = new Gson();
-                            MyErrorMessage myMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage myMessage = null;
+                            try {
+                                myMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                myMessage = null;
+                            }
                             if (response.code() == 401 || myMessage == null) {
                                 AppUtils.doUserLoggedOut(EditUserProfileActivity.this, response.code(), "");
                             } else {
@@ -462,7 +467,9 @@ public class EditUserProfileActivity extends AppCompatActivity implements View.O
                              * */
                             try {
                                 MyErrorMessage myMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 500) {
+                                if (myMessage == null) {
+                                    AndroidUtils.showToast(EditUserProfileActivity.this, getResources().getString(R.string.failure_msg));
+                                } else if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 500) {
                                     Snackbar snackbar = Snackbar.make(holderLayout, myMessage.getMessage(), Snackbar.LENGTH_LONG);
                                     snackbar.show();
                                 } else {
