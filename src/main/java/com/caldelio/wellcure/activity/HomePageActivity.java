@@ -668,7 +668,12 @@ public class HomePageActivity extends AppCompatActivity
                         case 401:
                             Gson gson = new Gson();
 
-                            MyErrorMessage error = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage error = null;
+                            try {
+                                error = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
                             // The server message is passed on only for 403 with a parsable body. A
                             // 401 always logs out with an empty message.
                             if (response.code() != 401 && error != null) {
@@ -1350,7 +1355,12 @@ public class HomePageActivity extends AppCompatActivity
                         case 401:
                             Gson gson = new Gson();
 
-                            MyErrorMessage error = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage error = null;
+                            try {
+                                error = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
                             if (response.code() != 401 && error != null) {
                                 AppUtils.doUserLoggedOut(HomePageActivity.this, response.code(), error.getMessage());
                             } else {
@@ -1384,7 +1394,7 @@ public class HomePageActivity extends AppCompatActivity
 
                                 }
 
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                 AndroidUtils.showToast(HomePageActivity.this, getResources().getString(R.string.failure_msg));
                             }
                             break;
@@ -1518,7 +1528,12 @@ public class HomePageActivity extends AppCompatActivity
                         case 401:
                             Gson gson = new Gson();
 
-                            MyErrorMessage error = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage error = null;
+                            try {
+                                error = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
                             if (response.code() != 401 && error != null) {
                                 AppUtils.doUserLoggedOut(HomePageActivity.this, response.code(), error.getMessage());
                             } else {
@@ -1841,7 +1856,12 @@ public class HomePageActivity extends AppCompatActivity
                         case 401:
                             Gson gson = new Gson();
 
-                            MyErrorMessage error = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage error = null;
+                            try {
+                                error = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
                             if (response.code() != 401 && error != null) {
                                 AppUtils.doUserLoggedOut(HomePageActivity.this, response.code(), error.getMessage());
                             } else {
@@ -1912,7 +1932,12 @@ public class HomePageActivity extends AppCompatActivity
                     case 403:
                     case 401:
                         Gson gson = new Gson();
-                        MyErrorMessage error = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage error = null;
+                        try {
+                            error = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() != 401 && error != null) {
                             AppUtils.doUserLoggedOut(HomePageActivity.this, response.code(), error.getMessage());
                         } else {
