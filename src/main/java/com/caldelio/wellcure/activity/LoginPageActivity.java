@@ -213,6 +213,10 @@ public class LoginPageActivity extends AppCompatActivity implements View.OnClick
     private void showError(Response<JsonElement> response) {
         try {
             MyErrorMessage message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+            if (message == null) {
+                AndroidUtils.showToast(this, getResources().getString(R.string.failure_msg));
+                return;
+            }
             Snackbar.make(rootLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
         } catch (IllegalStateException | JsonSyntaxException exception) {
             AndroidUtils.showToast(this, getResources().getString(R.string.failure_msg));
