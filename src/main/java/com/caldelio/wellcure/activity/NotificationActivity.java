@@ -163,7 +163,7 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
                 if (linearLayoutManager.findLastVisibleItemPosition() == notificationContentArrayList.size() - 1 && nextPage) {
                     if (ConnectivityUtils.isNetworkAvailable(NotificationActivity.this)) {
                         // Cleared before the request so repeated scroll callbacks do not enqueue
-                        // the same page twice; it is set again only on a 200 response.
+                        // the same page twice; it is set again on a 200 response or a failed request.
                         nextPage = false;
                         pageNo = pageNo + 1;
                         loadData(pageNo);
@@ -196,8 +196,7 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
             @Override
             public void onResponse(Call<JsonElement> call, final Response<JsonElement> response) {
                 // Reads the field, not the parameter, to decide whether a loading row was
-                // appended; it is removed on every response status but not in onFailure, so a
-                // failed later page leaves the null row in place.
+                // appended; it is removed on every response status and also in onFailure.
                 if (NotificationActivity.this.pageNo != 1) {
                     notificationContentArrayList.remove(notificationContentArrayList.size() - 1);
                     // After the removal, size() equals the index the loading row had.
@@ -233,7 +232,12 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
                     shimmerFrameLayout.setVisibility(View.GONE);
                     shimmerFrameLayout.stopShimmer();
                     Gson gson = new Gson();
-                    MyErrorMessage myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     // For 401, or when the error body cannot be parsed, logout runs with an empty
                     // message; otherwise a 403 passes the server's message on.
                     if (response.code() == 401 || myErrorMessage == null) {
@@ -255,7 +259,7 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
                         } else {
                             Snackbar.make(relativeRootNotification, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         AndroidUtils.showToast(NotificationActivity.this, getResources().getString(R.string.failure_msg));
                     }
                 }
@@ -267,6 +271,12 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 shimmerFrameLayout.setVisibility(View.GONE);
                 shimmerFrameLayout.stopShimmer();
+                if (NotificationActivity.this.pageNo != 1) {
+                    notificationContentArrayList.remove(notificationContentArrayList.size() - 1);
+                    notificationAdapter.notifyItemRemoved(notificationContentArrayList.size());
+                    NotificationActivity.this.pageNo = NotificationActivity.this.pageNo - 1;
+                    nextPage = true;
+                }
                 Toast.makeText(NotificationActivity.this, "Failed", Toast.LENGTH_SHORT).show();
             }
         });
