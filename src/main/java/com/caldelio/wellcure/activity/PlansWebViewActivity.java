@@ -185,10 +185,13 @@ public class PlansWebViewActivity extends AppCompatActivity implements View.OnCl
                                 if (yourActivePlanModel != null) {
                                     editor.putBoolean("is_your_plan_active", yourActivePlanModel.isIs_your_plan_active());
                                     editor.putBoolean("hide_plan", yourActivePlanModel.isHide_plan());
-                                    // Throws NumberFormatException if the duration is not a
-                                    // numeric string; that is not caught by the JSONException
-                                    // handler, so the screen would not finish.
-                                    editor.putLong("time_to_show_popup", Long.parseLong(yourActivePlanModel.getPlan_popup_appear_duration()));
+                                    // A duration that is not a numeric string is dropped, as
+                                    // CustomApplication does; the plan state is still stored.
+                                    try {
+                                        editor.putLong("time_to_show_popup", Long.parseLong(yourActivePlanModel.getPlan_popup_appear_duration()));
+                                    } catch (NumberFormatException e) {
+                                        editor.remove("time_to_show_popup");
+                                    }
                                     // Written synchronously so the plan check below reads the new
                                     // values.
                                     editor.commit();
@@ -222,6 +225,7 @@ public class PlansWebViewActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
+                finish();
             }
         });
 
