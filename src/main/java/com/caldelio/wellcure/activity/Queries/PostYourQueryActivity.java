@@ -42,6 +42,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -295,7 +296,12 @@ public class PostYourQueryActivity extends AppCompatActivity implements View.OnC
                     }
 
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage errorMessage = null;
+                    try {
+                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     // On a 401 the server message is ignored and an empty message is passed. Only
                     // a 403 passes the parsed message through.
                     if (response.code() != 401 && errorMessage != null)
@@ -307,7 +313,7 @@ public class PostYourQueryActivity extends AppCompatActivity implements View.OnC
                         || response.code() == 400) {
                     MyErrorMessage errorMessage = null;
                     try {
-                        errorMessage = new Gson().fromJson(response.errorBody().string(), MyErrorMessage.class);
+                        errorMessage = response.errorBody() != null ? new Gson().fromJson(response.errorBody().string(), MyErrorMessage.class) : null;
                         if (errorMessage != null && errorMessage.getMessage() != null && !errorMessage.getMessage().isEmpty()) {
                             AndroidUtils.showSnackBar(layoutRoot, errorMessage.getMessage().toString());
                         }
@@ -369,7 +375,12 @@ public class PostYourQueryActivity extends AppCompatActivity implements View.OnC
 
                 } else if (response.code() == 403 || response.code() == 401) {
 
-                    MyErrorMessage errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage errorMessage = null;
+                    try {
+                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (response.code() != 401 && errorMessage != null)
                         AppUtils.doUserLoggedOut(PostYourQueryActivity.this, response.code(), errorMessage.getMessage());
                     else
@@ -493,7 +504,12 @@ public class PostYourQueryActivity extends AppCompatActivity implements View.OnC
 
 
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage errorMessage = null;
+                    try {
+                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (response.code() != 401 && errorMessage != null)
                         AppUtils.doUserLoggedOut(PostYourQueryActivity.this, response.code(), errorMessage.getMessage());
                     else
@@ -503,7 +519,7 @@ public class PostYourQueryActivity extends AppCompatActivity implements View.OnC
                         || response.code() == 400) {
                     MyErrorMessage errorMessage = null;
                     try {
-                        errorMessage = new Gson().fromJson(response.errorBody().string(), MyErrorMessage.class);
+                        errorMessage = response.errorBody() != null ? new Gson().fromJson(response.errorBody().string(), MyErrorMessage.class) : null;
                         if (errorMessage != null && errorMessage.getMessage() != null && !errorMessage.getMessage().isEmpty()) {
                             AndroidUtils.showSnackBar(layoutRoot, errorMessage.getMessage().toString());
                         }
@@ -617,7 +633,7 @@ public class PostYourQueryActivity extends AppCompatActivity implements View.OnC
         String[] temTagsArray = collection.toArray(new String[0]);
         // Only names in the Application tag list are matched. A typed tag that is not in that list
         // leaves tagsArrayList unchanged.
-        for (int i = 0; i < customApplication.getQueryFilterTagsList().size(); i++) {
+        for (int i = 0; customApplication.getQueryFilterTagsList() != null && i < customApplication.getQueryFilterTagsList().size(); i++) {
             for (int j = 0; j < temTagsArray.length; j++) {
                 if (customApplication.getQueryFilterTagsList().get(i).getTag_name().equals(temTagsArray[j])) {
                     tagsArrayList.remove(temTagsArray[j]);
