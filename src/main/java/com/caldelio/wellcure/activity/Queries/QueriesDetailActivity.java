@@ -392,7 +392,12 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                     Gson gson = new Gson();
 
 
-                    MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage errorMessage = null;
+                    try {
+                        errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     // The message is used only for 403. A 401 always logs out with an empty
                     // message.
                     if (response.code() != 401 && errorMessage != null) {
@@ -442,6 +447,9 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
 
             case R.id.layout_share:
 
+                if (getQueryDetailResponseModel == null) {
+                    break;
+                }
                 if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                     AppUtils.sharePostUrl(mContext, getQueryDetailResponseModel.getSocial_share_url_for_question(), String.valueOf(getQueryDetailResponseModel.getQueries_id()), "Q&A");
                 } else {
@@ -579,7 +587,12 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                 } else if (response.code() == 403 || response.code() == 401) {
 
                     Gson gson = new Gson();
-                    MyErrorMessage myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(QueriesDetailActivity.this, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -595,7 +608,9 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                         // When the error body is not valid JSON, or not an object, Gson throws.
                         // Both failures fall back to the generic toast.
                         MyErrorMessage myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404 || response.code() == 500) {
+                        if (myErrorMessage == null) {
+                            AndroidUtils.showToast(QueriesDetailActivity.this, getResources().getString(R.string.failure_msg));
+                        } else if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404 || response.code() == 500) {
                             Snackbar.make(layoutRoot, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
 
                         } else {
@@ -647,7 +662,12 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                 } else if (response.code() == 403 || response.code() == 401) {
 
                     Gson gson = new Gson();
-                    MyErrorMessage myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(QueriesDetailActivity.this, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -661,7 +681,9 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                     try {
 
                         MyErrorMessage myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404 || response.code() == 500) {
+                        if (myErrorMessage == null) {
+                            AndroidUtils.showToast(QueriesDetailActivity.this, getResources().getString(R.string.failure_msg));
+                        } else if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404 || response.code() == 500) {
                             Snackbar.make(layoutRoot, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
 
                         } else {
@@ -774,7 +796,12 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
 
-                    MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage errorMessage = null;
+                    try {
+                        errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() != 401 && errorMessage != null) {
                         AppUtils.doUserLoggedOut(QueriesDetailActivity.this, response.code(), errorMessage.getMessage());
                     } else {
@@ -819,7 +846,12 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
 
-                    MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage errorMessage = null;
+                    try {
+                        errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() != 401 && errorMessage != null) {
                         AppUtils.doUserLoggedOut(QueriesDetailActivity.this, response.code(), errorMessage.getMessage());
                     } else {
@@ -1097,8 +1129,13 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
 
-                    MyErrorMessage myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    AppUtils.doUserLoggedOut(QueriesDetailActivity.this, response.code(), myErrorMessage.getMessage());
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
+                    AppUtils.doUserLoggedOut(QueriesDetailActivity.this, response.code(), myErrorMessage != null ? myErrorMessage.getMessage() : "");
                 } else if (response.code() == 409 || response.code() == 401 || response.code() == 400) {
                     try {
                         Gson gson = new Gson();
@@ -1142,8 +1179,13 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
 
-                    MyErrorMessage myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    AppUtils.doUserLoggedOut(QueriesDetailActivity.this, response.code(), myErrorMessage.getMessage());
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
+                    AppUtils.doUserLoggedOut(QueriesDetailActivity.this, response.code(), myErrorMessage != null ? myErrorMessage.getMessage() : "");
                 } else if (response.code() == 409 || response.code() == 401 || response.code() == 400) {
                     try {
                         Gson gson = new Gson();
@@ -1218,8 +1260,13 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
 
-                    MyErrorMessage myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    AppUtils.doUserLoggedOut(QueriesDetailActivity.this, response.code(), myErrorMessage.getMessage());
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
+                    AppUtils.doUserLoggedOut(QueriesDetailActivity.this, response.code(), myErrorMessage != null ? myErrorMessage.getMessage() : "");
                 } else if (response.code() == 409 || response.code() == 401 || response.code() == 400) {
                     try {
                         Gson gson = new Gson();
@@ -1263,8 +1310,13 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
 
-                    MyErrorMessage myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    AppUtils.doUserLoggedOut(QueriesDetailActivity.this, response.code(), myErrorMessage.getMessage());
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
+                    AppUtils.doUserLoggedOut(QueriesDetailActivity.this, response.code(), myErrorMessage != null ? myErrorMessage.getMessage() : "");
                 } else if (response.code() == 409 || response.code() == 401 || response.code() == 400) {
                     try {
                         Gson gson = new Gson();
