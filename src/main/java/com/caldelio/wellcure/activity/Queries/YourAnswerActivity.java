@@ -500,7 +500,12 @@ public class YourAnswerActivity extends AppCompatActivity implements View.OnClic
                     }
 
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
 
                     if (response.code() == 401 || myErrorMessage == null) {
                         AppUtils.doUserLoggedOut(YourAnswerActivity.this, response.code(), "");
@@ -515,9 +520,9 @@ public class YourAnswerActivity extends AppCompatActivity implements View.OnClic
                         myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                         // For other error codes, a server message is shown only for 409, 401 or
                         // 400. A body that is not JSON falls back to the generic failure toast.
-                        if (response.code() == 409 ||
+                        if (myErrorMessage != null && (response.code() == 409 ||
                                 response.code() == 401 ||
-                                response.code() == 400) {
+                                response.code() == 400)) {
                             AndroidUtils.showSnackBar(layoutRoot, myErrorMessage.getMessage());
                         }
                     } catch (IllegalStateException | JsonSyntaxException exception) {
@@ -569,7 +574,12 @@ public class YourAnswerActivity extends AppCompatActivity implements View.OnClic
                         e.printStackTrace();
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
 
                     if (response.code() == 401 || myErrorMessage == null) {
                         AppUtils.doUserLoggedOut(YourAnswerActivity.this, response.code(), "");
@@ -636,7 +646,12 @@ public class YourAnswerActivity extends AppCompatActivity implements View.OnClic
                         e.printStackTrace();
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
 
                     if (response.code() == 401 || myErrorMessage == null) {
                         AppUtils.doUserLoggedOut(YourAnswerActivity.this, response.code(), "");
@@ -708,7 +723,12 @@ public class YourAnswerActivity extends AppCompatActivity implements View.OnClic
                         e.printStackTrace();
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
 
                     if (response.code() == 401 || myErrorMessage == null) {
                         AppUtils.doUserLoggedOut(YourAnswerActivity.this, response.code(), "");
