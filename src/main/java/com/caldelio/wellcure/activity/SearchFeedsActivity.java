@@ -291,6 +291,8 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                 // The list is emptied here so old results do not stay under a blank query.
                 edtSearch.setText("");
                 imgRight.setVisibility(View.GONE);
+                pageNo = 1;
+                nextPage = false;
                 homeModel.clear();
                 searchAdapter.notifyDataSetChanged();
                 relativeTotalSearch.setVisibility(View.GONE);
@@ -389,7 +391,12 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                     // 403 passes the server message when one can be read.
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || message == null)
                             AppUtils.doUserLoggedOut(SearchFeedsActivity.this, response.code(), "");
                         else
@@ -405,7 +412,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                             } else {
                                 Snackbar.make(relativeLayoutRoot, message.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             Snackbar.make(relativeLayoutRoot, getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                         }
                     }
@@ -511,7 +518,12 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                                 if (response.code() == 403 ||
                                         response.code() == 401) {
                                     Gson gson = new Gson();
-                                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                    MyErrorMessage message = null;
+                                    try {
+                                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                                        exception.printStackTrace();
+                                    }
                                     if (response.code() == 401 || message == null)
                                         AppUtils.doUserLoggedOut(SearchFeedsActivity.this, response.code(), "");
                                     else
@@ -529,7 +541,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                                         } else {
                                             Snackbar.make(relativeLayoutRoot, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                         }
-                                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                         Snackbar.make(relativeLayoutRoot, getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                                     }
                                 }
@@ -583,7 +595,12 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage message = null;
+                                try {
+                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if (response.code() == 401 || message == null)
                                     AppUtils.doUserLoggedOut(SearchFeedsActivity.this, response.code(), "");
                                 else
@@ -599,7 +616,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                                     } else {
                                         Snackbar.make(relativeLayoutRoot, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                     }
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     Snackbar.make(relativeLayoutRoot, getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                                 }
                             }
@@ -669,7 +686,12 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage message = null;
+                                try {
+                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if (response.code() == 401 || message == null)
                                     AppUtils.doUserLoggedOut(SearchFeedsActivity.this, response.code(), "");
                                 else
@@ -691,7 +713,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                                     } else {
                                         Snackbar.make(relativeLayoutRoot, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                     }
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     Snackbar.make(relativeLayoutRoot, getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                                 }
                             }
@@ -749,7 +771,12 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage message = null;
+                                try {
+                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if (response.code() == 401 || message == null)
                                     AppUtils.doUserLoggedOut(SearchFeedsActivity.this, response.code(), "");
                                 else
@@ -935,7 +962,12 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage message = null;
+                                try {
+                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if (response.code() == 401 || message == null)
                                     AppUtils.doUserLoggedOut(SearchFeedsActivity.this, response.code(), "");
                                 else
@@ -956,7 +988,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                             } else {
                                 Snackbar.make(relativeLayoutRoot, message.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             Snackbar.make(relativeLayoutRoot, getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                         }
                     }
@@ -1010,7 +1042,12 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                     } else {
                         if (response.code() == 403 || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage message = null;
+                            try {
+                                message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
                             if (response.code() == 401 || message == null)
                                 AppUtils.doUserLoggedOut(SearchFeedsActivity.this, response.code(), "");
                             else
@@ -1024,7 +1061,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                                 } else {
                                     Snackbar.make(relativeLayoutRoot, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                 }
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                 Snackbar.make(relativeLayoutRoot, getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                             }
                         }
@@ -1077,7 +1114,12 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                     } else {
                         if (response.code() == 403 || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage message = null;
+                            try {
+                                message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
                             if (response.code() == 401 || message == null)
                                 AppUtils.doUserLoggedOut(SearchFeedsActivity.this, response.code(), "");
                             else
@@ -1091,7 +1133,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                                 } else {
                                     Snackbar.make(relativeLayoutRoot, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                 }
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                 Snackbar.make(relativeLayoutRoot, getResources().getString(R.string.on_retrofit_Failure), Snackbar.LENGTH_LONG).show();
                             }
                         }
@@ -1196,7 +1238,12 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                         }
                     } else if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || message == null)
                             AppUtils.doUserLoggedOut(SearchFeedsActivity.this, response.code(), "");
                         else
@@ -1224,6 +1271,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
             homeModel.clear();
             searchAdapter.notifyDataSetChanged();
             pageNo = 1;
+            nextPage = false;
             if (ConnectivityUtils.isNetworkAvailable(this))
                 loadData(pageNo);
             else
@@ -1286,12 +1334,11 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                     homeModel.get(pos).setIs_favourite(0);
                     searchAdapter.notifyItemChanged(pos);
                     try {
-                        // The body is read with string(), so an IOException is caught here, while
-                        // malformed JSON is not caught.
+                        // The body is read with string(); an IOException or malformed JSON is caught here.
                         MyErrorMessage message = new Gson().fromJson(response.errorBody().string(), MyErrorMessage.class);
                         if (message != null && message.getMessage() != null && !message.getMessage().isEmpty())
                             AndroidUtils.showSnackBar(relativeLayoutRoot, message.getMessage().toString());
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 } else if (response.code() == 500) {
@@ -1328,7 +1375,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                         MyErrorMessage message = new Gson().fromJson(response.errorBody().string(), MyErrorMessage.class);
                         if (message != null && message.getMessage() != null && !message.getMessage().isEmpty())
                             AndroidUtils.showSnackBar(relativeLayoutRoot, message.getMessage().toString());
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 } else if (response.code() == 500) {
@@ -1390,7 +1437,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                         MyErrorMessage message = new Gson().fromJson(response.errorBody().string(), MyErrorMessage.class);
                         if (message != null && message.getMessage() != null && !message.getMessage().isEmpty())
                             AndroidUtils.showSnackBar(relativeLayoutRoot, message.getMessage().toString());
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 } else if (response.code() == 500) {
@@ -1430,7 +1477,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                         MyErrorMessage message = new Gson().fromJson(response.errorBody().string(), MyErrorMessage.class);
                         if (message != null && message.getMessage() != null && !message.getMessage().isEmpty())
                             AndroidUtils.showSnackBar(relativeLayoutRoot, message.getMessage().toString());
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 } else if (response.code() == 500) {
