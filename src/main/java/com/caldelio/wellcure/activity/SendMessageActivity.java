@@ -164,10 +164,13 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
                     progressDialog.dismiss();
                     Gson gson = new Gson();
                     // A 401 or 403 status is handed to the logout helper with the server's
-                    // message. Unlike the branch below, this parse is not guarded, so an empty or
-                    // non-JSON error body throws here.
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    AppUtils.doUserLoggedOut(SendMessageActivity.this, response.code(), message.getMessage());
+                    // message, or none when the error body is empty or not JSON.
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    }
+                    AppUtils.doUserLoggedOut(SendMessageActivity.this, response.code(), message == null ? "" : message.getMessage());
                 } else {
                     progressDialog.dismiss();
                     Gson gson = new Gson();
@@ -181,7 +184,7 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
                             Snackbar.make(relativeRootSendMessage, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
 
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         AndroidUtils.showToast(SendMessageActivity.this, getResources().getString(R.string.failure_msg));
                     }
                 }
