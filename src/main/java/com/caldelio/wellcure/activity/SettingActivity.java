@@ -332,8 +332,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     shimmerFrameLayout.setVisibility(View.GONE);
                     shimmerFrameLayout.stopShimmer();
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(),
-                            MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(),
+                                MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        // message stays null, so an empty message is passed below.
+                    }
                     // A 403 passes the server's message to the logout helper. A 401, or an
                     // unparsable body, passes an empty message.
                     if (response.code() != 401 && message != null) {
@@ -402,8 +407,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (response.code() == 204) {
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(),
-                            MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(),
+                                MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        // message stays null, so an empty message is passed below.
+                    }
                     if (response.code() != 401 && message != null) {
                         AppUtils.doUserLoggedOut(SettingActivity.this, response.code(), message.getMessage());
                     } else {
@@ -414,7 +424,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     try {
                         MyErrorMessage message = gson.fromJson(response.errorBody().charStream(),
                                 MyErrorMessage.class);
-                        if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404 || response.code() == 500) {
+                        if (message == null) {
+                            AndroidUtils.showToast(SettingActivity.this,
+                                    SettingActivity.this.getResources().getString(R.string.failure_msg));
+                        } else if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404 || response.code() == 500) {
                             // Other errors show the server's message in a snackbar; duration 0 is
                             // Snackbar.LENGTH_SHORT.
                             Snackbar.make(relativeRootSettings, message.getMessage(), 0).show();
@@ -468,8 +481,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(),
-                            MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(),
+                                MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        // message stays null, so an empty message is passed below.
+                    }
                     if (response.code() != 401 && message != null) {
                         AppUtils.doUserLoggedOut(SettingActivity.this, response.code(), message.getMessage());
                     } else {
@@ -483,7 +501,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
                         // Only 409, 400 and 404 show the server message; other error codes give no
                         // feedback unless the body fails to parse.
-                        if (response.code() == 409
+                        if (message == null) {
+                            AndroidUtils.showToast(SettingActivity.this,
+                                    SettingActivity.this.getResources().getString(R.string.failure_msg));
+                        } else if (response.code() == 409
                                 || response.code() == 400
                                 || response.code() == 404) {
                             Snackbar.make(relativeRootSettings, message.getMessage(), 0).show();
