@@ -562,6 +562,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     MyErrorMessage message = null;
                     try {
                         message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        if (message == null) throw new IllegalStateException("Empty error body");
                         if (response.code() == 409 || response.code() == 401 || response.code() == 400) {
                             Snackbar snackbar = Snackbar.make(relativeLayout, message.getMessage(), Snackbar.LENGTH_LONG);
                             snackbar.show();
@@ -638,6 +639,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     MyErrorMessage message = null;
                     try {
                         message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        if (message == null) throw new IllegalStateException("Empty error body");
                         if (response.code() == 409 || response.code() == 401 || response.code() == 400) {
                             Snackbar snackbar = Snackbar.make(relativeLayout, message.getMessage(), Snackbar.LENGTH_LONG);
                             snackbar.show();
@@ -705,6 +707,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     MyErrorMessage message = null;
                     try {
                         message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        if (message == null) throw new IllegalStateException("Empty error body");
                         if (response.code() == 409 || response.code() == 401 || response.code() == 400) {
                             Snackbar snackbar = Snackbar.make(relativeLayout, message.getMessage(), Snackbar.LENGTH_LONG);
                             snackbar.show();
@@ -768,6 +771,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     MyErrorMessage message = null;
                     try {
                         message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        if (message == null) throw new IllegalStateException("Empty error body");
                         if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404) {
                             Snackbar snackbar = Snackbar.make(relativeLayout, message.getMessage(), Snackbar.LENGTH_LONG);
                             snackbar.show();
@@ -879,6 +883,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     MyErrorMessage message = null;
                     try {
                         message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        if (message == null) throw new IllegalStateException("Empty error body");
                         if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404) {
                             Snackbar snackbar = Snackbar.make(relativeLayout, message.getMessage(), Snackbar.LENGTH_LONG);
                             snackbar.show();
