@@ -372,7 +372,12 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                     // a 403 whose body parses.
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            // message stays null, so an empty message is passed below.
+                        }
                         if (response.code() == 401 || message == null) {
                             AppUtils.doUserLoggedOut(UserProfileActivity.this, response.code(), "");
                         } else {
@@ -384,9 +389,11 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                         Gson gson = new Gson();
                         try {
                             // The two catches cover an error body that is not a JSON object or is
-                            // malformed. A null message would still fail at getMessage.
+                            // malformed. An empty body gives a null message and the same failure toast.
                             MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            if (response.code() == 409 || response.code() == 400 || response.code() == 404 || response.code() == 500) {
+                            if (message == null) {
+                                AndroidUtils.showToast(UserProfileActivity.this, getResources().getString(R.string.failure_msg));
+                            } else if (response.code() == 409 || response.code() == 400 || response.code() == 404 || response.code() == 500) {
                                 Snackbar.make(parentLayout, message.getMessage(), Snackbar.LENGTH_SHORT).show();
                             } else {
                                 Snackbar.make(parentLayout, message.getMessage(), Snackbar.LENGTH_SHORT).show();
@@ -576,7 +583,9 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                     // Only the first picked photo is cropped, which matches setMaxCount(1). The
                     // crop output goes to a new cache file whose name carries the current time, so
                     // repeated picks do not collide.
-                    UCrop.of(Uri.fromFile(new File(String.valueOf(photolist.get(0)))), Uri.fromFile(new File(getCacheDir(),"Wellcure_"+System.currentTimeMillis())))
+                    // A content Uri is cropped as it is; a bare path is wrapped as a file Uri.
+                    Uri source = photolist.get(0);
+                    UCrop.of(source.getScheme() == null ? Uri.fromFile(new File(source.getPath())) : source, Uri.fromFile(new File(getCacheDir(),"Wellcure_"+System.currentTimeMillis())))
                             .withAspectRatio(1,1)
                             .withMaxResultSize(800,800)
                             .withOptions(options)
@@ -665,7 +674,12 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                     // a 403 whose body parses.
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            // message stays null, so an empty message is passed below.
+                        }
                         if (response.code() == 401 || message == null) {
                             AppUtils.doUserLoggedOut(UserProfileActivity.this, response.code(), "");
                         } else {
@@ -675,7 +689,9 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                         Gson gson = new Gson();
                         try {
                             MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            if (response.code() == 409 || response.code() == 400) {
+                            if (message == null) {
+                                AndroidUtils.showToast(UserProfileActivity.this, getResources().getString(R.string.failure_msg));
+                            } else if (response.code() == 409 || response.code() == 400) {
                                 Snackbar.make(parentLayout, message.getMessage(), Snackbar.LENGTH_SHORT).show();
                             } else {
                                 Snackbar.make(parentLayout, message.getMessage(), Snackbar.LENGTH_SHORT).show();
