@@ -171,7 +171,7 @@ public class VerifyEmailActivity extends AppCompatActivity implements View.OnCli
                         // stay silent. A body that Gson cannot read falls to the generic failure
                         // toast.
                         message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404) {
+                        if (message != null && (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404)) {
                             Snackbar.make(rootLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
                     } catch (IllegalStateException | JsonSyntaxException exception) {
@@ -204,7 +204,7 @@ public class VerifyEmailActivity extends AppCompatActivity implements View.OnCli
                     try {
                         MyErrorMessage message;
                         message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404) {
+                        if (message != null && (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404)) {
                             Snackbar.make(rootLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
                     } catch (IllegalStateException | JsonSyntaxException exception) {
@@ -270,7 +270,7 @@ public class VerifyEmailActivity extends AppCompatActivity implements View.OnCli
                         message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                         // Same status filter as the reset path, but the message shows as a Toast
                         // rather than a Snackbar.
-                        if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404) {
+                        if (message != null && (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404)) {
                             Toast.makeText(VerifyEmailActivity.this, message.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (IllegalStateException | JsonSyntaxException exception) {
@@ -302,7 +302,7 @@ public class VerifyEmailActivity extends AppCompatActivity implements View.OnCli
                     try {
                         MyErrorMessage message;
                         message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404) {
+                        if (message != null && (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404)) {
                             Toast.makeText(VerifyEmailActivity.this, message.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (IllegalStateException | JsonSyntaxException exception) {
