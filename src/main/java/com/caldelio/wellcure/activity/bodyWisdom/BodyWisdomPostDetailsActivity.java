@@ -453,6 +453,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
             }
         } else if (requestCode == UPDATE_POST_INTENT_CODE) {
             if (resultCode == RESULT_OK) {
+                new_comment_flag = 0;
                 if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                     commentDetailsArrayList.clear();
                     editFlag = true;
@@ -538,7 +539,12 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() != 401 && message != null) {
                             AppUtils.doUserLoggedOut(BodyWisdomPostDetailsActivity.this,response.code(),message.getMessage());
                         }else{
@@ -548,7 +554,9 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                         Gson gson = new Gson();
                         try {
                             MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404 || response.code() == 500) {
+                            if (message == null) {
+                                AndroidUtils.showToast(mcontext, mcontext.getResources().getString(R.string.failure_msg));
+                            } else if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404 || response.code() == 500) {
                                 Snackbar.make(relativeLayoutOfBodyWisdomPostById, message.getMessage(), Snackbar.LENGTH_LONG).show();
                             } else {
                                 Snackbar.make(relativeLayoutOfBodyWisdomPostById, message.getMessage(), Snackbar.LENGTH_LONG).show();
@@ -695,7 +703,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
 
             fontSize = (int)mcontext.getResources().getDimension(R.dimen._3sdp);
             webDisclaimer.getSettings().setDefaultFontSize(fontSize);
-            webDisclaimer.loadData("<font color=\'#62686c\'>"+postDetailsContent+"</font>", "text/html; charset=utf-8", "utf-8");
+            webDisclaimer.loadDataWithBaseURL(null, "<font color=\'#62686c\'>"+postDetailsContent+"</font>", "text/html", "utf-8", null);
 
         } else {
             webDisclaimer.setVisibility(View.INVISIBLE);
@@ -774,7 +782,12 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() != 401 && message != null) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), message.getMessage());
                         }else{
@@ -791,7 +804,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                             } else {
                                 Snackbar.make(relativeLayoutOfBodyWisdomPostById, message.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mcontext, mcontext.getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -837,7 +850,12 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() != 401 && message != null) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), message.getMessage());
                         }else{
@@ -855,7 +873,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                             } else {
                                 Snackbar.make(relativeLayoutOfBodyWisdomPostById, message.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mcontext, mcontext.getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -910,7 +928,12 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() != 401 && message != null) {
                             AppUtils.doUserLoggedOut(BodyWisdomPostDetailsActivity.this, response.code(), message.getMessage());
                         }else{
@@ -936,7 +959,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                             } else {
                                 Snackbar.make(relativeLayoutOfBodyWisdomPostById, message.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mcontext, mcontext.getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -1002,7 +1025,12 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() != 401 && message != null) {
                             AppUtils.doUserLoggedOut(BodyWisdomPostDetailsActivity.this, response.code(), message.getMessage());
                         }else{
@@ -1030,7 +1058,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                             } else {
                                 Snackbar.make(relativeLayoutOfBodyWisdomPostById, message.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mcontext, mcontext.getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -1094,7 +1122,12 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() != 401 && message != null) {
                             AppUtils.doUserLoggedOut(BodyWisdomPostDetailsActivity.this, response.code(), message.getMessage());
                         }else{
@@ -1110,7 +1143,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                             } else {
                                 Snackbar.make(relativeLayoutOfBodyWisdomPostById, message.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mcontext, mcontext.getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -1152,7 +1185,12 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() != 401 && message != null) {
                             AppUtils.doUserLoggedOut(BodyWisdomPostDetailsActivity.this, response.code(), message.getMessage());
                         }else{
@@ -1168,7 +1206,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                             } else {
                                 Snackbar.make(relativeLayoutOfBodyWisdomPostById, message.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mcontext, mcontext.getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -1272,7 +1310,12 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage message = null;
+                                try {
+                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if (response.code() != 401 && message != null) {
                                     AppUtils.doUserLoggedOut(BodyWisdomPostDetailsActivity.this, response.code(), message.getMessage());
                                 } else {
@@ -1287,7 +1330,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                                     } else {
                                         Snackbar.make(relativeLayoutOfBodyWisdomPostById, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                     }
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     AndroidUtils.showToast(mcontext, mcontext.getResources().getString(R.string.failure_msg));
                                 }
                             }
@@ -1325,7 +1368,12 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage message = null;
+                                try {
+                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if (response.code() != 401 && message != null) {
                                     AppUtils.doUserLoggedOut(BodyWisdomPostDetailsActivity.this, response.code(), message.getMessage());
                                 } else {
@@ -1340,7 +1388,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                                     } else {
                                         Snackbar.make(relativeLayoutOfBodyWisdomPostById, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                     }
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     AndroidUtils.showToast(mcontext, mcontext.getResources().getString(R.string.failure_msg));
                                 }
                             }
@@ -1422,7 +1470,12 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage message = null;
+                                try {
+                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if (response.code() != 401 && message != null) {
                                     AppUtils.doUserLoggedOut(BodyWisdomPostDetailsActivity.this, response.code(), message.getMessage());
                                 }else{
@@ -1435,7 +1488,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                                     if (response.code() == 202 || response.code() == 409 || response.code() == 401 || response.code() == 400) {
                                         Snackbar.make(relativeLayoutOfBodyWisdomPostById, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                     }
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     AndroidUtils.showToast(mcontext, mcontext.getResources().getString(R.string.failure_msg));
                                 }
                             }
@@ -1487,7 +1540,12 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() != 401 && message != null) {
                             AppUtils.doUserLoggedOut(BodyWisdomPostDetailsActivity.this, response.code(), message.getMessage());
                         }else{
@@ -1502,7 +1560,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                             } else {
                                 Snackbar.make(relativeLayoutOfBodyWisdomPostById, message.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mcontext, mcontext.getResources().getString(R.string.failure_msg));
                         }
                     }
