@@ -646,7 +646,8 @@ public class CreateAPostActivity extends AppCompatActivity implements View.OnCli
 
                 // Square crop, capped at 800x800. The output goes into the cache dir under a
                 // timestamped name, so repeated crops do not overwrite each other.
-                UCrop.of(Uri.fromFile(new File(String.valueOf(photoPaths.get(0)))), Uri.fromFile(new File(getCacheDir(), "Wellcure_" + System.currentTimeMillis())))
+                Uri picked = (Uri) photoPaths.get(0);
+                UCrop.of(picked.getScheme() != null ? picked : Uri.fromFile(new File(picked.getPath())), Uri.fromFile(new File(getCacheDir(), "Wellcure_" + System.currentTimeMillis())))
                         .withAspectRatio(1, 1)
                         .withMaxResultSize(800, 800)
                         .withOptions(options)
@@ -689,7 +690,12 @@ public class CreateAPostActivity extends AppCompatActivity implements View.OnCli
                     // message. A 403 with a message passes that message on.
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(CreateAPostActivity.this, response.code(), "");
                         } else {
@@ -698,10 +704,12 @@ public class CreateAPostActivity extends AppCompatActivity implements View.OnCli
                     } else {
                         Gson gson = new Gson();
                         // The catch covers an error body that is not JSON. A body that parses to
-                        // null is not caught here.
+                        // null shows the same failure toast.
                         try {
                             MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            if (response.code() == 409 || response.code() == 400) {
+                            if (errorMessage == null) {
+                                AndroidUtils.showToast(mContext,getResources().getString(R.string.failure_msg));
+                            } else if (response.code() == 409 || response.code() == 400) {
                                 Snackbar.make(createPostLayout, errorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                             } else {
                                 Snackbar.make(createPostLayout, errorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
@@ -841,7 +849,7 @@ public class CreateAPostActivity extends AppCompatActivity implements View.OnCli
                         } else {
                             Snackbar.make(createPostLayout, errorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    }catch (IllegalStateException | JsonSyntaxException exception){
+                    }catch (IllegalStateException | JsonSyntaxException | NullPointerException exception){
                         AndroidUtils.showToast(mContext,getResources().getString(R.string.failure_msg));
                     }
                 }
@@ -901,7 +909,12 @@ public class CreateAPostActivity extends AppCompatActivity implements View.OnCli
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage errorMessage = null;
+                        try {
+                            errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || errorMessage == null) {
                             AppUtils.doUserLoggedOut(CreateAPostActivity.this, response.code(), "");
                         } else {
@@ -917,7 +930,7 @@ public class CreateAPostActivity extends AppCompatActivity implements View.OnCli
                             } else {
                                 Snackbar.make(createPostLayout, errorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        }catch (IllegalStateException | JsonSyntaxException exception){
+                        }catch (IllegalStateException | JsonSyntaxException | NullPointerException exception){
                             AndroidUtils.showToast(mContext,getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -992,7 +1005,12 @@ public class CreateAPostActivity extends AppCompatActivity implements View.OnCli
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage errorMessage = null;
+                        try {
+                            errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || errorMessage == null) {
                             AppUtils.doUserLoggedOut(CreateAPostActivity.this, response.code(), "");
                         } else {
@@ -1008,7 +1026,7 @@ public class CreateAPostActivity extends AppCompatActivity implements View.OnCli
                             } else {
                                 Snackbar.make(createPostLayout, errorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        }catch (IllegalStateException| JsonSyntaxException exception){
+                        }catch (IllegalStateException| JsonSyntaxException | NullPointerException exception){
                             AndroidUtils.showToast(CreateAPostActivity.this,getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -1131,7 +1149,7 @@ public class CreateAPostActivity extends AppCompatActivity implements View.OnCli
                         } else {
                             Snackbar.make(createPostLayout, errorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    }catch (IllegalStateException | JsonSyntaxException exception){
+                    }catch (IllegalStateException | JsonSyntaxException | NullPointerException exception){
                         AndroidUtils.showToast(CreateAPostActivity.this,getResources().getString(R.string.failure_msg));
                     }
                 }
@@ -1176,7 +1194,12 @@ public class CreateAPostActivity extends AppCompatActivity implements View.OnCli
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage errorMessage = null;
+                        try {
+                            errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || errorMessage == null) {
                             AppUtils.doUserLoggedOut(CreateAPostActivity.this, response.code(), "");
                         } else {
@@ -1191,7 +1214,7 @@ public class CreateAPostActivity extends AppCompatActivity implements View.OnCli
                             } else {
                                 Snackbar.make(createPostLayout, errorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        }catch (IllegalStateException | JsonSyntaxException exception){
+                        }catch (IllegalStateException | JsonSyntaxException | NullPointerException exception){
                             AndroidUtils.showToast(CreateAPostActivity.this,getResources().getString(R.string.failure_msg));
                         }
                     }
