@@ -342,7 +342,12 @@ public class CommentRepliesActivity extends AppCompatActivity implements Clicked
                     shimmerFrameLayoutReplies.stopShimmer();
                     // For 403 the server message is passed to the logout helper. For 401 an empty
                     // message is passed whether or not a body parsed.
-                    MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(CommentRepliesActivity.this, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -439,7 +444,12 @@ public class CommentRepliesActivity extends AppCompatActivity implements Clicked
                 } else if (response.code() == 403 || response.code() == 401) {
                     shimmerFrameLayoutReplies.setVisibility(View.GONE);
                     shimmerFrameLayoutReplies.stopShimmer();
-                    MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(CommentRepliesActivity.this, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -456,7 +466,9 @@ public class CommentRepliesActivity extends AppCompatActivity implements Clicked
                         // of a snackbar.
                         myErrorMessage = gson.fromJson(response.errorBody().charStream(),
                                 MyErrorMessage.class);
-                        if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404 || response.code() == 500) {
+                        if (myErrorMessage == null) {
+                            AndroidUtils.showToast(CommentRepliesActivity.this, getResources().getString(R.string.failure_msg));
+                        } else if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404 || response.code() == 500) {
                             // handle failure at error request
                             Snackbar.make(relativeLayoutRoot, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                         } else {
@@ -533,7 +545,12 @@ public class CommentRepliesActivity extends AppCompatActivity implements Clicked
                 } else if (response.code() == 403 || response.code() == 401) {
                     shimmerFrameLayoutReplies.setVisibility(View.GONE);
                     shimmerFrameLayoutReplies.stopShimmer();
-                    MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(CommentRepliesActivity.this, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -546,7 +563,9 @@ public class CommentRepliesActivity extends AppCompatActivity implements Clicked
                     MyErrorMessage errorResponse;
                     try {
                         errorResponse = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        if (response.code() == 409 || response.code() == 401 || response.code() == 400) {
+                        if (errorResponse == null) {
+                            AndroidUtils.showToast(CommentRepliesActivity.this, getResources().getString(R.string.failure_msg));
+                        } else if (response.code() == 409 || response.code() == 401 || response.code() == 400) {
                             // handle failure at error request
                             Snackbar.make(relativeLayoutRoot, errorResponse.getMessage(), Snackbar.LENGTH_LONG).show();
                         } else {
@@ -621,7 +640,12 @@ public class CommentRepliesActivity extends AppCompatActivity implements Clicked
                 } else if (response.code() == 403 || response.code() == 401) {
                     shimmerFrameLayoutReplies.setVisibility(View.GONE);
                     shimmerFrameLayoutReplies.stopShimmer();
-                    MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(CommentRepliesActivity.this, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -634,7 +658,9 @@ public class CommentRepliesActivity extends AppCompatActivity implements Clicked
                     MyErrorMessage myErrorMessage;
                     try {
                         myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404 || response.code() == 500) {
+                        if (myErrorMessage == null) {
+                            AndroidUtils.showToast(CommentRepliesActivity.this, getResources().getString(R.string.failure_msg));
+                        } else if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404 || response.code() == 500) {
                             // handle failure at error request
                             Snackbar.make(relativeLayoutRoot, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                         } else {
@@ -799,10 +825,13 @@ public class CommentRepliesActivity extends AppCompatActivity implements Clicked
                         e.printStackTrace();
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    // This assumes the error body parses. A null myErrorMessage would throw
-                    // NullPointerException here.
-                    AppUtils.doUserLoggedOut(CommentRepliesActivity.this, response.code(), myErrorMessage.getMessage());
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
+                    AppUtils.doUserLoggedOut(CommentRepliesActivity.this, response.code(), myErrorMessage != null ? myErrorMessage.getMessage() : "");
                 } else if (response.code() == 409 || response.code() == 401 || response.code() == 400) {
 
                 } else if (response.code() == 500) {
@@ -828,10 +857,10 @@ public class CommentRepliesActivity extends AppCompatActivity implements Clicked
                 @Override
                 public boolean onLongClick(View v) {
                     if (strSource != null && !strSource.isEmpty() && strSource.equalsIgnoreCase("QA")) {
-                        // In QA mode the answer id, not the comment id, goes to longPressOnReply,
+                        // In QA mode the parent comment id goes to longPressOnReply,
                         // which parses it as an int for the flag sheet.
-                        if (qa_answer_id != null && !qa_answer_id.isEmpty()) {
-                            longPressOnReply(qa_answer_id, CommentRepliesActivity.this);
+                        if (strCommentId != null && !strCommentId.isEmpty()) {
+                            longPressOnReply(strCommentId, CommentRepliesActivity.this);
                         }
                     } else {
                         clickedOnViewMoreListenerFromDetails.longPressOnReply(strCommentId, CommentRepliesActivity.this);
