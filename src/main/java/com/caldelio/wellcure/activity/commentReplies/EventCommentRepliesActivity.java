@@ -198,8 +198,7 @@ public class EventCommentRepliesActivity extends AppCompatActivity implements Cl
         recyclerViewCommentReplies.setAdapter(adapterCommentReplies);
 
         // setting data to comment_activity's adapters
-        if (eventCommentArrayList.size() > 0)
-            loadData();
+        loadData();
 
         // Toolbar back arrow
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -330,8 +329,12 @@ public class EventCommentRepliesActivity extends AppCompatActivity implements Cl
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage;
-                    myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     // A 401 always logs the user out with an empty message. A 403 uses the
                     // server's message when one parses.
                     if (response.code() == 401 || myErrorMessage == null) {
@@ -346,7 +349,11 @@ public class EventCommentRepliesActivity extends AppCompatActivity implements Cl
                         myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                         // If the error body cannot be parsed, a generic failure toast is shown
                         // instead of the server message.
-                        Snackbar.make(relativeLayoutRoot, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
+                        if (myErrorMessage != null) {
+                            Snackbar.make(relativeLayoutRoot, myErrorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
+                        } else {
+                            AndroidUtils.showToast(EventCommentRepliesActivity.this, getResources().getString(R.string.failure_msg));
+                        }
                     } catch (IllegalStateException | JsonSyntaxException exception) {
                         AndroidUtils.showToast(EventCommentRepliesActivity.this, getResources().getString(R.string.failure_msg));
                     }
@@ -400,6 +407,7 @@ public class EventCommentRepliesActivity extends AppCompatActivity implements Cl
                     return true;
                 }
             });
+            clickedOnViewMoreListenerFromDetails.longPressOnReply(eventComment.getId().toString(), EventCommentRepliesActivity.this);
         }
         return true;
     }
