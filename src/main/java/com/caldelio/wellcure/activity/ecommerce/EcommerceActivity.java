@@ -33,6 +33,7 @@ import com.caldelio.wellcure.utils.PaymentSuccessFail;
 import com.caldelio.wellcure.utils.Search;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -224,6 +225,7 @@ public class EcommerceActivity extends AppCompatActivity implements InitPayment,
         // Keeps the highlighted bottom icon and the search bar visibility in step with the current
         // destination. This covers back navigation as well as tab taps.
         navHostFragment.getNavController().addOnDestinationChangedListener((navController, navDestination, bundle) -> {
+            isSearchOpen = navDestination.getId() == R.id.searchFragment;
             switch (navDestination.getId()) {
                 case R.id.accountFragment:
                     accountEnable();
@@ -298,7 +300,12 @@ public class EcommerceActivity extends AppCompatActivity implements InitPayment,
                     // error codes are ignored.
                     if ((response.code() == 403) || (response.code() == 401))
                     {
-                        MyErrorMessage errorBody = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage errorBody = null;
+                        try {
+                            errorBody = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
                         if ((response.code() == 401) || (errorBody == null)) {
                             AppUtils.doUserLoggedOut(EcommerceActivity.this, response.code(), "");
                         } else {
