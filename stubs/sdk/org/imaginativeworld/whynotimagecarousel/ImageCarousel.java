@@ -81,6 +81,15 @@ public class ImageCarousel extends FrameLayout {
     }
 
     /**
+     * Replaces the list with the items and shows the first.
+     */
+    public void setData(List<CarouselItem> data) {
+        items.clear();
+        position = 0;
+        addData(data);
+    }
+
+    /**
      * Paging past either end wraps round to the other end.
      */
     private void show(int index) {

@@ -326,6 +326,9 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.event_edit_my_post) {
+            if (recipeOfTheDayResponseById == null) {
+                return true;
+            }
             Intent intent1 = new Intent(EventOfTheDayDetailsActivity.this, NewEventActivity.class);
             intent1.putExtra("recipe_id", recipeOfTheDayResponseById.getId());
             intent1.putExtra("toolbarColor", toolbarColor);
@@ -469,7 +472,12 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || message == null)
                             AppUtils.doUserLoggedOut(EventOfTheDayDetailsActivity.this, response.code(), "");
                         else
@@ -480,7 +488,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                         try {
                             MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                             Snackbar.make(relativeLayoutPostById, message.getMessage(), Snackbar.LENGTH_LONG).show();
-                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException ignored) {
+                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException | NullPointerException ignored) {
                             AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -572,7 +580,12 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || message == null)
                             AppUtils.doUserLoggedOut(EventOfTheDayDetailsActivity.this, response.code(), "");
                         else
@@ -583,7 +596,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                         try {
                             MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                             Snackbar.make(relativeLayoutPostById, message.getMessage(), Snackbar.LENGTH_LONG).show();
-                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException ignored) {
+                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException | NullPointerException ignored) {
                             AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -645,6 +658,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                 if (resultCode == RESULT_OK) {
                     postDetailsScrollView.setVisibility(View.GONE);
                     commentsByIdsArrayList.clear();
+                    new_comment_flag = 0;
                     if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                         editFlag = true;
                         loadDataById();
@@ -728,7 +742,12 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || message == null)
                             AppUtils.doUserLoggedOut(EventOfTheDayDetailsActivity.this, response.code(), "");
                         else
@@ -749,7 +768,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                                 Snackbar.make(relativeLayoutPostById, message.getMessage(), Snackbar.LENGTH_LONG).show();
                             else
                                 Snackbar.make(relativeLayoutPostById, message.getMessage(), Snackbar.LENGTH_LONG).show();
-                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException ignored) {
+                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException | NullPointerException ignored) {
                             AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -806,10 +825,11 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
             } else {
                 postImage.setShowNavigationButtons(false);
             }
+            list.clear();
             for (int i = 0; i < recipeOfTheDayResponseById.getEventMedia().size(); i++) {
                 list.add(new CarouselItem(((EventMedium) recipeOfTheDayResponseById.getEventMedia().get(i)).getMediaPath()));
             }
-            postImage.addData(list);
+            postImage.setData(list);
         } else {
             postImage.setVisibility(View.GONE);
         }
@@ -957,7 +977,12 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || message == null)
                             AppUtils.doUserLoggedOut(EventOfTheDayDetailsActivity.this, response.code(), "");
                         else
@@ -969,7 +994,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                         try {
                             MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                             Snackbar.make(relativeLayoutPostById, message.getMessage(), Snackbar.LENGTH_SHORT).show();
-                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException ignored) {
+                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException | NullPointerException ignored) {
                             AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -1011,7 +1036,12 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || message == null)
                             AppUtils.doUserLoggedOut(EventOfTheDayDetailsActivity.this, response.code(), "");
                         else
@@ -1023,7 +1053,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                         try {
                             MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                             Snackbar.make(relativeLayoutPostById, message.getMessage(), Snackbar.LENGTH_SHORT).show();
-                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException ignored) {
+                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException | NullPointerException ignored) {
                             AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -1075,7 +1105,12 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || message == null)
                             AppUtils.doUserLoggedOut(EventOfTheDayDetailsActivity.this, response.code(), "");
                         else
@@ -1096,7 +1131,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                         try {
                             MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                             Snackbar.make(relativeLayoutPostById, message.getMessage(), Snackbar.LENGTH_SHORT).show();
-                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException ignored) {
+                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException | NullPointerException ignored) {
                             AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -1157,7 +1192,12 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || message == null)
                             AppUtils.doUserLoggedOut(EventOfTheDayDetailsActivity.this, response.code(), "");
                         else
@@ -1179,7 +1219,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                         try {
                             MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                             Snackbar.make(relativeLayoutPostById, message.getMessage(), Snackbar.LENGTH_LONG).show();
-                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException ignored) {
+                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException | NullPointerException ignored) {
                             AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -1347,14 +1387,19 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        AppUtils.doUserLoggedOut(EventOfTheDayDetailsActivity.this, response.code(), message.getMessage());
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
+                        AppUtils.doUserLoggedOut(EventOfTheDayDetailsActivity.this, response.code(), message == null ? "" : message.getMessage());
                     } else {
                         Gson gson = new Gson();
                         try {
                             MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                             Snackbar.make(relativeLayoutPostById, message.getMessage(), Snackbar.LENGTH_LONG).show();
-                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException ignored) {
+                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException | NullPointerException ignored) {
                             AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                         }
                     }
