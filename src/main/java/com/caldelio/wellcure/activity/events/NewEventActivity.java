@@ -286,7 +286,12 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
 
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(NewEventActivity.this, response.code(), "");
@@ -303,7 +308,7 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
                         } else {
                             Snackbar.make(createEventLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         AndroidUtils.showToast(NewEventActivity.this, getResources().getString(R.string.failure_msg));
                     }
                 }
@@ -674,7 +679,7 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
             builder.addFormDataPart("no_of_seat", noofSeats.getText().toString());
             builder.addFormDataPart("price_per_seat", PriceperSeats.getText().toString());
             // The spinner holds category names; the selected name is mapped back to its id here.
-            builder.addFormDataPart("event_category_id",getSelectedItemID(category.getSelectedItem().toString()));
+            builder.addFormDataPart("event_category_id",getSelectedItemID(String.valueOf(category.getSelectedItem())));
             if (!youtubelink.isEmpty()) {
                 builder.addFormDataPart("video_link", youtubelink);
             }
@@ -717,7 +722,12 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
                         }
                     } else if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
 
                         // A 401 always logs out with an empty message; a 403 passes the server's
                         // message when it parses.
@@ -731,7 +741,7 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
                         Gson gson = new Gson();
                         try {
                             MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            Snackbar.make(createEventLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(createEventLayout, message != null && message.getMessage() != null ? message.getMessage() : mContext.getResources().getString(R.string.failure_msg), Snackbar.LENGTH_LONG).show();
                         } catch (IllegalStateException | JsonSyntaxException exception) {
                             AndroidUtils.showToast(NewEventActivity.this, mContext.getResources().getString(R.string.failure_msg));
                         }
@@ -770,8 +780,8 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
         builder.addFormDataPart("location", location.getText().toString());
         builder.addFormDataPart("no_of_seat", noofSeats.getText().toString());
         builder.addFormDataPart("price_per_seat", PriceperSeats.getText().toString());
-        Log.e("getSelected item",category.getSelectedItem().toString());
-        builder.addFormDataPart("event_category_id",getSelectedItemID(category.getSelectedItem().toString()));
+        Log.e("getSelected item",String.valueOf(category.getSelectedItem()));
+        builder.addFormDataPart("event_category_id",getSelectedItemID(String.valueOf(category.getSelectedItem())));
 
         if (!youtubelink.isEmpty()) {
             builder.addFormDataPart("video_link", youtubelink);
@@ -818,7 +828,12 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
 
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(NewEventActivity.this, response.code(), "");
@@ -831,7 +846,7 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
                     try {
                         MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                         Snackbar.make(createEventLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         AndroidUtils.showToast(NewEventActivity.this, mContext.getResources().getString(R.string.failure_msg));
                     }
                 }
@@ -1109,7 +1124,12 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
 
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(NewEventActivity.this, response.code(), "");
@@ -1122,7 +1142,7 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
                     try {
                         MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
                         Snackbar.make(createEventLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         AndroidUtils.showToast(NewEventActivity.this, mContext.getResources().getString(R.string.failure_msg));
                     }
                 }
