@@ -80,6 +80,7 @@ public abstract class AppTest {
      */
     private static void newProcess() throws Exception {
         SetReferralCodeLocally.setStrLocalReferralCode("");
+        CustomApplication.setIsPlanPopUpOpened(false);
         String[][] singletons = {{"Branch", "branchReferral_"}, {"PrefHelper", "prefHelper_"}, {"ServerRequestQueue", "SharedInstance"}};
         for (String[] singleton : singletons) {
             Field field = Class.forName("io.branch.referral." + singleton[0]).getDeclaredField(singleton[1]);

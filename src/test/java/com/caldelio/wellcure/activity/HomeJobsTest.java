@@ -2,6 +2,7 @@ package com.caldelio.wellcure.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,49 @@ public class HomeJobsTest extends AppTest {
         assertEquals("2 results for \"ginger\"", text(search, R.id.txt_total_search));
         open(row(search.findViewById(R.id.recycler_view_search), "Ginger lemon soup"), R.id.linear_layout_all_post);
         assertStarted(RecipeOfTheDayDetailsActivity.class, "recipe_id", id(recipe));
+    }
+
+    /** J10: a post hidden from the feed leaves it, even when another post is tapped before the reply. */
+    @Test
+    public void hidingAPostRemovesThatPost() throws Exception {
+        logIn("Asha Rao");
+        JsonObject ravi = ravi();
+        post("body_wisdom", "Ginger tea for colds", ravi);
+        post("body_wisdom", "Morning walks", ravi);
+        RecyclerView feed = startHome().findViewById(R.id.home_recycler);
+        await("the feed", () -> feed.getAdapter().getItemCount() == 2);
+        View other = row(feed, "Morning walks");
+        open(row(feed, "Ginger tea for colds"), R.id.img_down_arrow);
+        ShadowDialog.getLatestDialog().findViewById(R.id.hide).performClick();
+        other.findViewById(R.id.linear_favourite).performClick();
+        settle();
+        assertEquals(1, feed.getAdapter().getItemCount());
+        row(feed, "Morning walks");
+    }
+
+    /** J12: clearing a search with more pages, or a detail screen's result, asks for no stray page. */
+    @Test
+    public void clearedOrReloadedSearchPagesRight() throws Exception {
+        logIn("Asha Rao");
+        JsonObject ravi = ravi();
+        for (int i = 1; i <= 11; i++) {
+            post("body_wisdom", "Ginger tip " + i, ravi);
+        }
+        SearchFeedsActivity search = openSearch(startHome());
+        RecyclerView list = search.findViewById(R.id.recycler_view_search);
+        search(search, "ginger");
+        assertEquals(10, list.getAdapter().getItemCount());
+        search.findViewById(R.id.img_right).performClick();
+        settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertNull(search.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text));
+
+        search(search, "ginger");
+        open(row(list, "Ginger tip 1"), R.id.linear_layout_all_post);
+        shadowOf(search).receiveResult(started(), Activity.RESULT_OK, null);
+        settle();
+        show(list, 9);
+        await("the second page", () -> list.getAdapter().getItemCount() == 11);
     }
 
     /** J12 rules: a blank search is refused on the spot; a search with no match shows the empty state. */
