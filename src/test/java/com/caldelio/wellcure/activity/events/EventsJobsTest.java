@@ -29,6 +29,7 @@ import com.caldelio.wellcure.activity.HomePageActivity;
 import com.caldelio.wellcure.activity.ThankYouActivity;
 import com.caldelio.wellcure.activity.commentReplies.EventCommentRepliesActivity;
 import com.caldelio.wellcure.activity.signuplogin.NewSignupGetStartedActivity;
+import com.caldelio.wellcure.utils.ReportDialogClass;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCrop;
@@ -228,6 +229,82 @@ public class EventsJobsTest extends AppTest {
         JsonObject last = backend.store().table("event_comments", "id").all().get(2);
         assertEquals("Bring a mat.", last.get("comment").getAsString());
         assertEquals(1, last.get("parent_comment_id").getAsInt());
+    }
+
+    @Test
+    public void theHighlightedCardVotesOnItsOwnEventAfterPaging() throws Exception {
+        JsonObject me = logIn("Asha Rao");
+        JsonObject host = backend.store().addUser("Dev Host", "dev@example.org", "secret12");
+        JsonObject day = addEvent(host, "Event of the day", "Workshop");
+        day.addProperty("read_of_the_day_flag", 1);
+        JsonObject second = addEvent(host, "Talk 2", "Talk");
+        for (int i = 3; i <= 11; i++) {
+            addEvent(host, "Talk " + i, "Talk");
+        }
+        View all = openEventLists(startHome());
+        RecyclerView list = all.findViewById(R.id.recipe_all_post_recycler_view);
+        await("the first page", () -> titles(list).size() == 10);
+        View card = all.findViewById(R.id.read_of_the_day_relative_nested_layout);
+        assertEquals("Event of the day", ((TextView) card.findViewById(R.id.recipe_of_the_day_text_message)).getText().toString());
+        View scroll = all.findViewById(R.id.scroll_view);
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 1080, 800);
+        scroll.scrollTo(0, 100_000);
+        await("the second page", () -> titles(list).size() == 11);
+
+        // the card still shows the event of the day, and its vote and its vote's removal go to that event
+        card.findViewById(R.id.layout_help_vote).performClick();
+        String mine = me.get("user_id").getAsInt() + ":";
+        await("the vote", () -> backend.store().set("event_votes").contains(mine + day.get("id").getAsInt()));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_help_vote).performClick();
+        await("the row's vote", () -> backend.store().set("event_votes").size() == 2);
+        card.findViewById(R.id.layout_help_vote).performClick();
+        await("the card's vote to go", () -> backend.store().set("event_votes").size() == 1);
+        assertTrue(backend.store().set("event_votes").contains(mine + second.get("id").getAsInt()));
+    }
+
+    @Test
+    public void theRepliesScreenOfACommentWithoutRepliesThenTheDetailsReloaded() throws Exception {
+        logIn("Asha Rao");
+        JsonObject ben = backend.store().addUser("Ben Roy", "ben@example.org", "secret12");
+        JsonObject yoga = addEvent(backend.store().addUser("Dev Host", "dev@example.org", "secret12"), "Sunrise yoga", "Workshop");
+        JsonObject medium = new JsonObject();
+        medium.addProperty("id", 1);
+        medium.addProperty("media_path", "https://service.example/api/v3/uploads/yoga.jpg");
+        yoga.getAsJsonArray("event_media").add(medium);
+        JsonObject by = new JsonObject();
+        by.addProperty("user_id", ben.get("user_id").getAsInt());
+        by.addProperty("user_name", "Ben Roy");
+        JsonObject question = new JsonObject();
+        question.addProperty("event_id", yoga.get("id").getAsInt());
+        question.addProperty("comment", "Is it fine for beginners?");
+        question.addProperty("created_at", "2026-01-05 10:00:00");
+        question.add("created_by", by);
+        backend.store().table("event_comments", "id").add(question);
+        yoga.addProperty("total_comments", 1);
+        EventOfTheDayDetailsActivity details = openEvent(startHomeWithPlan(), "Sunrise yoga");
+        assertEquals(1, details.list.size());
+
+        RecyclerView comments = details.findViewById(R.id.comment_on_recipe_recycler_view);
+        await("the comment", () -> texts(comments, R.id.comment_of_commenter).equals(List.of("Is it fine for beginners?")));
+        View comment = comments.findViewHolderForAdapterPosition(0).itemView;
+        comment.findViewById(R.id.layout_comment).performClick();
+        comment.findViewById(R.id.txt_view_more_reply).performClick();
+        Intent opened = shadowOf(details).peekNextStartedActivity();
+        EventCommentRepliesActivity replies = follow(EventCommentRepliesActivity.class);
+        // no replies yet: the comment shows at once, and a first long press on it offers the report
+        assertEquals(View.VISIBLE, replies.findViewById(R.id.relative_content).getVisibility());
+        assertEquals("Is it fine for beginners?", ((TextView) replies.findViewById(R.id.comment_of_commenter)).getText().toString());
+        replies.findViewById(R.id.relative_comment).performLongClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ReportDialogClass);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        replies.findViewById(R.id.new_comment).performClick();
+        post(replies, "Bring a mat.");
+        shadowOf(details).receiveResult(opened, shadowOf(replies).getResultCode(), null);
+        await("the reply in the details", () -> texts(comments, R.id.comment_of_commenter_reply).equals(List.of("Bring a mat.")));
+        // the reload shows the event's one picture once
+        assertEquals(1, details.list.size());
     }
 
     @Test
