@@ -88,7 +88,7 @@ public class EnterReferralCode extends AppCompatActivity implements View.OnClick
                         } else {
                             Snackbar.make(rootLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         AndroidUtils.showToast(EnterReferralCode.this, getResources().getString(R.string.failure_msg));
                     }
                 }

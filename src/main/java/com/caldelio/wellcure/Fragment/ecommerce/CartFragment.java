@@ -32,6 +32,7 @@ import com.caldelio.wellcure.utils.AndroidUtils;
 import com.caldelio.wellcure.utils.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 
@@ -198,7 +199,12 @@ public class CartFragment extends CoreFragment {
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         } else {
@@ -266,7 +272,12 @@ public class CartFragment extends CoreFragment {
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         } else {
@@ -318,7 +329,12 @@ public class CartFragment extends CoreFragment {
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         } else {
@@ -373,7 +389,12 @@ public class CartFragment extends CoreFragment {
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         } else {

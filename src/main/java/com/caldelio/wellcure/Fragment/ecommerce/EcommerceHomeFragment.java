@@ -35,6 +35,7 @@ import com.caldelio.wellcure.utils.AppUtils;
 import com.caldelio.wellcure.utils.SpacingItemDecoration;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 
@@ -205,7 +206,12 @@ public class EcommerceHomeFragment extends CoreFragment {
                     getProduct();
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
-                    MyErrorMessage message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (response.code() != 401 && message != null)
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), message.getMessage());
                     else
@@ -245,7 +251,12 @@ public class EcommerceHomeFragment extends CoreFragment {
                     dismissProgress();
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
-                    MyErrorMessage message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (response.code() != 401 && message != null)
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), message.getMessage());
                     else
@@ -284,7 +295,12 @@ public class EcommerceHomeFragment extends CoreFragment {
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
-                    MyErrorMessage message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (response.code() != 401 && message != null)
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), message.getMessage());
                     else

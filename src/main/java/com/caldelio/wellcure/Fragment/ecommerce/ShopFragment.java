@@ -28,6 +28,7 @@ import com.caldelio.wellcure.utils.AppUtils;
 import com.caldelio.wellcure.utils.SpacingItemDecoration;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -149,8 +150,13 @@ public class ShopFragment extends CoreFragment {
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = new Gson().fromJson(
-                                response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = new Gson().fromJson(
+                                    response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         if (response.code() == 401 || myErrorMessage == null)
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         else
@@ -194,8 +200,13 @@ public class ShopFragment extends CoreFragment {
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = new Gson().fromJson(
-                                response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = new Gson().fromJson(
+                                    response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         if (response.code() == 401 || myErrorMessage == null)
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         else
@@ -242,8 +253,13 @@ public class ShopFragment extends CoreFragment {
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = new Gson().fromJson(
-                                response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = new Gson().fromJson(
+                                    response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         // A 401 always logs out with an empty message, while a 403 passes the
                         // parsed server message when there is one.
                         if (response.code() == 401 || myErrorMessage == null)

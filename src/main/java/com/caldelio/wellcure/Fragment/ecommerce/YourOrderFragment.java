@@ -25,6 +25,7 @@ import com.caldelio.wellcure.utils.AndroidUtils;
 import com.caldelio.wellcure.utils.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 
@@ -120,8 +121,13 @@ public class YourOrderFragment extends CoreFragment implements OrderAdapter.OnIt
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = new Gson().fromJson(
-                                response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = new Gson().fromJson(
+                                    response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         // A 401 always logs out with an empty message; a 403 uses the server
                         // message when it parsed.
                         if (response.code() == 401 || myErrorMessage == null)

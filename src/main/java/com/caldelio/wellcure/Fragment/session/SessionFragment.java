@@ -101,7 +101,7 @@ public class SessionFragment extends CoreFragment {
                         if (response.code() == 409 || response.code() == 401 || response.code() == 400 ||response.code() == 404) {
                             Snackbar.make(clMain, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException e) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException e) {
                         // IllegalStateException and JsonSyntaxException come from Gson failing on
                         // an error body that is not valid JSON.
                         AndroidUtils.showToast(requireContext(), getResources().getString(R.string.failure_msg));

@@ -122,7 +122,7 @@ public class WorkshopGroupFragment extends CoreFragment {
                         } else if (response.code() == 404) {
                             Snackbar.make( clMain, message.getMessage(), Snackbar.LENGTH_LONG ).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         AndroidUtils.showToast( requireContext(), getResources().getString( R.string.failure_msg ) );
                     }
 

@@ -37,6 +37,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -154,7 +155,12 @@ public class EditYourQAndAActivity extends AppCompatActivity implements View.OnC
                         shimmerFrameLayout.stopShimmer();
                         //got error
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         if (response.code() != 401 && message != null) {
                             AppUtils.doUserLoggedOut(EditYourQAndAActivity.this, response.code(), message.getMessage());
                         } else {
@@ -280,7 +286,12 @@ public class EditYourQAndAActivity extends AppCompatActivity implements View.OnC
                     if (response.code() == 403 || response.code() == 401) {
                         //got error
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         if (response.code() != 401 && message != null) {
                             AppUtils.doUserLoggedOut(EditYourQAndAActivity.this, response.code(), message.getMessage());
                         } else {

@@ -510,7 +510,12 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException ex) {
+                        ex.printStackTrace();
+                    }
                     // A 401, or a 403 whose body does not parse into a message, logs the user out
                     // with an empty text. Otherwise the server's message is passed along.
                     if (response.code() == 401 || message==null) {
@@ -530,7 +535,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                         } else {
                             Snackbar.make(postDetailactivity, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException ex) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException ex) {
                         AndroidUtils.showToast(mcontext, mcontext.getResources().getString(R.string.failure_msg));
                     }
                 }
@@ -797,7 +802,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                         } else {
                             Snackbar.make(postDetailactivity, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException ex) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException ex) {
                         AndroidUtils.showToast(mcontext, mcontext.getResources().getString(R.string.failure_msg));
                     }
                 }
@@ -915,7 +920,12 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException ex) {
+                        ex.printStackTrace();
+                    }
                     if (response.code() == 401 || message==null) {
                         AppUtils.doUserLoggedOut(HealthJourneysPostDetailsActivity.this, response.code(), "");
                     }
@@ -933,7 +943,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                         } else {
                             Snackbar.make(postDetailactivity, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException ex) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException ex) {
                         AndroidUtils.showToast(mcontext, mcontext.getResources().getString(R.string.failure_msg));
                     }
                 }
@@ -982,7 +992,12 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException ex) {
+                        ex.printStackTrace();
+                    }
                     if (response.code() == 401 || message==null) {
                         AppUtils.doUserLoggedOut(HealthJourneysPostDetailsActivity.this, response.code(), "");
                     }
@@ -1000,7 +1015,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                         } else {
                             Snackbar.make(postDetailactivity, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException ex) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException ex) {
                         AndroidUtils.showToast(mcontext, mcontext.getResources().getString(R.string.failure_msg));
                     }
                 }
@@ -1061,7 +1076,12 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                         }
                     }  } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException ex) {
+                        ex.printStackTrace();
+                    }
                     if (response.code() == 401 || message==null) {
                         AppUtils.doUserLoggedOut(HealthJourneysPostDetailsActivity.this, response.code(), "");
                     }
@@ -1090,7 +1110,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                         } else {
                             Snackbar.make(postDetailactivity, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException ex) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException ex) {
                         AndroidUtils.showToast(mcontext, mcontext.getResources().getString(R.string.failure_msg));
                     }
                 }
@@ -1181,7 +1201,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                         } else {
                             Snackbar.make(postDetailactivity, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException ex) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException ex) {
                         AndroidUtils.showToast(mcontext, mcontext.getResources().getString(R.string.failure_msg));
                     }
 
@@ -1252,7 +1272,12 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                         }
                     } else if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage message = null;
+                        try {
+                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException ex) {
+                            ex.printStackTrace();
+                        }
                         if (response.code() == 401 || message==null) {
                             AppUtils.doUserLoggedOut(HealthJourneysPostDetailsActivity.this, response.code(), "");
                         }
@@ -1268,7 +1293,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                             } else {
                                 Snackbar.make(postDetailactivity, message.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException ex) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException ex) {
                             AndroidUtils.showToast(mcontext, mcontext.getResources().getString(R.string.failure_msg));
                         }
 
@@ -1326,7 +1351,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                                 } else {
                                     Snackbar.make(postDetailactivity, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                 }
-                            } catch (IllegalStateException | JsonSyntaxException ex) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException ex) {
                                 AndroidUtils.showToast(mcontext, mcontext.getResources().getString(R.string.failure_msg));
                             }
 
@@ -1375,7 +1400,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                                 } else {
                                     Snackbar.make(postDetailactivity, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                 }
-                            } catch (IllegalStateException | JsonSyntaxException ex) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException ex) {
                                 AndroidUtils.showToast(mcontext, mcontext.getResources().getString(R.string.failure_msg));
                             }
 
@@ -1543,7 +1568,12 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                                             }
                                         } else if (response.code() == 403 || response.code() == 401) {
                                             Gson gson = new Gson();
-                                            MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                            MyErrorMessage message = null;
+                                            try {
+                                                message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                            } catch (IllegalStateException | JsonSyntaxException ex) {
+                                                ex.printStackTrace();
+                                            }
                                             if (response.code() == 401 || message==null) {
                                                 AppUtils.doUserLoggedOut(HealthJourneysPostDetailsActivity.this, response.code(), "");
                                             }
@@ -1559,7 +1589,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                                                 if (response.code() == 202 || response.code() == 409 || response.code() == 400) {
                                                     Snackbar.make(postDetailactivity, message.getMessage(), Snackbar.LENGTH_LONG).show();
                                                 }
-                                            } catch (IllegalStateException | JsonSyntaxException ex) {
+                                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException ex) {
                                                 AndroidUtils.showToast(mcontext, mcontext.getResources().getString(R.string.failure_msg));
                                             }
 
@@ -1612,7 +1642,12 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                     }
                 } else if(response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException ex) {
+                        ex.printStackTrace();
+                    }
                     if (response.code() == 401 || message==null) {
                         AppUtils.doUserLoggedOut(HealthJourneysPostDetailsActivity.this, response.code(), "");
                     }
@@ -1630,7 +1665,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                         } else {
                             Snackbar.make(postDetailactivity, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException ex) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException ex) {
                         AndroidUtils.showToast(mcontext, mcontext.getResources().getString(R.string.failure_msg));
                     }
                 }
@@ -1674,7 +1709,12 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                     }
                 } else if(response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage message = null;
+                    try {
+                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException ex) {
+                        ex.printStackTrace();
+                    }
                     if (response.code() == 401 || message==null) {
                         AppUtils.doUserLoggedOut(HealthJourneysPostDetailsActivity.this, response.code(), "");
                     }
@@ -1691,7 +1731,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                         } else {
                             Snackbar.make(postDetailactivity, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException ex) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException ex) {
                         AndroidUtils.showToast(mcontext, mcontext.getResources().getString(R.string.failure_msg));
                     }
                 }

@@ -649,7 +649,12 @@ public class PostYourHealthJourney extends AppCompatActivity implements View.OnC
                         }
                     }
                 } else if (response.code() == HttpURLConnection.HTTP_FORBIDDEN || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                    MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() != HttpURLConnection.HTTP_UNAUTHORIZED && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(PostYourHealthJourney.this, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -665,7 +670,7 @@ public class PostYourHealthJourney extends AppCompatActivity implements View.OnC
                         } else {
                             Snackbar.make(createPostLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | NullPointerException e) {
                         AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
 
                     } catch (JsonSyntaxException exception) {
@@ -727,7 +732,12 @@ public class PostYourHealthJourney extends AppCompatActivity implements View.OnC
                         }
                     }
                 } else if (response.code() == HttpURLConnection.HTTP_FORBIDDEN || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                    MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() != HttpURLConnection.HTTP_UNAUTHORIZED && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(PostYourHealthJourney.this, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -743,7 +753,7 @@ public class PostYourHealthJourney extends AppCompatActivity implements View.OnC
                         } else {
                             Snackbar.make(createPostLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | NullPointerException e) {
                         AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                     } catch (JsonSyntaxException exception) {
                         AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
@@ -788,7 +798,12 @@ public class PostYourHealthJourney extends AppCompatActivity implements View.OnC
                         }
                     }
                 } else if (response.code() == HttpURLConnection.HTTP_FORBIDDEN || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                    MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() != HttpURLConnection.HTTP_UNAUTHORIZED && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(PostYourHealthJourney.this, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -803,7 +818,7 @@ public class PostYourHealthJourney extends AppCompatActivity implements View.OnC
                         } else {
                             Snackbar.make(createPostLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | NullPointerException e) {
                         AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
 
                     } catch (JsonSyntaxException exception) {
@@ -967,7 +982,7 @@ public class PostYourHealthJourney extends AppCompatActivity implements View.OnC
                         } else {
                             Snackbar.make(createPostLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | NullPointerException e) {
                         AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
 
                     } catch (JsonSyntaxException exception) {
@@ -1017,7 +1032,12 @@ public class PostYourHealthJourney extends AppCompatActivity implements View.OnC
                         }
                     }
                 } else if (response.code() == HttpURLConnection.HTTP_FORBIDDEN || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                    MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() != HttpURLConnection.HTTP_UNAUTHORIZED && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(PostYourHealthJourney.this, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -1034,7 +1054,7 @@ public class PostYourHealthJourney extends AppCompatActivity implements View.OnC
                         } else {
                             Snackbar.make(createPostLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | NullPointerException e) {
                         AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
 
                     } catch (JsonSyntaxException exception) {
@@ -1080,7 +1100,12 @@ public class PostYourHealthJourney extends AppCompatActivity implements View.OnC
                         int  statusCode  = response.code();
                     }
                 } else if (response.code() == HttpURLConnection.HTTP_FORBIDDEN || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                    MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    MyErrorMessage myErrorMessage = null;
+                    try {
+                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                        exception.printStackTrace();
+                    }
                     if (response.code() != HttpURLConnection.HTTP_UNAUTHORIZED && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(PostYourHealthJourney.this, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -1096,7 +1121,7 @@ public class PostYourHealthJourney extends AppCompatActivity implements View.OnC
                         } else {
                             Snackbar.make(createPostLayout, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | NullPointerException e) {
                         AndroidUtils.showToast(PostYourHealthJourney.this, getResources().getString(R.string.failure_msg));
                     } catch (JsonSyntaxException exception) {
                         AndroidUtils.showToast(PostYourHealthJourney.this, getResources().getString(R.string.failure_msg));

@@ -877,7 +877,12 @@ public class PostYourRecipeActivity extends AppCompatActivity implements View.On
                     if (response.code() == 403 || response.code() == 401) {
                         // errorBody is read only once here. Reading it again would find the stream
                         // already used up.
-                        MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
 
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(PostYourRecipeActivity.this, response.code(), "");
@@ -897,7 +902,7 @@ public class PostYourRecipeActivity extends AppCompatActivity implements View.On
                             } else {
                                 Snackbar.make(createPostLayout, error.getMessage(), Snackbar.LENGTH_SHORT).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(PostYourRecipeActivity.this, mContext.getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -1323,7 +1328,12 @@ public class PostYourRecipeActivity extends AppCompatActivity implements View.On
                 } else {
 
                     if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
 
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(PostYourRecipeActivity.this, response.code(), "");
@@ -1349,7 +1359,7 @@ public class PostYourRecipeActivity extends AppCompatActivity implements View.On
                                 Snackbar.make(createPostLayout, error.getMessage(), Snackbar.LENGTH_SHORT).show();
 
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(PostYourRecipeActivity.this, mContext.getResources().getString(R.string.failure_msg));
 
                         }
@@ -1442,7 +1452,12 @@ public class PostYourRecipeActivity extends AppCompatActivity implements View.On
                 } else {
 
                     if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
 
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(PostYourRecipeActivity.this, response.code(), "");
@@ -1465,7 +1480,7 @@ public class PostYourRecipeActivity extends AppCompatActivity implements View.On
                                 Snackbar.make(createPostLayout, error.getMessage(), Snackbar.LENGTH_SHORT).show();
 
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(PostYourRecipeActivity.this, mContext.getResources().getString(R.string.failure_msg));
 
                         }
@@ -1633,7 +1648,12 @@ public class PostYourRecipeActivity extends AppCompatActivity implements View.On
                     }
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
 
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(PostYourRecipeActivity.this, response.code(), "");
@@ -1657,7 +1677,7 @@ public class PostYourRecipeActivity extends AppCompatActivity implements View.On
                                 Snackbar.make(createPostLayout, error.getMessage(), Snackbar.LENGTH_SHORT).show();
 
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
 
                         }
@@ -1711,7 +1731,12 @@ public class PostYourRecipeActivity extends AppCompatActivity implements View.On
 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
 
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(PostYourRecipeActivity.this, response.code(), "");
@@ -1733,7 +1758,7 @@ public class PostYourRecipeActivity extends AppCompatActivity implements View.On
                                 Snackbar.make(createPostLayout, error.getMessage(), Snackbar.LENGTH_SHORT).show();
 
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(PostYourRecipeActivity.this, getResources().getString(R.string.failure_msg));
 
                         }

@@ -628,7 +628,12 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                     // server's message along when the error body parses to a MyErrorMessage.
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage errorMessage = null;
+                        try {
+                            errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || errorMessage == null) {
                             AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), "");
                         } else {
@@ -647,7 +652,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                             } else {
                                 Snackbar.make(relativeLayoutPostById, errorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -993,7 +998,12 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage errorMessage = null;
+                        try {
+                            errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || errorMessage == null) {
                             AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), "");
                         } else {
@@ -1013,7 +1023,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                             } else {
                                 Snackbar.make(relativeLayoutPostById, errorMessage.getMessage(), Snackbar.LENGTH_SHORT).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -1062,7 +1072,12 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage errorMessage = null;
+                        try {
+                            errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || errorMessage == null) {
                             AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), "");
                         } else {
@@ -1081,7 +1096,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                             } else {
                                 Snackbar.make(relativeLayoutPostById, errorMessage.getMessage(), Snackbar.LENGTH_SHORT).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -1142,7 +1157,12 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage errorMessage = null;
+                        try {
+                            errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || errorMessage == null) {
                             AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), "");
                         } else {
@@ -1173,7 +1193,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                             } else {
                                 Snackbar.make(relativeLayoutPostById, errorMessage.getMessage(), Snackbar.LENGTH_SHORT).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -1245,7 +1265,12 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage errorMessage = null;
+                        try {
+                            errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || errorMessage == null) {
                             AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), "");
                         } else {
@@ -1275,7 +1300,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                             } else {
                                 Snackbar.make(relativeLayoutPostById, errorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -1346,7 +1371,12 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage errorMessage = null;
+                        try {
+                            errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || errorMessage == null) {
                             AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), "");
                         } else {
@@ -1363,7 +1393,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                             } else {
                                 Snackbar.make(relativeLayoutPostById, errorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -1405,7 +1435,12 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage errorMessage = null;
+                        try {
+                            errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
                         if (response.code() == 401 || errorMessage == null) {
                             AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), "");
                         } else {
@@ -1422,7 +1457,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                             } else {
                                 Snackbar.make(relativeLayoutPostById, errorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                         }
                     }
@@ -1555,7 +1590,12 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                     } else {
                         if (response.code() == 403 || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage errorMessage = null;
+                            try {
+                                errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                exception.printStackTrace();
+                            }
                             if (response.code() == 401 || errorMessage == null) {
                                 AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), "");
                             } else {
@@ -1572,7 +1612,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                                 } else {
                                     Snackbar.make(relativeLayoutPostById, errorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                                 }
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                 AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                             }
                         }
@@ -1624,7 +1664,12 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage errorMessage = null;
+                                try {
+                                    errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if (response.code() == 401 || errorMessage == null) {
                                     AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), "");
                                 } else {
@@ -1641,7 +1686,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                                     } else {
                                         Snackbar.make(relativeLayoutPostById, errorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                                     }
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                                 }
                             }
@@ -1680,7 +1725,12 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                MyErrorMessage errorMessage = null;
+                                try {
+                                    errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                    exception.printStackTrace();
+                                }
                                 if (response.code() == 401 || errorMessage == null) {
                                     AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), "");
                                 } else {
@@ -1697,7 +1747,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                                     } else {
                                         Snackbar.make(relativeLayoutPostById, errorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                                     }
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
+                                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                                 }
                             }
@@ -1800,8 +1850,13 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                                     } else {
                                         if (response.code() == 403 || response.code() == 401) {
                                             Gson gson = new Gson();
-                                            MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                            AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), errorMessage.getMessage());
+                                            MyErrorMessage errorMessage = null;
+                                            try {
+                                                errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                                exception.printStackTrace();
+                                            }
+                                            AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), errorMessage == null ? "" : errorMessage.getMessage());
                                         } else {
                                             Gson gson = new Gson();
                                             MyErrorMessage errorMessage;
@@ -1811,7 +1866,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                                                 if (response.code() == 202 || response.code() == 409 || response.code() == 401 || response.code() == 400) {
                                                     Snackbar.make(relativeLayoutPostById, errorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                                                 }
-                                            } catch (IllegalStateException | JsonSyntaxException exception) {
+                                            } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                                 AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                                             }
                                         }
@@ -1863,8 +1918,13 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), errorMessage.getMessage());
+                        MyErrorMessage errorMessage = null;
+                        try {
+                            errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                        }
+                        AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), errorMessage == null ? "" : errorMessage.getMessage());
                     } else {
                         Gson gson = new Gson();
                         MyErrorMessage errorMessage;
@@ -1875,7 +1935,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                             } else {
                                 Snackbar.make(relativeLayoutPostById, errorMessage.getMessage(), Snackbar.LENGTH_LONG).show();
                             }
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                        } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                             AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
                         }
                     }

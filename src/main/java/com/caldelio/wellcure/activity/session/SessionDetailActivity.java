@@ -36,6 +36,7 @@ import com.caldelio.wellcure.utils.AndroidUtils;
 import com.caldelio.wellcure.utils.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
 import com.galvolia.api.Galvolia;
 import com.galvolia.api.GalvoliaMessage;
 import com.galvolia.api.GalvoliaProfile;
@@ -263,7 +264,12 @@ public class SessionDetailActivity extends AppCompatActivity implements PaymentR
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(SessionDetailActivity.this, response.code(), "");
                         } else {
@@ -301,7 +307,12 @@ public class SessionDetailActivity extends AppCompatActivity implements PaymentR
                     } else {
                         if (response.code() == 403 || response.code() == 401) {
                             dismissProgress();
-                            MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            MyErrorMessage myErrorMessage = null;
+                            try {
+                                myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                            } catch (JsonSyntaxException e) {
+                                e.printStackTrace();
+                            }
                             if (response.code() == 401 || myErrorMessage == null) {
                                 AppUtils.doUserLoggedOut(SessionDetailActivity.this, response.code(), "");
                             } else {
@@ -389,7 +400,12 @@ public class SessionDetailActivity extends AppCompatActivity implements PaymentR
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = null;
+                        try {
+                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(SessionDetailActivity.this, response.code(), "");
                         } else {

@@ -347,7 +347,7 @@ public class SignupSecondPageActivity extends AppCompatActivity implements View.
                         } else {
                             Snackbar.make(relativeRoot, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         AndroidUtils.showToast(SignupSecondPageActivity.this, getResources().getString(R.string.failure_msg));
                     }
                 }
