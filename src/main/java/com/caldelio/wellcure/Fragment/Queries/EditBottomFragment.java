@@ -52,10 +52,12 @@ public class EditBottomFragment extends BottomSheetDialogFragment implements Vie
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        // After recreation the listener is the host that opened the sheet.
+        if (EditQueryListener == null) {
+            EditQueryListener = getParentFragment() instanceof EditQueryListener ? (EditQueryListener) getParentFragment() : (EditQueryListener) getActivity();
+        }
         switch (id) {
             case R.id.txt_edit:
-                // setEditListener must be called before the user taps Edit. The listener is held
-                // only in a field, so a recreated sheet has none.
                 EditQueryListener.onQueryEditClick(position);
                 dismiss();
                 break;

@@ -54,10 +54,12 @@ public class EditDeleteBottomFragment extends BottomSheetDialogFragment implemen
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        // After recreation the listener is the activity that opened the sheet.
+        if (reportHideEditDeleteListener == null) {
+            reportHideEditDeleteListener = (ReportHideEditDeleteListener) getActivity();
+        }
         switch (id) {
             case R.id.txt_edit:
-                // Requires setReportHideEditDeleteListener to have been called first. The listener
-                // is not restored if the sheet is recreated.
                 reportHideEditDeleteListener.onEditClick(position);
                 dismiss();
                 break;
