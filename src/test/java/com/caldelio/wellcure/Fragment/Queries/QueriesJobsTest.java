@@ -54,6 +54,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldelio.wellcure.AppTest;
 import com.caldelio.wellcure.R;
+import com.caldelio.wellcure.activity.PostJobs;
 import com.caldelio.wellcure.activity.HomePageActivity;
 import com.caldelio.wellcure.activity.Queries.QueriesDetailActivity;
 import com.google.gson.JsonObject;
@@ -63,6 +64,7 @@ import org.junit.Test;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Supplier;
 
 import backend.Queries;
@@ -98,6 +100,32 @@ public class QueriesJobsTest extends AppTest {
         assertEquals("Bea Lim", text(detail, R.id.txt_question_by));
         assertEquals("1 Answer", text(detail, R.id.txt_total_answer));
         assertTrue(texts(detail.findViewById(R.id.recycler_answers)).contains("Bea Lim"));
+    }
+
+    @Test
+    public void pagesATagFilteredListWithinTheTag() throws Exception {
+        JsonObject bea = backend.store().addUser("Bea Lim", "bea@example.org", "secret12");
+        for (int i = 1; i <= 10; i++) {
+            Queries.post(backend.store(), bea, "Fasting question " + i, "fasting", 0);
+        }
+        for (int i = 1; i <= 11; i++) {
+            Queries.post(backend.store(), bea, "Sleep question " + i, "sleep", 0);
+        }
+        logIn("Asha Rao");
+        QaAllFragment all = openQa(startHome());
+        all.getView().findViewById(R.id.filter_layout).performClick();
+        settle();
+        RecyclerView tags = shown(all.getChildFragmentManager(), FilterBottomFragment.class).getView().findViewById(R.id.filter_recycler_view);
+        await("the tags", () -> PostJobs.find(tags, "sleep") != null);
+        PostJobs.find(tags, "sleep").performClick();
+        settleCall();
+        RecyclerView list = all.getView().findViewById(R.id.recycler_all_queries);
+        assertSoon(10, () -> list.getAdapter().getItemCount());
+        list.scrollToPosition(9);
+        settleCall();
+        assertSoon(11, () -> list.getAdapter().getItemCount()); // the 11th sleep question only
+        list.scrollToPosition(10);
+        assertEquals("Sleep question 1", ((TextView) row(list, 10).findViewById(R.id.txt_query)).getText().toString());
     }
 
     @Test
@@ -284,6 +312,27 @@ public class QueriesJobsTest extends AppTest {
         assertEquals("Does that work with a night shift?", text(replies, R.id.comment_of_commenter));
         assertSoon(2, () -> ((RecyclerView) replies.findViewById(R.id.recycler_comment_replies)).getAdapter().getItemCount());
         assertTrue(texts(replies.findViewById(R.id.recycler_comment_replies)).containsAll(List.of("Asha Rao", "Use blackout curtains by day.")));
+    }
+
+    @Test
+    public void flagsTheCommentFromItsRepliesScreen() throws Exception {
+        JsonObject bea = backend.store().addUser("Bea Lim", "bea@example.org", "secret12");
+        int sleep = Queries.post(backend.store(), bea, "How can I sleep better?", "sleep", 0).get("id").getAsInt();
+        int answer = Queries.answer(backend.store(), bea, sleep, "<p>Dim the lights early.</p>", 0).get("queries_answers_id").getAsInt();
+        Queries.comment(backend.store(), bea, answer, "It helped me.", 0, null);
+        int spam = Queries.comment(backend.store(), bea, answer, "Buy cheap pills at example.com", 0, null).get("queries_answers_comments_id").getAsInt();
+        Queries.comment(backend.store(), bea, answer, "Really cheap.", 0, spam);
+        JsonObject asha = logIn("Asha Rao");
+        QaAllFragment all = openQa(startHome());
+        row(all.getView().findViewById(R.id.recycler_all_queries), 0).performClick();
+        QueriesDetailActivity detail = open(QueriesDetailActivity.class);
+        RecyclerView comments = row(detail.findViewById(R.id.recycler_answers), 0).findViewById(R.id.recycler_comments);
+        PostJobs.row(comments, "Buy cheap pills at example.com").findViewById(R.id.txt_view_more_reply).performClick();
+        CommentRepliesActivity replies = open(CommentRepliesActivity.class);
+        replies.findViewById(R.id.relative_comment).performLongClick(); // the first long press only arms the header
+        replies.findViewById(R.id.relative_comment).performLongClick();
+        pickReason(replies.getSupportFragmentManager());
+        assertEquals(Set.of(asha.get("user_id").getAsInt() + ":" + spam), backend.store().set("queries_comment_flags"));
     }
 
     @Test
