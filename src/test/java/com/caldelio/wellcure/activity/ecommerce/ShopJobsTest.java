@@ -134,6 +134,14 @@ public class ShopJobsTest extends AppTest {
         row(list(R.id.rcProduct, 1), "Coconut oil").findViewById(R.id.clAddCart).performClick();
         await("two cart lines", () -> "2".equals(text(R.id.cartBadge)));
         assertEquals("Coconut oil", rows("cart").get(1).get("product_name").getAsString());
+
+        // a term with no match empties the grid; back out of the search, more typing opens it again
+        ((TextView) shop.findViewById(R.id.edtSearch)).setText("coconutx");
+        list(R.id.rcProduct, 0);
+        shop.onBackPressed();
+        settle();
+        ((TextView) shop.findViewById(R.id.edtSearch)).setText("sesame");
+        row(list(R.id.rcProduct, 1), "Sesame oil");
     }
 
     @Test
@@ -237,7 +245,7 @@ public class ShopJobsTest extends AppTest {
         assertEquals(53000, payOrder.get("amount").getAsInt());
         // a payment id that Razorpay never made places no order
         shop.onPaymentSuccess("pay_99", payment("pay_99"));
-        settle();
+        awaitToast(shop.getString(R.string.failure_msg));
         assertTrue(rows("orders").isEmpty());
 
         // the user pays the order at the checkout (the test's own call); its payment places the order
