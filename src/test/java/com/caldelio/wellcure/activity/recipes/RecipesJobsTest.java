@@ -1,6 +1,7 @@
 package com.caldelio.wellcure.activity.recipes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import droidninja.filepicker.FilePickerActivity;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -177,6 +180,27 @@ public class RecipesJobsTest extends PostJobs {
     }
 
     @Test
+    public void pagesThroughManyFavourites() throws Exception {
+        JsonObject ravi = author();
+        String me = logIn("Asha Rao").get("user_id").getAsString();
+        for (int i = 1; i <= 11; i++) {
+            recipe(ravi, "Recipe " + i, "soup");
+            backend.store().set("recipe_favourites").add(me + ":" + i);
+        }
+        HomePageActivity home = recipesTab(true);
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1, false);
+        RecyclerView favourites = home.findViewById(R.id.recipe_my_favourite_recycler_view);
+        await("page 1", () -> favourites.getAdapter().getItemCount() == 10);
+        favourites.scrollBy(0, 100_000);
+        await("page 2", () -> favourites.getAdapter().getItemCount() > 10);
+        pause();
+        favourites.scrollBy(0, 100_000);
+        pause();
+        assertNotNull(find(favourites, "Recipe 1"));
+        assertEquals(11, favourites.getAdapter().getItemCount());
+    }
+
+    @Test
     public void marksARecipeHelpfulTakesTheVoteBackAndShowsARefusedVote() throws Exception {
         recipe(author(), "Lentil soup", "soup");
         logIn("Asha Rao");
@@ -194,6 +218,50 @@ public class RecipesJobsTest extends PostJobs {
         details.findViewById(R.id.layout_help_vote).performClick();
         await("the refusal shown", () -> find(details.getWindow().getDecorView(), "This post is no longer available.") != null);
         assertEquals("0", text(details, R.id.post_details_help_vote_count_post_details));
+    }
+
+    @Test
+    public void theRecipeOfTheDayCardActsOnItsOwnRecipe() throws Exception {
+        JsonObject ravi = author();
+        for (int i = 1; i <= 11; i++) {
+            recipe(ravi, "Recipe " + i, "soup");
+        }
+        JsonObject card = recipe(ravi, "Lentil soup", "soup");
+        card.addProperty("read_of_the_day_flag", 1);
+        card.addProperty("picture", "https://service.example/api/v3/uploads/soup.jpg");
+        card.addProperty("youtube_link", "https://www.youtube.com/watch?v=abc123");
+        card.addProperty("total_help_votes", 1);
+        String me = logIn("Asha Rao").get("user_id").getAsString();
+        Set<String> votes = backend.store().set("recipe_votes");
+        votes.add(me + ":12");
+        HomePageActivity home = recipesTab(false);
+        View cardView = home.findViewById(R.id.read_of_the_day_relative_nested_layout);
+        RecyclerView all = home.findViewById(R.id.recipe_all_post_recycler_view);
+        row(all, "Recipe 11").findViewById(R.id.layout_help_vote).performClick();
+        await("the row's vote", () -> votes.contains(me + ":11"));
+        cardView.findViewById(R.id.layout_help_vote).performClick();
+        pause();
+        assertFalse(votes.contains(me + ":12"));
+        assertTrue(votes.contains(me + ":11"));
+
+        // A reload whose recipe of the day has lost its video: tapping its picture does nothing.
+        card.remove("youtube_link");
+        ViewPager pager = home.findViewById(R.id.pager);
+        pager.setCurrentItem(1, false);
+        pager.setCurrentItem(0, false);
+        pause();
+        home.findViewById(R.id.recipe_of_the_day_pic).performClick();
+
+        View scroll = all;
+        while (!(scroll instanceof NestedScrollView)) {
+            scroll = (View) scroll.getParent();
+        }
+        scroll.scrollTo(0, 100_000);
+        await("page 2", () -> find(all, "Recipe 2") != null);
+        cardView.findViewById(R.id.layout_help_vote).performClick();
+        pause();
+        assertTrue(votes.contains(me + ":12"));
+        assertFalse(votes.contains(me + ":2"));
     }
 
     @Test
