@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -48,6 +49,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -192,6 +194,25 @@ public class AccountJobsTest extends AppTest {
         assertEquals("F", user.get("gender").getAsString());
         assertEquals("Pune", user.get("city").getAsString());
         assertEquals(referrer.get("user_id").getAsInt(), user.get("referred_by").getAsInt());
+    }
+
+    /** J05: a gender picked after the screen turned (the dialog recreated) fills in the form. */
+    @Test
+    public void aGenderPickedAfterTurningTheScreenIsKept() throws Exception {
+        VerifyEmailActivity verify = signUp(openSignUp(), "Meera Nair", "meera@example.org", "");
+        type(verify, R.id.edtTextVerificationCode, mailedCode("meera@example.org", "verify_email"));
+        verify.findViewById(R.id.btn_Verify_Email).performClick();
+        await("the profile step", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<SignupSecondPageActivity> screen = Robolectric.buildActivity(SignupSecondPageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        screen.get().onTouch(screen.get().findViewById(R.id.edt_user_gender), MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        settle();
+
+        SignupSecondPageActivity profile = screen.recreate().get();
+        settle();
+        ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("Gender Fragment")).getDialog()
+                .findViewById(R.id.txtViewMale).performClick();
+        assertEquals("Male", ((EditText) profile.findViewById(R.id.edt_user_gender)).getText().toString());
     }
 
     /** J06 at sign-up: a referral code is checked as typed and goes with the sign-up. */

@@ -108,6 +108,7 @@ public class ProfileJobsTest extends CommunityAppTest {
 
         // uCrop's screen crops into the output it was given and answers with it.
         Intent crop = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Uri.fromFile(photo), crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
         Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         writeImage(new File(output.getPath()));
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
