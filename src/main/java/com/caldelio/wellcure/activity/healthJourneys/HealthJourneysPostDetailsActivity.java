@@ -682,9 +682,8 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
             // WebView default font size.
             fontSize = (int) mcontext.getResources().getDimension(R.dimen._3sdp);
             webDisclaimer.getSettings().setDefaultFontSize(fontSize);
-            // loadData is used here, unlike the body above, so the disclaimer gets no base URL and
-            // no image style.
-            webDisclaimer.loadData("<font color='#62686c'>" + webViewContent + "</font>", "text/html; charset=utf-8", "utf-8");
+            // Loaded with a base URL, as the body above, so a '#' is not read as a URL fragment.
+            webDisclaimer.loadDataWithBaseURL(null, "<font color='#62686c'>" + webViewContent + "</font>", "text/html", "utf-8", null);
         }else {
             webDisclaimer.setVisibility(View.INVISIBLE);
         }
