@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldelio.wellcure.AppTest;
@@ -115,6 +116,14 @@ public class BodyWisdomJobsTest extends AppTest {
         await("no favourites", () -> home.findViewById(R.id.linear_no_fvrt).getVisibility() == View.VISIBLE);
         tab(home, 2);
         await("no posts of mine", () -> home.findViewById(R.id.linear_no_post).getVisibility() == View.VISIBLE);
+
+        // back on the unfiltered feed, a post changed in its details reloads that feed
+        tab(home, 0);
+        BodyWisdomPostDetailsActivity voted = openDetails(home, "Morning walks");
+        click(voted.findViewById(R.id.layout_help_vote));
+        voted.finish();
+        returnTo(home, voted);
+        awaitTitles(home.findViewById(R.id.body_wisdom_all_feed_recycler_view), "Morning walks", "Ginger tea for colds");
     }
 
     @Test
@@ -236,6 +245,70 @@ public class BodyWisdomJobsTest extends AppTest {
 
         click(rowWith(all, "Ginger tea for colds").findViewById(R.id.layout_help_vote));
         await("the vote is taken back", () -> post.get("total_help_votes").getAsInt() == 0);
+    }
+
+    @Test
+    public void j39_theReadOfTheDayCardVotesForItsOwnPostAfterTheNextPageLoads() throws Exception {
+        logIn("Asha Rao");
+        JsonObject ravi = raviKumar();
+        for (int i = 1; i <= 12; i++) {
+            postAs(ravi, "Remedy " + i, "Ayurveda");
+        }
+        List<JsonObject> stored = backend.store().table("body_wisdom", "id").all();
+        stored.get(11).addProperty("read_of_the_day_flag", 1);
+        HomePageActivity home = openNaturalCure();
+        RecyclerView all = home.findViewById(R.id.body_wisdom_all_feed_recycler_view);
+        await("the first page", () -> titles(all).size() == 9);
+        NestedScrollView scroll = home.findViewById(R.id.scroll_view__body_wisdom_all);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        settle();
+        await("the second page", () -> titles(all).contains("Remedy 1"));
+
+        click(home.findViewById(R.id.read_of_the_day_relative_nested_layout).findViewById(R.id.layout_help_vote));
+        await("the vote is counted", () -> stored.get(11).get("total_help_votes").getAsInt() == 1);
+        assertEquals(0, stored.get(1).get("total_help_votes").getAsInt());
+    }
+
+    @Test
+    public void j16_editingMyPostAfterPagingAndAfterACommentShowsIt() throws Exception {
+        JsonObject asha = logIn("Asha Rao");
+        withPlan(asha);
+        for (int i = 1; i <= 11; i++) {
+            postAs(asha, "Remedy " + i, "Ayurveda");
+        }
+        HomePageActivity home = openNaturalCure();
+        tab(home, 2);
+        RecyclerView mine = home.findViewById(R.id.body_wisdom_my_post_recycler_view);
+        await("both pages", () -> titles(mine).size() == 10 && mine.getAdapter().getItemCount() == 11 && mine.getAdapter().getItemViewType(10) == 0);
+        click(rowWith(mine, "Remedy 11").findViewById(R.id.img_down_arrow));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.edit));
+        CreateAPostActivity edit = follow(CreateAPostActivity.class);
+        EditText title = edit.findViewById(R.id.create_post_title_edit_text);
+        await("the post to edit", () -> title.getText().toString().equals("Remedy 11"));
+        title.setText("Remedy eleven");
+        edit.findViewById(R.id.publish_post).performClick();
+        await("the post is saved", edit::isFinishing);
+        returnTo(home, edit);
+        await("the first page again", () -> titles(mine).size() >= 10 && titles(mine).get(0).equals("Remedy eleven"));
+
+        tab(home, 0);
+        BodyWisdomPostDetailsActivity details = openDetails(home, "Remedy 10");
+        click(details.findViewById(R.id.new_comment));
+        CommentActivity comment = follow(CommentActivity.class);
+        ((EditText) comment.findViewById(R.id.new_comment_edit_text)).setText("Works for me");
+        comment.findViewById(R.id.submit_Button_comment).performClick();
+        await("the comment is posted", comment::isFinishing);
+        returnTo(details, comment);
+        click(details.findViewById(R.id.down_arrow_icon_post_detail_body_wisdom));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.edit));
+        CreateAPostActivity again = follow(CreateAPostActivity.class);
+        EditText title10 = again.findViewById(R.id.create_post_title_edit_text);
+        await("the post to edit", () -> title10.getText().toString().equals("Remedy 10"));
+        title10.setText("Remedy ten");
+        again.findViewById(R.id.publish_post).performClick();
+        await("the post is saved", again::isFinishing);
+        returnTo(details, again);
+        await("the edited title", () -> text(details, R.id.post_details_post_title_text_view).equals("Remedy ten"));
     }
 
     @Test

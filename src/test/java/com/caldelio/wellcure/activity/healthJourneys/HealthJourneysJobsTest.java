@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -32,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Store;
 import jp.wasabeef.richeditor.RichEditor;
@@ -69,6 +73,10 @@ public class HealthJourneysJobsTest extends PostJobs {
         HealthJourneysPostDetailsActivity details = open(home, "Off sugar in a month");
         assertEquals("Off sugar in a month", text(details, R.id.txt_title));
         assertEquals("Ravi Kumar", text(details, R.id.txt_user_name));
+        // the tab switch dropped the filter, so a changed journey reloads the full list
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        pause();
+        assertEquals(2, all.getAdapter().getItemCount());
     }
 
     @Test
@@ -164,6 +172,27 @@ public class HealthJourneysJobsTest extends PostJobs {
         details.findViewById(R.id.layout_help_vote).performClick();
         await("the refusal shown", () -> find(details.getWindow().getDecorView(), "This post is no longer available.") != null);
         assertEquals("0", text(details, R.id.help_vote_count));
+    }
+
+    @Test
+    public void theReadOfTheDayCardVotesForItsOwnJourneyAfterTheNextPageLoads() throws Exception {
+        JsonObject ravi = author();
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            rows.add(post("health_journeys", "health_journeys_id", ravi, "Journey " + i, "diet"));
+        }
+        rows.get(11).addProperty("read_of_the_day_flag", 1);
+        logIn("Asha Rao");
+        HomePageActivity home = journeysTab(true);
+        RecyclerView all = list(home, HealthJourneysAllPostFragment.class);
+        await("the first page", () -> all.getAdapter().getItemCount() == 9);
+        NestedScrollView scroll = tab(home, HealthJourneysAllPostFragment.class).findViewById(R.id.scroll_view);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        pause();
+        await("the second page", () -> all.getAdapter().getItemCount() == 11);
+        tab(home, HealthJourneysAllPostFragment.class).findViewById(R.id.relative_post_details).findViewById(R.id.layout_help_vote).performClick();
+        await("the vote", () -> rows.get(11).get("total_help_votes").getAsInt() == 1);
+        assertEquals(0, rows.get(1).get("total_help_votes").getAsInt());
     }
 
     @Test
