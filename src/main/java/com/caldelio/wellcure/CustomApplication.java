@@ -284,7 +284,10 @@ public class CustomApplication extends Application {
         return context.getSharedPreferences("pref", Context.MODE_PRIVATE).getBoolean("Check_login_status", false);
     }
 
-    private static void storePlanState(Context context, YourActivePlanModel planModel) {
+    /**
+     * Stores the check_your_plan reply; a popup duration that is not a numeric string is dropped.
+     */
+    public static void storePlanState(Context context, YourActivePlanModel planModel) {
         SharedPreferences.Editor editor = context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
         editor.putBoolean("is_your_plan_active", planModel.isIs_your_plan_active());
         editor.putBoolean("hide_plan", planModel.isHide_plan());

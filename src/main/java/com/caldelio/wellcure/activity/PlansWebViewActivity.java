@@ -48,7 +48,6 @@ public class PlansWebViewActivity extends AppCompatActivity implements View.OnCl
     private WebView webViewPlans;
     private ProgressDialog progressDialog;
     private SharedPreferences sharedPreferences;
-    private SharedPreferences.Editor editor;
     String environment;
     private boolean isLiveEnvironment;
     private WebSettings webSettings;
@@ -79,7 +78,6 @@ public class PlansWebViewActivity extends AppCompatActivity implements View.OnCl
         }
 
         sharedPreferences = getSharedPreferences("pref", 0);
-        editor = sharedPreferences.edit();
         environment = sharedPreferences.getString("string_environment", "");
         // Picks the live environment only when the stored API base URL matches exactly; an empty
         // or other value means not live.
@@ -183,18 +181,10 @@ public class PlansWebViewActivity extends AppCompatActivity implements View.OnCl
                                 yourActivePlanModel = gson.fromJson(jsonSubscriptionArray.toString(), YourActivePlanModel.class);
 
                                 if (yourActivePlanModel != null) {
-                                    editor.putBoolean("is_your_plan_active", yourActivePlanModel.isIs_your_plan_active());
-                                    editor.putBoolean("hide_plan", yourActivePlanModel.isHide_plan());
-                                    // A duration that is not a numeric string is dropped, as
-                                    // CustomApplication does; the plan state is still stored.
-                                    try {
-                                        editor.putLong("time_to_show_popup", Long.parseLong(yourActivePlanModel.getPlan_popup_appear_duration()));
-                                    } catch (NumberFormatException e) {
-                                        editor.remove("time_to_show_popup");
-                                    }
-                                    // Written synchronously so the plan check below reads the new
-                                    // values.
-                                    editor.commit();
+                                    // Stored as the start's plan check stores it (a duration that is not a
+                                    // numeric string is dropped), and written synchronously so the plan
+                                    // check below reads the new values.
+                                    CustomApplication.storePlanState(PlansWebViewActivity.this, yourActivePlanModel);
                                     // Resets the popup flag before the plan check runs again, so
                                     // the popup can be shown again.
                                     CustomApplication.setIsPlanPopUpOpened(false);
