@@ -162,12 +162,7 @@ public class CommunityFragment extends Fragment implements NotificationClickList
                     Toast.makeText(mContext, "No Data", Toast.LENGTH_SHORT).show();
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage errorMessage = null;
-                    try {
-                        errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                     // A 401, or a 403 with no readable body, logs out without a message; a 403
                     // with a body passes its message on.
                     if (response.code() == 401 || errorMessage == null) {

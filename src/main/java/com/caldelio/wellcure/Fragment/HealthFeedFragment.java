@@ -380,12 +380,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                     if (response.code() == 403 || response.code() == 401) {
 
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() == 401) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
                         } else {
@@ -493,12 +488,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                             } else {
                                 if (response.code() == 403 || response.code() == 401) {
                                     Gson gson = new Gson();
-                                    MyErrorMessage message = null;
-                                    try {
-                                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                                        exception.printStackTrace();
-                                    }
+                                    MyErrorMessage message = AppUtils.errorMessage(response);
                                     if (response.code() == 401) {
                                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                                     } else {
@@ -583,12 +573,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = null;
-                                try {
-                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage message = AppUtils.errorMessage(response);
                                 if (response.code() == 401) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), "");
                                 } else {
@@ -689,12 +674,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = null;
-                                try {
-                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage message = AppUtils.errorMessage(response);
                                 if (response.code() == 401) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), "");
                                 } else {
@@ -795,12 +775,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = null;
-                                try {
-                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage message = AppUtils.errorMessage(response);
                                 if (response.code() == 401) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), "");
                                 } else {
@@ -999,12 +974,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                     } else {
                         if (response.code() == 403 || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage message = null;
-                            try {
-                                message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            MyErrorMessage message = AppUtils.errorMessage(response);
                             if (response.code() == 401) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
                             } else {
@@ -1086,12 +1056,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                     } else {
                         if (response.code() == 403 || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage message = null;
-                            try {
-                                message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            MyErrorMessage message = AppUtils.errorMessage(response);
                             if (response.code() == 401) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
                             } else {
@@ -1196,12 +1161,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() == 401) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
                         } else {
@@ -1515,13 +1475,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                         e.printStackTrace();
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     if (response.code() == 401) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -1581,13 +1535,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                         e.printStackTrace();
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     if (response.code() == 401) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -1642,13 +1590,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                         e.printStackTrace();
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     if (response.code() == 401) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -1701,13 +1643,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
                         e.printStackTrace();
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     if (response.code() == 401) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {

@@ -198,12 +198,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                     Gson gson = new Gson();
                     // A malformed 401/403 body leaves the message null, so the logout call is
                     // still reached.
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        message = null;
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     // A 401 always logs out with an empty message, even when the body parsed. Only
                     // a 403 with a parsed body passes the server text on.
                     if (response.code() != 401 && message != null) {

@@ -285,11 +285,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
                             progressDialog.cancel();
                             // errorBody is parsed here in its own try block. A body that does not
                             // parse leaves message null, which logs out without a message.
-                            MyErrorMessage message = null;
-                            try {
-                                message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (JsonSyntaxException | java.lang.IllegalStateException ex) {
-                            }
+                            MyErrorMessage message = AppUtils.errorMessage(response);
 
                             if (response.code() == 401 || message == null) {
                                 AppUtils.doUserLoggedOut(CommentActivity.this, response.code(), "");
@@ -377,11 +373,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
 
                 } else if (response.code() == 403 || response.code() == 401) {
                     progressDialog.cancel();
-                    MyErrorMessage message = null;
-                    try {
-                        message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException | java.lang.IllegalStateException ex) {
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
 
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(CommentActivity.this, response.code(), "");
@@ -463,11 +455,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
 
                 } else if (response.code() == 403 || response.code() == 401) {
                     progressDialog.cancel();
-                    MyErrorMessage message = null;
-                    try {
-                        message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException | java.lang.IllegalStateException ex) {
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
 
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(CommentActivity.this, response.code(), "");
@@ -539,11 +527,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
 
                 } else if (response.code() == 403 || response.code() == 401) {
                     progressDialog.cancel();
-                    MyErrorMessage message = null;
-                    try {
-                        message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException | java.lang.IllegalStateException ex) {
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
 
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(CommentActivity.this, response.code(), "");
@@ -622,11 +606,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
 
                 } else if (response.code() == 403 || response.code() == 401) {
                     progressDialog.cancel();
-                    MyErrorMessage message = null;
-                    try {
-                        message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException | java.lang.IllegalStateException ex) {
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
 
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(CommentActivity.this, response.code(), "");

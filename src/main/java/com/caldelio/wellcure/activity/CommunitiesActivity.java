@@ -207,11 +207,7 @@ public class CommunitiesActivity extends AppCompatActivity implements Notificati
                     Gson gson = new Gson();
                     // 401 and 403 end the session: the error body's message is passed on to the
                     // logout helper.
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     AppUtils.doUserLoggedOut(CommunitiesActivity.this, response.code(), message == null ? "" : message.getMessage());
 
                 } else {

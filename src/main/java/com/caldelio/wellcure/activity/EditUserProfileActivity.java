@@ -447,12 +447,7 @@ public class EditUserProfileActivity extends AppCompatActivity implements View.O
                         } else if (response.code() == 403 || response.code() == 401) {
                             progressDialog.dismiss();
                             Gson gson = new Gson();
-                            MyErrorMessage myMessage = null;
-                            try {
-                                myMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                myMessage = null;
-                            }
+                            MyErrorMessage myMessage = AppUtils.errorMessage(response);
                             if (response.code() == 401 || myMessage == null) {
                                 AppUtils.doUserLoggedOut(EditUserProfileActivity.this, response.code(), "");
                             } else {

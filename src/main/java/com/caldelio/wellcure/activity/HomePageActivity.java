@@ -668,12 +668,7 @@ public class HomePageActivity extends AppCompatActivity
                         case 401:
                             Gson gson = new Gson();
 
-                            MyErrorMessage error = null;
-                            try {
-                                error = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            MyErrorMessage error = AppUtils.errorMessage(response);
                             // The server message is passed on only for 403 with a parsable body. A
                             // 401 always logs out with an empty message.
                             if (response.code() != 401 && error != null) {
@@ -1355,12 +1350,7 @@ public class HomePageActivity extends AppCompatActivity
                         case 401:
                             Gson gson = new Gson();
 
-                            MyErrorMessage error = null;
-                            try {
-                                error = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            MyErrorMessage error = AppUtils.errorMessage(response);
                             if (response.code() != 401 && error != null) {
                                 AppUtils.doUserLoggedOut(HomePageActivity.this, response.code(), error.getMessage());
                             } else {
@@ -1528,12 +1518,7 @@ public class HomePageActivity extends AppCompatActivity
                         case 401:
                             Gson gson = new Gson();
 
-                            MyErrorMessage error = null;
-                            try {
-                                error = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            MyErrorMessage error = AppUtils.errorMessage(response);
                             if (response.code() != 401 && error != null) {
                                 AppUtils.doUserLoggedOut(HomePageActivity.this, response.code(), error.getMessage());
                             } else {
@@ -1856,12 +1841,7 @@ public class HomePageActivity extends AppCompatActivity
                         case 401:
                             Gson gson = new Gson();
 
-                            MyErrorMessage error = null;
-                            try {
-                                error = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            MyErrorMessage error = AppUtils.errorMessage(response);
                             if (response.code() != 401 && error != null) {
                                 AppUtils.doUserLoggedOut(HomePageActivity.this, response.code(), error.getMessage());
                             } else {
@@ -1932,12 +1912,7 @@ public class HomePageActivity extends AppCompatActivity
                     case 403:
                     case 401:
                         Gson gson = new Gson();
-                        MyErrorMessage error = null;
-                        try {
-                            error = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage error = AppUtils.errorMessage(response);
                         if (response.code() != 401 && error != null) {
                             AppUtils.doUserLoggedOut(HomePageActivity.this, response.code(), error.getMessage());
                         } else {

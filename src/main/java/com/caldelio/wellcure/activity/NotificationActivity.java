@@ -232,12 +232,7 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
                     shimmerFrameLayout.setVisibility(View.GONE);
                     shimmerFrameLayout.stopShimmer();
                     Gson gson = new Gson();
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     // For 401, or when the error body cannot be parsed, logout runs with an empty
                     // message; otherwise a 403 passes the server's message on.
                     if (response.code() == 401 || myErrorMessage == null) {

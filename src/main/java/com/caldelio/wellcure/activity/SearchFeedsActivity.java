@@ -391,12 +391,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                     // 403 passes the server message when one can be read.
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() == 401 || message == null)
                             AppUtils.doUserLoggedOut(SearchFeedsActivity.this, response.code(), "");
                         else
@@ -518,12 +513,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                                 if (response.code() == 403 ||
                                         response.code() == 401) {
                                     Gson gson = new Gson();
-                                    MyErrorMessage message = null;
-                                    try {
-                                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                                        exception.printStackTrace();
-                                    }
+                                    MyErrorMessage message = AppUtils.errorMessage(response);
                                     if (response.code() == 401 || message == null)
                                         AppUtils.doUserLoggedOut(SearchFeedsActivity.this, response.code(), "");
                                     else
@@ -595,12 +585,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = null;
-                                try {
-                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage message = AppUtils.errorMessage(response);
                                 if (response.code() == 401 || message == null)
                                     AppUtils.doUserLoggedOut(SearchFeedsActivity.this, response.code(), "");
                                 else
@@ -686,12 +671,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = null;
-                                try {
-                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage message = AppUtils.errorMessage(response);
                                 if (response.code() == 401 || message == null)
                                     AppUtils.doUserLoggedOut(SearchFeedsActivity.this, response.code(), "");
                                 else
@@ -771,12 +751,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = null;
-                                try {
-                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage message = AppUtils.errorMessage(response);
                                 if (response.code() == 401 || message == null)
                                     AppUtils.doUserLoggedOut(SearchFeedsActivity.this, response.code(), "");
                                 else
@@ -961,13 +936,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                             }
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
-                                Gson gson = new Gson();
-                                MyErrorMessage message = null;
-                                try {
-                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage message = AppUtils.errorMessage(response);
                                 if (response.code() == 401 || message == null)
                                     AppUtils.doUserLoggedOut(SearchFeedsActivity.this, response.code(), "");
                                 else
@@ -1042,12 +1011,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                     } else {
                         if (response.code() == 403 || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage message = null;
-                            try {
-                                message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            MyErrorMessage message = AppUtils.errorMessage(response);
                             if (response.code() == 401 || message == null)
                                 AppUtils.doUserLoggedOut(SearchFeedsActivity.this, response.code(), "");
                             else
@@ -1114,12 +1078,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                     } else {
                         if (response.code() == 403 || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage message = null;
-                            try {
-                                message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            MyErrorMessage message = AppUtils.errorMessage(response);
                             if (response.code() == 401 || message == null)
                                 AppUtils.doUserLoggedOut(SearchFeedsActivity.this, response.code(), "");
                             else
@@ -1237,13 +1196,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                             customApplication.setFlaggedTypesList(flaggedTypesList);
                         }
                     } else if (response.code() == 403 || response.code() == 401) {
-                        Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() == 401 || message == null)
                             AppUtils.doUserLoggedOut(SearchFeedsActivity.this, response.code(), "");
                         else

@@ -165,11 +165,7 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
                     Gson gson = new Gson();
                     // A 401 or 403 status is handed to the logout helper with the server's
                     // message, or none when the error body is empty or not JSON.
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     AppUtils.doUserLoggedOut(SendMessageActivity.this, response.code(), message == null ? "" : message.getMessage());
                 } else {
                     progressDialog.dismiss();

@@ -332,13 +332,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     shimmerFrameLayout.setVisibility(View.GONE);
                     shimmerFrameLayout.stopShimmer();
                     Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(),
-                                MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        // message stays null, so an empty message is passed below.
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     // A 403 passes the server's message to the logout helper. A 401, or an
                     // unparsable body, passes an empty message.
                     if (response.code() != 401 && message != null) {
@@ -407,13 +401,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (response.code() == 204) {
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(),
-                                MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        // message stays null, so an empty message is passed below.
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     if (response.code() != 401 && message != null) {
                         AppUtils.doUserLoggedOut(SettingActivity.this, response.code(), message.getMessage());
                     } else {
@@ -481,13 +469,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(),
-                                MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        // message stays null, so an empty message is passed below.
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     if (response.code() != 401 && message != null) {
                         AppUtils.doUserLoggedOut(SettingActivity.this, response.code(), message.getMessage());
                     } else {

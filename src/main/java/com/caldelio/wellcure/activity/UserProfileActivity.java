@@ -372,12 +372,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                     // a 403 whose body parses.
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            // message stays null, so an empty message is passed below.
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() == 401 || message == null) {
                             AppUtils.doUserLoggedOut(UserProfileActivity.this, response.code(), "");
                         } else {
@@ -674,12 +669,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                     // a 403 whose body parses.
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            // message stays null, so an empty message is passed below.
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() == 401 || message == null) {
                             AppUtils.doUserLoggedOut(UserProfileActivity.this, response.code(), "");
                         } else {

@@ -22,12 +22,15 @@ import com.caldelio.wellcure.CustomApplication;
 import com.caldelio.wellcure.R;
 import com.caldelio.wellcure.activity.signuplogin.NewSignupGetStartedActivity;
 import com.caldelio.wellcure.listener.shareAppListener.OnCompleteObject;
+import com.caldelio.wellcure.model.requestModel.MyErrorMessage;
 import com.caldelio.wellcure.model.sharePost.SharePostApi;
 import com.caldelio.wellcure.rest.ApiClient;
 import com.caldelio.wellcure.rest.ApiInterface;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.Branch;
@@ -71,6 +74,19 @@ public class AppUtils {
     private static String sharedPostId;
     private static String sharedPostType;
     private static BroadcastReceiver shareTargetReceiver;
+
+    /**
+     * The error reply's MyErrorMessage, or null when its body is empty or not JSON (such as a
+     * gateway's HTML page), so the caller still reaches its logout or failure message.
+     */
+    public static MyErrorMessage errorMessage(Response<?> response) {
+        try {
+            return new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
+        } catch (IllegalStateException | JsonSyntaxException exception) {
+            exception.printStackTrace();
+            return null;
+        }
+    }
 
     /**
      * Ends the local session: used on a 401/403 reply (session expired or refused) and after a

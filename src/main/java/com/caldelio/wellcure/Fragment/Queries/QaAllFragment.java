@@ -48,7 +48,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -238,12 +237,7 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
                     // A 401 logs out with an empty message, and a 403 passes the server's message
                     // when one parses. Because 401 is caught here, the 401 test in the next branch
                     // is never reached.
-                    MyErrorMessage errorMessage = null;
-                    try {
-                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && errorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), errorMessage.getMessage());
                     } else {
@@ -334,12 +328,7 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
                     // stays empty behind the placeholder.
                     layoutPlaceHolder.setVisibility(View.VISIBLE);
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage errorMessage = null;
-                    try {
-                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && errorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), errorMessage.getMessage());
                     } else {
@@ -792,12 +781,7 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage errorMessage = null;
-                    try {
-                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && errorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), errorMessage.getMessage());
                     } else {
@@ -844,12 +828,7 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
                         e.printStackTrace();
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage errorMessage = null;
-                    try {
-                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && errorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), errorMessage.getMessage());
                     } else {
@@ -897,12 +876,7 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
                     }
                     AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.hide_message));
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage errorMessage = null;
-                    try {
-                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && errorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), errorMessage.getMessage());
                     } else {
@@ -995,12 +969,7 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
                 } else if (response.code() == 204) {
                     layoutPlaceHolder.setVisibility(View.VISIBLE);
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage errorMessage = null;
-                    try {
-                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && errorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), errorMessage.getMessage());
                     } else {

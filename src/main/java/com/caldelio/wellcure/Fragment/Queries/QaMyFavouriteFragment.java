@@ -43,7 +43,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -196,12 +195,7 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
                     // 403 and 401 both log the user out. A 401, or a 403 whose body does not parse
                     // into a message, passes an empty message. Otherwise the server's message is
                     // forwarded.
-                    MyErrorMessage errorMessage = null;
-                    try {
-                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                     if (response.code() == 401 || errorMessage == null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -589,12 +583,7 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage errorMessage = null;
-                    try {
-                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                     if (response.code() == 401 || errorMessage == null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -635,12 +624,7 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
                     allQueriesAdapter.notifyItemRangeChanged(position, queriesList.size());
                     AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.hide_message));
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage errorMessage = null;
-                    try {
-                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                     if (response.code() == 401 || errorMessage == null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -697,12 +681,7 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
                     }
 
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage errorMessage = null;
-                    try {
-                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                     if (response.code() == 401 || errorMessage == null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {

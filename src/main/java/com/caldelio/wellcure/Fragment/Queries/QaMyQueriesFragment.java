@@ -44,7 +44,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -193,12 +192,7 @@ public class QaMyQueriesFragment extends Fragment implements View.OnClickListene
                     }
 
                 }else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage responseModel = null;
-                    try {
-                        responseModel = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage responseModel = AppUtils.errorMessage(response);
 
                     // A 401, or a 403 with an unreadable body, logs the user out with an empty
                     // message. Only a 403 that carries a parsed message passes that message on.
@@ -283,12 +277,7 @@ public class QaMyQueriesFragment extends Fragment implements View.OnClickListene
                     }
 
                 }else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage responseModel = null;
-                    try {
-                        responseModel = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage responseModel = AppUtils.errorMessage(response);
 
                     if(response.code() == 401 || responseModel == null){
                         AppUtils.doUserLoggedOut(mContext,response.code(),"");

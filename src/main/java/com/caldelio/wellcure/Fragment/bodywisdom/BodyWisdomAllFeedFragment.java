@@ -492,12 +492,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException e1) {
-                        e1.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     // A 401 always logs out with an empty message. Only a 403 passes on the
                     // server's message, and only when it could be parsed.
                     if (response.code() != 401 && myErrorMessage != null) {
@@ -561,12 +556,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException e1) {
-                        e1.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -636,12 +626,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException e1) {
-                        e1.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -730,12 +715,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException e1) {
-                        e1.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -899,12 +879,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                     shimmerLayout.setVisibility(View.GONE);
                     shimmerLayout.stopShimmer();
                     progressBarAllFeed.setVisibility(View.GONE);
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException e1) {
-                        e1.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -1137,12 +1112,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                                     }
                                 }
                             } else if (response.code() == 403 || response.code() == 401) {
-                                MyErrorMessage myErrorMessage = null;
-                                try {
-                                    myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException e1) {
-                                    e1.printStackTrace();
-                                }
+                                MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                                 if (response.code() != 401 && myErrorMessage != null) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                                 } else {
@@ -1202,12 +1172,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                                 }
                             }
                         } else if (response.code() == 403 || response.code() == 401) {
-                            MyErrorMessage myErrorMessage = null;
-                            try {
-                                myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException e1) {
-                                e1.printStackTrace();
-                            }
+                            MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                             if (response.code() != 401 && myErrorMessage != null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                             } else {
@@ -1280,12 +1245,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                                 }
                             }
                         } else if (response.code() == 403 || response.code() == 401) {
-                            MyErrorMessage myErrorMessage = null;
-                            try {
-                                myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException e1) {
-                                e1.printStackTrace();
-                            }
+                            MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                             if (response.code() != 401 && myErrorMessage != null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                             } else {
@@ -1359,12 +1319,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                                 }
                             }
                         } else if (response.code() == 403 || response.code() == 401) {
-                            MyErrorMessage myErrorMessage = null;
-                            try {
-                                myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException e1) {
-                                e1.printStackTrace();
-                            }
+                            MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                             if (response.code() != 401 && myErrorMessage != null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                             } else {
@@ -1486,12 +1441,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                             linearNoFilteredData.setVisibility(View.VISIBLE);
                         }
                     } else if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException e1) {
-                            e1.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         if (response.code() != 401 && myErrorMessage != null) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                         } else {
@@ -1588,12 +1538,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                             }
                         }
                     } else if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException e1) {
-                            e1.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         if (response.code() != 401 && myErrorMessage != null) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                         } else {
@@ -1703,12 +1648,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                             shimmerLayout.setVisibility(View.GONE);
                         }
                     } else if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException e1) {
-                            e1.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         if (response.code() != 401 && myErrorMessage != null) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                         } else {
@@ -1784,12 +1724,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException e1) {
-                        e1.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -1846,12 +1781,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException e1) {
-                        e1.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), myErrorMessage.getMessage());
                     } else {

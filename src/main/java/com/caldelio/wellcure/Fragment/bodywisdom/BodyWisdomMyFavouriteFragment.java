@@ -233,12 +233,7 @@ public class BodyWisdomMyFavouriteFragment extends Fragment implements AllFeedAd
                     // 403 passes the server's message when the error body parses to a non-null
                     // MyErrorMessage.
                     if (response.code() == HttpURLConnection.HTTP_FORBIDDEN || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                        MyErrorMessage eMessage = null;
-                        try {
-                            eMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage eMessage = AppUtils.errorMessage(response);
                         if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED || eMessage == null)
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
                         else
@@ -342,12 +337,7 @@ public class BodyWisdomMyFavouriteFragment extends Fragment implements AllFeedAd
                                 }
                             } else {
                                 if (response.code() == HttpURLConnection.HTTP_FORBIDDEN || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                                    MyErrorMessage eMessage = null;
-                                    try {
-                                        eMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                                        exception.printStackTrace();
-                                    }
+                                    MyErrorMessage eMessage = AppUtils.errorMessage(response);
                                     if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED || eMessage == null)
                                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                                     else
@@ -408,12 +398,7 @@ public class BodyWisdomMyFavouriteFragment extends Fragment implements AllFeedAd
                             }
                         } else {
                             if (response.code() == HttpURLConnection.HTTP_FORBIDDEN || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                                MyErrorMessage eMessage = null;
-                                try {
-                                    eMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage eMessage = AppUtils.errorMessage(response);
                                 if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED || eMessage == null)
                                     AppUtils.doUserLoggedOut(mContext, response.code(), "");
                                 else
@@ -489,12 +474,7 @@ public class BodyWisdomMyFavouriteFragment extends Fragment implements AllFeedAd
                             }
                         } else {
                             if (response.code() == HttpURLConnection.HTTP_FORBIDDEN || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                                MyErrorMessage eMessage = null;
-                                try {
-                                    eMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage eMessage = AppUtils.errorMessage(response);
                                 if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED || eMessage == null)
                                     AppUtils.doUserLoggedOut(mContext, response.code(), "");
                                 else
@@ -569,12 +549,7 @@ public class BodyWisdomMyFavouriteFragment extends Fragment implements AllFeedAd
                             }
                         } else {
                             if (response.code() == HttpURLConnection.HTTP_FORBIDDEN || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                                MyErrorMessage eMessage = null;
-                                try {
-                                    eMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage eMessage = AppUtils.errorMessage(response);
                                 if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED || eMessage == null)
                                     AppUtils.doUserLoggedOut(mContext, response.code(), "");
                                 else

@@ -336,12 +336,7 @@ public class BodyWisdomMyPostFragment extends Fragment implements View.OnClickLi
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage errorResopnse = null;
-                    try {
-                        errorResopnse = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage errorResopnse = AppUtils.errorMessage(response);
                     if (response.code() == 401 || errorResopnse == null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     }else{
@@ -456,12 +451,7 @@ public class BodyWisdomMyPostFragment extends Fragment implements View.OnClickLi
                             }
                         } else if (response.code() == 403 || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage errorResopnse = null;
-                            try {
-                                errorResopnse = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            MyErrorMessage errorResopnse = AppUtils.errorMessage(response);
                             if (response.code() == 401 || errorResopnse == null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
                             }else{
@@ -528,12 +518,7 @@ public class BodyWisdomMyPostFragment extends Fragment implements View.OnClickLi
                             }
                         } else if (response.code() == 403 || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage errorResopnse = null;
-                            try {
-                                errorResopnse = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            MyErrorMessage errorResopnse = AppUtils.errorMessage(response);
                             if (response.code() == 401 || errorResopnse == null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
                             }else{
@@ -759,12 +744,7 @@ public class BodyWisdomMyPostFragment extends Fragment implements View.OnClickLi
                                     }
                                 } else if (response.code() == 403 || response.code() == 401) {
                                     Gson gson = new Gson();
-                                    MyErrorMessage errorResopnse = null;
-                                    try {
-                                        errorResopnse = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                                        exception.printStackTrace();
-                                    }
+                                    MyErrorMessage errorResopnse = AppUtils.errorMessage(response);
                                     if (response.code() == 401 || errorResopnse == null) {
                                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                                     }else{

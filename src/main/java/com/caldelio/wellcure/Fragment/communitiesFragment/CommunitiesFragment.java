@@ -199,12 +199,7 @@ public class CommunitiesFragment extends Fragment implements NotificationClickLi
                     shimmerFrameLayout.stopShimmer();
 
                     Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     // A 401 always gets an empty message; only a 403 with a parsed body passes the
                     // server's message on.
                     if (response.code() != 401 && message != null) {

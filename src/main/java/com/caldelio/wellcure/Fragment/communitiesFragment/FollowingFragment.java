@@ -233,12 +233,7 @@ public class FollowingFragment extends Fragment implements NotificationClickList
                     linearNoFollowers.setVisibility(View.GONE);
 
                     Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     // Same as the contributor screen: a 401 logs out with an empty message, and a
                     // 403 passes on the parsed message when there is one.
                     if (response.code() != 401 && message != null) {

@@ -224,12 +224,7 @@ public class MessageFragment extends Fragment implements NotificationClickListen
                     shimmerFrameLayout.stopShimmer();
 
                     Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     // A 401 always logs out with an empty message; a 403 passes the server's text
                     // on when the body can be parsed.
                     if (response.code() == 401 || message == null) {

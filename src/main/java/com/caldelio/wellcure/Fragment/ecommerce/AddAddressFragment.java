@@ -26,7 +26,6 @@ import com.caldelio.wellcure.utils.AndroidUtils;
 import com.caldelio.wellcure.utils.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonSyntaxException;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
@@ -172,13 +171,7 @@ public class AddAddressFragment extends CoreFragment {
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
-                    Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     // A 401 always logs out with an empty message; a 403 passes the server's text
                     // on when it can be parsed.
                     if (response.code() == 401 || message == null) {
@@ -230,13 +223,7 @@ public class AddAddressFragment extends CoreFragment {
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
-                    Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                     } else {

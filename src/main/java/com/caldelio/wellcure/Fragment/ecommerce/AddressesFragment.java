@@ -26,7 +26,6 @@ import com.caldelio.wellcure.utils.AndroidUtils;
 import com.caldelio.wellcure.utils.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -131,12 +130,7 @@ public class AddressesFragment extends CoreFragment {
                     // body parses.
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         } else {
@@ -184,12 +178,7 @@ public class AddressesFragment extends CoreFragment {
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         } else {

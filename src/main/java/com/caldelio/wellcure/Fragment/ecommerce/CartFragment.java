@@ -32,7 +32,6 @@ import com.caldelio.wellcure.utils.AndroidUtils;
 import com.caldelio.wellcure.utils.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 
@@ -199,12 +198,7 @@ public class CartFragment extends CoreFragment {
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         } else {
@@ -272,12 +266,7 @@ public class CartFragment extends CoreFragment {
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         } else {
@@ -329,12 +318,7 @@ public class CartFragment extends CoreFragment {
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         } else {
@@ -389,12 +373,7 @@ public class CartFragment extends CoreFragment {
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         } else {

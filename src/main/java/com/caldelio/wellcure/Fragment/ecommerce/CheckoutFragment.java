@@ -31,7 +31,6 @@ import com.caldelio.wellcure.utils.InitPayment;
 import com.caldelio.wellcure.utils.PaymentSuccessFail;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonSyntaxException;
 import com.razorpay.PaymentData;
 
 import org.json.JSONException;
@@ -166,12 +165,7 @@ public class CheckoutFragment extends CoreFragment {
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
-                    MyErrorMessage message = null;
-                    try {
-                        message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     if (response.code() != 401 && message != null)
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), message.getMessage());
                     else
@@ -208,12 +202,7 @@ public class CheckoutFragment extends CoreFragment {
 
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
-                    MyErrorMessage message = null;
-                    try {
-                        message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     if (message != null)
                         Log.e("response", "" + message.code);
                     AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
@@ -247,12 +236,7 @@ public class CheckoutFragment extends CoreFragment {
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
-                    MyErrorMessage message = null;
-                    try {
-                        message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     if (response.code() != 401 && message != null)
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), message.getMessage());
                     else

@@ -35,7 +35,6 @@ import com.caldelio.wellcure.utils.AppUtils;
 import com.caldelio.wellcure.utils.SpacingItemDecoration;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 
@@ -206,12 +205,7 @@ public class EcommerceHomeFragment extends CoreFragment {
                     getProduct();
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
-                    MyErrorMessage message = null;
-                    try {
-                        message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     if (response.code() != 401 && message != null)
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), message.getMessage());
                     else
@@ -251,12 +245,7 @@ public class EcommerceHomeFragment extends CoreFragment {
                     dismissProgress();
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
-                    MyErrorMessage message = null;
-                    try {
-                        message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     if (response.code() != 401 && message != null)
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), message.getMessage());
                     else
@@ -295,12 +284,7 @@ public class EcommerceHomeFragment extends CoreFragment {
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
-                    MyErrorMessage message = null;
-                    try {
-                        message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     if (response.code() != 401 && message != null)
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), message.getMessage());
                     else

@@ -27,7 +27,6 @@ import com.caldelio.wellcure.utils.AndroidUtils;
 import com.caldelio.wellcure.utils.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonSyntaxException;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
@@ -198,12 +197,7 @@ public class ProductDetailFragment extends CoreFragment {
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
-                    MyErrorMessage errorMessage = null;
-                    try {
-                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                     // A 401 always logs out with an empty message; a 403 passes the server message
                     // when one is parsed.
                     if (response.code() == 401 || errorMessage == null) {

@@ -27,7 +27,6 @@ import com.caldelio.wellcure.utils.AppUtils;
 import com.caldelio.wellcure.utils.SpacingItemDecoration;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -131,12 +130,7 @@ public class SearchFragment extends CoreFragment {
                 } else if (response.code() == 403 || response.code() == 401) {
                     // A 401 always logs out with an empty message; a 403 passes the server message
                     // when one is parsed.
-                    MyErrorMessage errorMessage = null;
-                    try {
-                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                     if (response.code() == 401 || errorMessage == null) {
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                     } else {
@@ -178,12 +172,7 @@ public class SearchFragment extends CoreFragment {
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
-                    MyErrorMessage errorMessage = null;
-                    try {
-                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                     if (response.code() == 401 || errorMessage == null) {
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                     } else {

@@ -150,13 +150,7 @@ public class ShopFragment extends CoreFragment {
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = new Gson().fromJson(
-                                    response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401 || myErrorMessage == null)
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         else
@@ -200,13 +194,7 @@ public class ShopFragment extends CoreFragment {
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = new Gson().fromJson(
-                                    response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401 || myErrorMessage == null)
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         else
@@ -253,13 +241,7 @@ public class ShopFragment extends CoreFragment {
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = new Gson().fromJson(
-                                    response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         // A 401 always logs out with an empty message, while a 403 passes the
                         // parsed server message when there is one.
                         if (response.code() == 401 || myErrorMessage == null)

@@ -121,13 +121,7 @@ public class YourOrderFragment extends CoreFragment implements OrderAdapter.OnIt
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = new Gson().fromJson(
-                                    response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         // A 401 always logs out with an empty message; a 403 uses the server
                         // message when it parsed.
                         if (response.code() == 401 || myErrorMessage == null)

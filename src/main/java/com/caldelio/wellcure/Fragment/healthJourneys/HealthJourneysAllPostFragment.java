@@ -532,12 +532,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                 } else if (response.code() == 403 || response.code() == 401) {
                     progressBarAllFeed.setVisibility(View.GONE);
                     Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     // A 401, or a 403 without a parsable message, logs out with an empty message.
                     // A 403 with a message passes that message on.
                     if (response.code() == 401 || message == null) {
@@ -776,12 +771,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                                 }
                             } else if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = null;
-                                try {
-                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage message = AppUtils.errorMessage(response);
                                 if (response.code() == 401 || message == null) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), "");
                                 } else {
@@ -840,12 +830,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                             }
                         } else if (response.code() == 403 || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage message = null;
-                            try {
-                                message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            MyErrorMessage message = AppUtils.errorMessage(response);
                             if (response.code() == 401 || message == null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
                             } else {
@@ -923,12 +908,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                             }
                         } else if (response.code() == 403 || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage message = null;
-                            try {
-                                message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            MyErrorMessage message = AppUtils.errorMessage(response);
                             if (response.code() == 401 || message == null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
                             } else {
@@ -1003,12 +983,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                             }
                         } else if (response.code() == 403 || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage message = null;
-                            try {
-                                message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            MyErrorMessage message = AppUtils.errorMessage(response);
                             if (response.code() == 401 || message == null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
                             } else {
@@ -1181,12 +1156,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                         }
                     } else if(response.code() == 403 || response.code() == 401){
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() == 401 || message == null) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
                         } else {
@@ -1244,12 +1214,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                         }
                     } else if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() == 401 || message == null) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
                         } else {
@@ -1345,12 +1310,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                         }
                     }else if(response.code() == 403 || response.code() == 401){
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() == 401 || message == null) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
                         } else {
@@ -1438,12 +1398,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -1534,12 +1489,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -1622,12 +1572,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() == 401 || message == null) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
                         } else {
@@ -1688,12 +1633,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -1789,12 +1729,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                     }
                 }else if(response.code() == 403 || response.code() == 401){
                     Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -1855,12 +1790,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                     }
                 }else if(response.code() == 403 || response.code() == 401){
                     Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {

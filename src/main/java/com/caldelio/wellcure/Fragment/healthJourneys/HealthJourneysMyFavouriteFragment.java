@@ -304,12 +304,7 @@ public class HealthJourneysMyFavouriteFragment extends Fragment implements View.
                     // A 401, or a 403 with no parsable body, passes an empty message.
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() != 401 && message != null) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), message.getMessage());
                         }else {
@@ -491,12 +486,7 @@ String shareUrl = healthJourneysFavouriteArrayList.get(position).getSocial_share
                                 // favourite flag.
                                 if (response.code() == 403 || response.code() == 401) {
                                     Gson gson = new Gson();
-                                    MyErrorMessage message = null;
-                                    try {
-                                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                                        exception.printStackTrace();
-                                    }
+                                    MyErrorMessage message = AppUtils.errorMessage(response);
                                     if (response.code() != 401 && message != null) {
                                         AppUtils.doUserLoggedOut(mContext, response.code(), message.getMessage());
                                     }else {
@@ -556,12 +546,7 @@ String shareUrl = healthJourneysFavouriteArrayList.get(position).getSocial_share
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = null;
-                                try {
-                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage message = AppUtils.errorMessage(response);
                                 if (response.code() != 401 && message != null) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), message.getMessage());
                                 }else {
@@ -636,12 +621,7 @@ String shareUrl = healthJourneysFavouriteArrayList.get(position).getSocial_share
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = null;
-                                try {
-                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage message = AppUtils.errorMessage(response);
                                 if (response.code() != 401 && message != null) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), message.getMessage());
                                 }else {
@@ -713,12 +693,7 @@ String shareUrl = healthJourneysFavouriteArrayList.get(position).getSocial_share
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = null;
-                                try {
-                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage message = AppUtils.errorMessage(response);
                                 if (response.code() != 401 && message != null) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), message.getMessage());
                                 }else {

@@ -306,12 +306,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
                         linearNoPost.setVisibility(View.VISIBLE);
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myLoginErrorMessage = null;
-                        try {
-                            myLoginErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage myLoginErrorMessage = AppUtils.errorMessage(response);
                         // For 403 the server message is passed on when it parses; for 401 an empty
                         // message is always used.
                         if (response.code() != 401 && myLoginErrorMessage != null) {
@@ -599,12 +594,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
                                         }
                                     }
                                 } else if (response.code() == 403 || response.code() == 401) {
-                                    MyErrorMessage myLoginErrorMessage = null;
-                                    try {
-                                        myLoginErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                                        exception.printStackTrace();
-                                    }
+                                    MyErrorMessage myLoginErrorMessage = AppUtils.errorMessage(response);
                                     if (response.code() != 401 && myLoginErrorMessage != null) {
                                         AppUtils.doUserLoggedOut(mContext, response.code(), myLoginErrorMessage.getMessage());
                                     } else {
@@ -687,12 +677,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myLoginErrorMessage = null;
-                    try {
-                        myLoginErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myLoginErrorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && myLoginErrorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), myLoginErrorMessage.getMessage());
                     } else {
@@ -756,12 +741,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myLoginErrorMessage = null;
-                    try {
-                        myLoginErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myLoginErrorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && myLoginErrorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), myLoginErrorMessage.getMessage());
                     } else {
@@ -824,12 +804,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myLoginErrorMessage = null;
-                    try {
-                        myLoginErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myLoginErrorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && myLoginErrorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), myLoginErrorMessage.getMessage());
                     } else {
@@ -904,12 +879,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myLoginErrorMessage = null;
-                    try {
-                        myLoginErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myLoginErrorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && myLoginErrorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), myLoginErrorMessage.getMessage());
                     } else {

@@ -345,12 +345,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                         Gson gson = new Gson();
                         // gson.fromJson on a Reader returns null for an empty body, which is why
                         // myErrorMessage is null-checked on the 403 path.
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401) {
 
                             AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -654,12 +649,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                     if (response.code() == 403 || response.code() == 401) {
                         progressBarAllFeed.setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401) {
 
                             AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -918,12 +908,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401) {
 
                             AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -1004,12 +989,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401) {
 
                             AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -1102,12 +1082,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401) {
 
                             AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -1218,12 +1193,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401) {
 
                             AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -1322,12 +1292,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                             } else {
                                 if (response.code() == 403 || response.code() == 401) {
                                     Gson gson = new Gson();
-                                    MyErrorMessage myErrorMessage = null;
-                                    try {
-                                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                                        exception.printStackTrace();
-                                    }
+                                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                                     if (response.code() == 401) {
 
                                         AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -1403,12 +1368,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                             } else {
                                 if (response.code() == 403 || response.code() == 401) {
                                     Gson gson = new Gson();
-                                    MyErrorMessage myErrorMessage = null;
-                                    try {
-                                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                                        exception.printStackTrace();
-                                    }
+                                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                                     if (response.code() == 401) {
 
                                         AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -1508,12 +1468,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage myErrorMessage = null;
-                                try {
-                                    myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                                 if (response.code() == 401) {
 
                                     AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -1597,12 +1552,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage myErrorMessage = null;
-                                try {
-                                    myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                                 if (response.code() == 401) {
 
                                     AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -1827,12 +1777,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                     if (response.code() == 403 || response.code() == 401) {
                         progressBarAllFeed.setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401) {
 
                             AppUtils.doUserLoggedOut(mContext, response.code(),"");

@@ -317,12 +317,7 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
                         }
 
                     } else {
-                        MyErrorMessage message = null;
-                        try {
-                            message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         // For 401 the server message is not passed and an empty string is used.
                         // For 403 the message is passed only if the error body parsed to a
                         // non-null object.
@@ -438,12 +433,7 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
                                     AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                                 }
                             } else {
-                                MyErrorMessage message = null;
-                                try {
-                                    message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage message = AppUtils.errorMessage(response);
                                 if (response.code() != 401 && message != null) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), message.getMessage());
                                 } else {
@@ -519,12 +509,7 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
                                     AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                                 }
                             } else {
-                                MyErrorMessage message = null;
-                                try {
-                                    message = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage message = AppUtils.errorMessage(response);
                                 if (response.code() != 401 && message != null) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), message.getMessage());
                                 } else {

@@ -269,12 +269,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                         linearNoFavourite.setVisibility(View.VISIBLE);
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage errorResponse = null;
-                    try {
-                        errorResponse = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage errorResponse = AppUtils.errorMessage(response);
                     if (response.code() == 401 || errorResponse == null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), "");
                     } else {
@@ -374,12 +369,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                                     }
                                 }
                             } else if (response.code() == 403 || response.code() == 401) {
-                                MyErrorMessage errorResponse = null;
-                                try {
-                                    errorResponse = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage errorResponse = AppUtils.errorMessage(response);
 
                                 if (response.code() == 401 || errorResponse == null) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -448,12 +438,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                             }
 
                         } else if (response.code() == 403 || response.code() == 401) {
-                            MyErrorMessage errorResponse = null;
-                            try {
-                                errorResponse = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            MyErrorMessage errorResponse = AppUtils.errorMessage(response);
 
                             if (response.code() == 401 || errorResponse == null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -540,12 +525,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                                 }
                             }
                         } else if (response.code() == 403 || response.code() == 401) {
-                            MyErrorMessage errorResponse = null;
-                            try {
-                                errorResponse = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            MyErrorMessage errorResponse = AppUtils.errorMessage(response);
 
                             if (response.code() == 401 || errorResponse == null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -612,12 +592,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                             }
 
                         } else if (response.code() == 403 || response.code() == 401) {
-                            MyErrorMessage errorResponse = null;
-                            try {
-                                errorResponse = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            MyErrorMessage errorResponse = AppUtils.errorMessage(response);
 
                             if (response.code() == 401 || errorResponse == null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");

@@ -592,14 +592,10 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
 
                     if (response.code() == 403 || response.code() == 401) {
                         progressBarAllFeed.setVisibility(View.GONE);
-                        MyErrorMessage myErrorMessage = null;
+                        MyErrorMessage myErrorMessage;
 
                         Gson gson = new Gson();
-                        try {
-                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        myErrorMessage = AppUtils.errorMessage(response);
 
                         // A 401, or a body that could not be read into MyErrorMessage, logs out
                         // with an empty message. Only a 403 with a parsed body passes the server
@@ -838,14 +834,10 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                 } else {
 
                     if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage = null;
+                        MyErrorMessage myErrorMessage;
 
                         Gson gson = new Gson();
-                        try {
-                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        myErrorMessage = AppUtils.errorMessage(response);
 
                         if (response.code() == 401 || myErrorMessage == null)
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -915,14 +907,10 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                 } else {
 
                     if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage = null;
+                        MyErrorMessage myErrorMessage;
 
                         Gson gson = new Gson();
-                        try {
-                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        myErrorMessage = AppUtils.errorMessage(response);
 
                         if (response.code() == 401 || myErrorMessage == null)
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -1001,14 +989,10 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                 } else {
 
                     if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage = null;
+                        MyErrorMessage myErrorMessage;
 
                         Gson gson = new Gson();
-                        try {
-                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        myErrorMessage = AppUtils.errorMessage(response);
 
                         if (response.code() == 401 || myErrorMessage == null)
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -1108,14 +1092,10 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                 } else {
 
                     if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage = null;
+                        MyErrorMessage myErrorMessage;
 
                         Gson gson = new Gson();
-                        try {
-                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        myErrorMessage = AppUtils.errorMessage(response);
 
                         if (response.code() == 401 || myErrorMessage == null)
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -1214,14 +1194,10 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                            } else {
 
                                if (response.code() == 403 || response.code() == 401) {
-                                   MyErrorMessage myErrorMessage = null;
+                                   MyErrorMessage myErrorMessage;
 
                                    Gson gson = new Gson();
-                                   try {
-                                       myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                   } catch (IllegalStateException | JsonSyntaxException exception) {
-                                       exception.printStackTrace();
-                                   }
+                                   myErrorMessage = AppUtils.errorMessage(response);
 
                                    if (response.code() == 401 || myErrorMessage == null)
                                        AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -1281,14 +1257,10 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                            } else {
 
                                if (response.code() == 403 || response.code() == 401) {
-                                   MyErrorMessage myErrorMessage = null;
+                                   MyErrorMessage myErrorMessage;
 
                                    Gson gson = new Gson();
-                                   try {
-                                       myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                   } catch (IllegalStateException | JsonSyntaxException exception) {
-                                       exception.printStackTrace();
-                                   }
+                                   myErrorMessage = AppUtils.errorMessage(response);
 
                                    if (response.code() == 401 || myErrorMessage == null)
                                        AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -1388,14 +1360,10 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                         } else {
 
                             if (response.code() == 403 || response.code() == 401) {
-                                MyErrorMessage myErrorMessage = null;
+                                MyErrorMessage myErrorMessage;
 
                                 Gson gson = new Gson();
-                                try {
-                                    myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                myErrorMessage = AppUtils.errorMessage(response);
 
                                 if (response.code() == 401 || myErrorMessage == null)
                                     AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -1470,14 +1438,10 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                         } else {
 
                             if (response.code() == 403 || response.code() == 401) {
-                                MyErrorMessage myErrorMessage = null;
+                                MyErrorMessage myErrorMessage;
 
                                 Gson gson = new Gson();
-                                try {
-                                    myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                myErrorMessage = AppUtils.errorMessage(response);
 
                                 if (response.code() == 401 || myErrorMessage == null)
                                     AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -1635,14 +1599,10 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                     } else {
 
                         if (response.code() == 403 || response.code() == 401) {
-                            MyErrorMessage myErrorMessage = null;
+                            MyErrorMessage myErrorMessage;
 
                             Gson gson = new Gson();
-                            try {
-                                myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            myErrorMessage = AppUtils.errorMessage(response);
 
                             if (response.code() == 401 || myErrorMessage == null)
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -1709,14 +1669,10 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                     } else {
 
                         if (response.code() == 403 || response.code() == 401) {
-                            MyErrorMessage myErrorMessage = null;
+                            MyErrorMessage myErrorMessage;
 
                             Gson gson = new Gson();
-                            try {
-                                myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            myErrorMessage = AppUtils.errorMessage(response);
 
                             if (response.code() == 401 || myErrorMessage == null)
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -1820,14 +1776,10 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                     } else {
 
                         if (response.code() == 403 || response.code() == 401) {
-                            MyErrorMessage myErrorMessage = null;
+                            MyErrorMessage myErrorMessage;
 
                             Gson gson = new Gson();
-                            try {
-                                myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            myErrorMessage = AppUtils.errorMessage(response);
 
                             if (response.code() == 401 || myErrorMessage == null)
                                 AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -1925,14 +1877,10 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                 } else {
 
                     if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage = null;
+                        MyErrorMessage myErrorMessage;
 
                         Gson gson = new Gson();
-                        try {
-                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        myErrorMessage = AppUtils.errorMessage(response);
 
                         if (response.code() == 401 || myErrorMessage == null)
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");
@@ -2000,14 +1948,10 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                 } else {
 
                     if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage = null;
+                        MyErrorMessage myErrorMessage;
 
                         Gson gson = new Gson();
-                        try {
-                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        myErrorMessage = AppUtils.errorMessage(response);
 
                         if (response.code() == 401 || myErrorMessage == null)
                             AppUtils.doUserLoggedOut(mContext, response.code(), "");

@@ -231,12 +231,7 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
                     }
                 } else  if (response.code() == 403  || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
 
                     // message can be null when the error body is empty, so it is checked here
                     // before getMessage is read.
@@ -357,12 +352,7 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
 
                             } else if (response.code() == 403  || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = null;
-                                try {
-                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage message = AppUtils.errorMessage(response);
 
                                 if (response.code() == 401 || message == null) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -437,12 +427,7 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
 
                         } else if (response.code() == 403  || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage message = null;
-                            try {
-                                message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            MyErrorMessage message = AppUtils.errorMessage(response);
 
                             if (response.code() == 401 || message == null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -557,12 +542,7 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
 
                         } else if (response.code() == 403  || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage message = null;
-                            try {
-                                message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            MyErrorMessage message = AppUtils.errorMessage(response);
 
                             if (response.code() == 401 || message == null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(),"");
@@ -643,12 +623,7 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
 
                         } else if (response.code() == 403  || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage message = null;
-                            try {
-                                message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            MyErrorMessage message = AppUtils.errorMessage(response);
 
                             if (response.code() == 401 || message == null) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(),"");

@@ -316,12 +316,7 @@ public class MyRecipesFragment extends Fragment implements View.OnClickListener,
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage errorMessage = null;
-                    try {
-                        errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && errorMessage != null) {
                         AppUtils.doUserLoggedOut(mContext, response.code(), errorMessage.getMessage());
                     } else {
@@ -527,13 +522,7 @@ public class MyRecipesFragment extends Fragment implements View.OnClickListener,
                             }
                         } else {
                             // if access token expired or client does not have the correct role than logged out user from the app
-                            Gson gson = new Gson();
-                            MyErrorMessage errorMessage = null;
-                            try {
-                                errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                             if ((response.code() != 401) && (errorMessage != null)) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), errorMessage.getMessage());
                             } else {
@@ -617,13 +606,7 @@ public class MyRecipesFragment extends Fragment implements View.OnClickListener,
                             }
                         } else {
                             // if access token expired or client does not have the correct role than logged out user from the app
-                            Gson gson = new Gson();
-                            MyErrorMessage errorMessage = null;
-                            try {
-                                errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                             if ((response.code() != 401) && (errorMessage != null)) {
                                 AppUtils.doUserLoggedOut(mContext, response.code(), errorMessage.getMessage());
                             } else {
@@ -813,13 +796,7 @@ public class MyRecipesFragment extends Fragment implements View.OnClickListener,
                                 }
                             } else {
                                 // if access token expired or client does not have the correct role than logged out user from the app
-                                Gson gson = new Gson();
-                                MyErrorMessage errorMessage = null;
-                                try {
-                                    errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                                 if ((response.code() != 401) && (errorMessage != null)) {
                                     AppUtils.doUserLoggedOut(mContext, response.code(), errorMessage.getMessage());
                                 } else {

@@ -28,7 +28,6 @@ import com.caldelio.wellcure.utils.AndroidUtils;
 import com.caldelio.wellcure.utils.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonSyntaxException;
 import com.galvolia.api.Galvolia;
 import com.galvolia.api.GalvoliaProfile;
 import com.galvolia.messaging.GalvoliaUI;
@@ -122,12 +121,7 @@ public class HostedSessionFragment extends CoreFragment implements Galvolia.Conn
                     // progress indicator showing.
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         // A 401 always logs out with an empty message; a 403 passes on the server
                         // message when one can be parsed.
                         if (response.code() == 401 || myErrorMessage == null) {

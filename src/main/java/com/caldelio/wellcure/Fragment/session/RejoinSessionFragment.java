@@ -27,7 +27,6 @@ import com.caldelio.wellcure.utils.AndroidUtils;
 import com.caldelio.wellcure.utils.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonSyntaxException;
 import com.galvolia.api.Galvolia;
 import com.galvolia.api.GalvoliaProfile;
 import com.galvolia.messaging.GalvoliaUI;
@@ -119,12 +118,7 @@ public class RejoinSessionFragment extends CoreFragment implements Galvolia.Conn
                     // error codes dismiss it and show the failure message.
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         // A 401, or a 403 whose body cannot be parsed, logs out with an empty
                         // message.
                         if (response.code() == 401 || myErrorMessage == null) {

@@ -37,7 +37,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonSyntaxException;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -155,12 +154,7 @@ public class EditYourQAndAActivity extends AppCompatActivity implements View.OnC
                         shimmerFrameLayout.stopShimmer();
                         //got error
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() != 401 && message != null) {
                             AppUtils.doUserLoggedOut(EditYourQAndAActivity.this, response.code(), message.getMessage());
                         } else {
@@ -286,12 +280,7 @@ public class EditYourQAndAActivity extends AppCompatActivity implements View.OnC
                     if (response.code() == 403 || response.code() == 401) {
                         //got error
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() != 401 && message != null) {
                             AppUtils.doUserLoggedOut(EditYourQAndAActivity.this, response.code(), message.getMessage());
                         } else {

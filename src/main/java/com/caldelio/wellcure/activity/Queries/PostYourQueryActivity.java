@@ -42,7 +42,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonSyntaxException;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -296,12 +295,7 @@ public class PostYourQueryActivity extends AppCompatActivity implements View.OnC
                     }
 
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage errorMessage = null;
-                    try {
-                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                     // On a 401 the server message is ignored and an empty message is passed. Only
                     // a 403 passes the parsed message through.
                     if (response.code() != 401 && errorMessage != null)
@@ -375,12 +369,7 @@ public class PostYourQueryActivity extends AppCompatActivity implements View.OnC
 
                 } else if (response.code() == 403 || response.code() == 401) {
 
-                    MyErrorMessage errorMessage = null;
-                    try {
-                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && errorMessage != null)
                         AppUtils.doUserLoggedOut(PostYourQueryActivity.this, response.code(), errorMessage.getMessage());
                     else
@@ -504,12 +493,7 @@ public class PostYourQueryActivity extends AppCompatActivity implements View.OnC
 
 
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage errorMessage = null;
-                    try {
-                        errorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && errorMessage != null)
                         AppUtils.doUserLoggedOut(PostYourQueryActivity.this, response.code(), errorMessage.getMessage());
                     else

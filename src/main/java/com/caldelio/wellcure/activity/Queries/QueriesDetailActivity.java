@@ -392,12 +392,7 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                     Gson gson = new Gson();
 
 
-                    MyErrorMessage errorMessage = null;
-                    try {
-                        errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                     // The message is used only for 403. A 401 always logs out with an empty
                     // message.
                     if (response.code() != 401 && errorMessage != null) {
@@ -587,12 +582,7 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                 } else if (response.code() == 403 || response.code() == 401) {
 
                     Gson gson = new Gson();
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(QueriesDetailActivity.this, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -662,12 +652,7 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                 } else if (response.code() == 403 || response.code() == 401) {
 
                     Gson gson = new Gson();
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(QueriesDetailActivity.this, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -796,12 +781,7 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
 
-                    MyErrorMessage errorMessage = null;
-                    try {
-                        errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && errorMessage != null) {
                         AppUtils.doUserLoggedOut(QueriesDetailActivity.this, response.code(), errorMessage.getMessage());
                     } else {
@@ -846,12 +826,7 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
 
-                    MyErrorMessage errorMessage = null;
-                    try {
-                        errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && errorMessage != null) {
                         AppUtils.doUserLoggedOut(QueriesDetailActivity.this, response.code(), errorMessage.getMessage());
                     } else {
@@ -1129,12 +1104,7 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
 
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     AppUtils.doUserLoggedOut(QueriesDetailActivity.this, response.code(), myErrorMessage != null ? myErrorMessage.getMessage() : "");
                 } else if (response.code() == 409 || response.code() == 401 || response.code() == 400) {
                     try {
@@ -1179,12 +1149,7 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
 
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     AppUtils.doUserLoggedOut(QueriesDetailActivity.this, response.code(), myErrorMessage != null ? myErrorMessage.getMessage() : "");
                 } else if (response.code() == 409 || response.code() == 401 || response.code() == 400) {
                     try {
@@ -1260,12 +1225,7 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
 
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     AppUtils.doUserLoggedOut(QueriesDetailActivity.this, response.code(), myErrorMessage != null ? myErrorMessage.getMessage() : "");
                 } else if (response.code() == 409 || response.code() == 401 || response.code() == 400) {
                     try {
@@ -1310,12 +1270,7 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
 
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     AppUtils.doUserLoggedOut(QueriesDetailActivity.this, response.code(), myErrorMessage != null ? myErrorMessage.getMessage() : "");
                 } else if (response.code() == 409 || response.code() == 401 || response.code() == 400) {
                     try {

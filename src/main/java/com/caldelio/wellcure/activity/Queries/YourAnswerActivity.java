@@ -500,12 +500,7 @@ public class YourAnswerActivity extends AppCompatActivity implements View.OnClic
                     }
 
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
 
                     if (response.code() == 401 || myErrorMessage == null) {
                         AppUtils.doUserLoggedOut(YourAnswerActivity.this, response.code(), "");
@@ -574,12 +569,7 @@ public class YourAnswerActivity extends AppCompatActivity implements View.OnClic
                         e.printStackTrace();
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
 
                     if (response.code() == 401 || myErrorMessage == null) {
                         AppUtils.doUserLoggedOut(YourAnswerActivity.this, response.code(), "");
@@ -646,12 +636,7 @@ public class YourAnswerActivity extends AppCompatActivity implements View.OnClic
                         e.printStackTrace();
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
 
                     if (response.code() == 401 || myErrorMessage == null) {
                         AppUtils.doUserLoggedOut(YourAnswerActivity.this, response.code(), "");
@@ -723,12 +708,7 @@ public class YourAnswerActivity extends AppCompatActivity implements View.OnClic
                         e.printStackTrace();
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
 
                     if (response.code() == 401 || myErrorMessage == null) {
                         AppUtils.doUserLoggedOut(YourAnswerActivity.this, response.code(), "");

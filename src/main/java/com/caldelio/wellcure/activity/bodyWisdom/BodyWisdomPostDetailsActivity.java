@@ -539,12 +539,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() != 401 && message != null) {
                             AppUtils.doUserLoggedOut(BodyWisdomPostDetailsActivity.this,response.code(),message.getMessage());
                         }else{
@@ -782,12 +777,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() != 401 && message != null) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), message.getMessage());
                         }else{
@@ -850,12 +840,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() != 401 && message != null) {
                             AppUtils.doUserLoggedOut(mContext, response.code(), message.getMessage());
                         }else{
@@ -928,12 +913,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() != 401 && message != null) {
                             AppUtils.doUserLoggedOut(BodyWisdomPostDetailsActivity.this, response.code(), message.getMessage());
                         }else{
@@ -1025,12 +1005,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() != 401 && message != null) {
                             AppUtils.doUserLoggedOut(BodyWisdomPostDetailsActivity.this, response.code(), message.getMessage());
                         }else{
@@ -1122,12 +1097,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() != 401 && message != null) {
                             AppUtils.doUserLoggedOut(BodyWisdomPostDetailsActivity.this, response.code(), message.getMessage());
                         }else{
@@ -1185,12 +1155,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() != 401 && message != null) {
                             AppUtils.doUserLoggedOut(BodyWisdomPostDetailsActivity.this, response.code(), message.getMessage());
                         }else{
@@ -1310,12 +1275,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = null;
-                                try {
-                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage message = AppUtils.errorMessage(response);
                                 if (response.code() != 401 && message != null) {
                                     AppUtils.doUserLoggedOut(BodyWisdomPostDetailsActivity.this, response.code(), message.getMessage());
                                 } else {
@@ -1368,12 +1328,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = null;
-                                try {
-                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage message = AppUtils.errorMessage(response);
                                 if (response.code() != 401 && message != null) {
                                     AppUtils.doUserLoggedOut(BodyWisdomPostDetailsActivity.this, response.code(), message.getMessage());
                                 } else {
@@ -1470,12 +1425,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage message = null;
-                                try {
-                                    message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage message = AppUtils.errorMessage(response);
                                 if (response.code() != 401 && message != null) {
                                     AppUtils.doUserLoggedOut(BodyWisdomPostDetailsActivity.this, response.code(), message.getMessage());
                                 }else{
@@ -1540,12 +1490,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() != 401 && message != null) {
                             AppUtils.doUserLoggedOut(BodyWisdomPostDetailsActivity.this, response.code(), message.getMessage());
                         }else{

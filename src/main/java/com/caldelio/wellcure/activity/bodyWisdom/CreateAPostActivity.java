@@ -690,12 +690,7 @@ public class CreateAPostActivity extends AppCompatActivity implements View.OnCli
                     // message. A 403 with a message passes that message on.
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(CreateAPostActivity.this, response.code(), "");
                         } else {
@@ -909,12 +904,7 @@ public class CreateAPostActivity extends AppCompatActivity implements View.OnCli
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage errorMessage = null;
-                        try {
-                            errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401 || errorMessage == null) {
                             AppUtils.doUserLoggedOut(CreateAPostActivity.this, response.code(), "");
                         } else {
@@ -1005,12 +995,7 @@ public class CreateAPostActivity extends AppCompatActivity implements View.OnCli
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage errorMessage = null;
-                        try {
-                            errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401 || errorMessage == null) {
                             AppUtils.doUserLoggedOut(CreateAPostActivity.this, response.code(), "");
                         } else {
@@ -1194,12 +1179,7 @@ public class CreateAPostActivity extends AppCompatActivity implements View.OnCli
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage errorMessage = null;
-                        try {
-                            errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401 || errorMessage == null) {
                             AppUtils.doUserLoggedOut(CreateAPostActivity.this, response.code(), "");
                         } else {

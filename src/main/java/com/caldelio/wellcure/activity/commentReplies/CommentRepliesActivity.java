@@ -342,12 +342,7 @@ public class CommentRepliesActivity extends AppCompatActivity implements Clicked
                     shimmerFrameLayoutReplies.stopShimmer();
                     // For 403 the server message is passed to the logout helper. For 401 an empty
                     // message is passed whether or not a body parsed.
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(CommentRepliesActivity.this, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -444,12 +439,7 @@ public class CommentRepliesActivity extends AppCompatActivity implements Clicked
                 } else if (response.code() == 403 || response.code() == 401) {
                     shimmerFrameLayoutReplies.setVisibility(View.GONE);
                     shimmerFrameLayoutReplies.stopShimmer();
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(CommentRepliesActivity.this, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -545,12 +535,7 @@ public class CommentRepliesActivity extends AppCompatActivity implements Clicked
                 } else if (response.code() == 403 || response.code() == 401) {
                     shimmerFrameLayoutReplies.setVisibility(View.GONE);
                     shimmerFrameLayoutReplies.stopShimmer();
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(CommentRepliesActivity.this, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -640,12 +625,7 @@ public class CommentRepliesActivity extends AppCompatActivity implements Clicked
                 } else if (response.code() == 403 || response.code() == 401) {
                     shimmerFrameLayoutReplies.setVisibility(View.GONE);
                     shimmerFrameLayoutReplies.stopShimmer();
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     if (response.code() != 401 && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(CommentRepliesActivity.this, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -825,12 +805,7 @@ public class CommentRepliesActivity extends AppCompatActivity implements Clicked
                         e.printStackTrace();
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     AppUtils.doUserLoggedOut(CommentRepliesActivity.this, response.code(), myErrorMessage != null ? myErrorMessage.getMessage() : "");
                 } else if (response.code() == 409 || response.code() == 401 || response.code() == 400) {
 

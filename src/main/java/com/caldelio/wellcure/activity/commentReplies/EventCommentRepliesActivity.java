@@ -329,12 +329,7 @@ public class EventCommentRepliesActivity extends AppCompatActivity implements Cl
                         }
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     // A 401 always logs the user out with an empty message. A 403 uses the
                     // server's message when one parses.
                     if (response.code() == 401 || myErrorMessage == null) {

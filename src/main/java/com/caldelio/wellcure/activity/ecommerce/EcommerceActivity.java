@@ -300,12 +300,7 @@ public class EcommerceActivity extends AppCompatActivity implements InitPayment,
                     // error codes are ignored.
                     if ((response.code() == 403) || (response.code() == 401))
                     {
-                        MyErrorMessage errorBody = null;
-                        try {
-                            errorBody = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (JsonParseException e) {
-                            e.printStackTrace();
-                        }
+                        MyErrorMessage errorBody = AppUtils.errorMessage(response);
                         if ((response.code() == 401) || (errorBody == null)) {
                             AppUtils.doUserLoggedOut(EcommerceActivity.this, response.code(), "");
                         } else {

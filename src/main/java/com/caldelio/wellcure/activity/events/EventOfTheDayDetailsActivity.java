@@ -472,12 +472,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() == 401 || message == null)
                             AppUtils.doUserLoggedOut(EventOfTheDayDetailsActivity.this, response.code(), "");
                         else
@@ -580,12 +575,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() == 401 || message == null)
                             AppUtils.doUserLoggedOut(EventOfTheDayDetailsActivity.this, response.code(), "");
                         else
@@ -742,12 +732,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() == 401 || message == null)
                             AppUtils.doUserLoggedOut(EventOfTheDayDetailsActivity.this, response.code(), "");
                         else
@@ -977,12 +962,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() == 401 || message == null)
                             AppUtils.doUserLoggedOut(EventOfTheDayDetailsActivity.this, response.code(), "");
                         else
@@ -1036,12 +1016,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() == 401 || message == null)
                             AppUtils.doUserLoggedOut(EventOfTheDayDetailsActivity.this, response.code(), "");
                         else
@@ -1105,12 +1080,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() == 401 || message == null)
                             AppUtils.doUserLoggedOut(EventOfTheDayDetailsActivity.this, response.code(), "");
                         else
@@ -1192,12 +1162,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() == 401 || message == null)
                             AppUtils.doUserLoggedOut(EventOfTheDayDetailsActivity.this, response.code(), "");
                         else
@@ -1387,12 +1352,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | com.google.gson.JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         AppUtils.doUserLoggedOut(EventOfTheDayDetailsActivity.this, response.code(), message == null ? "" : message.getMessage());
                     } else {
                         Gson gson = new Gson();

@@ -286,12 +286,7 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
 
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(NewEventActivity.this, response.code(), "");
@@ -722,12 +717,7 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
                         }
                     } else if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
 
                         // A 401 always logs out with an empty message; a 403 passes the server's
                         // message when it parses.
@@ -828,12 +818,7 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
 
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(NewEventActivity.this, response.code(), "");
@@ -1124,12 +1109,7 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
 
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(NewEventActivity.this, response.code(), "");

@@ -510,12 +510,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException ex) {
-                        ex.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     // A 401, or a 403 whose body does not parse into a message, logs the user out
                     // with an empty text. Otherwise the server's message is passed along.
                     if (response.code() == 401 || message==null) {
@@ -919,12 +914,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException ex) {
-                        ex.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     if (response.code() == 401 || message==null) {
                         AppUtils.doUserLoggedOut(HealthJourneysPostDetailsActivity.this, response.code(), "");
                     }
@@ -991,12 +981,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException ex) {
-                        ex.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     if (response.code() == 401 || message==null) {
                         AppUtils.doUserLoggedOut(HealthJourneysPostDetailsActivity.this, response.code(), "");
                     }
@@ -1075,12 +1060,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                         }
                     }  } else if (response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException ex) {
-                        ex.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     if (response.code() == 401 || message==null) {
                         AppUtils.doUserLoggedOut(HealthJourneysPostDetailsActivity.this, response.code(), "");
                     }
@@ -1271,12 +1251,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                         }
                     } else if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage message = null;
-                        try {
-                            message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException ex) {
-                            ex.printStackTrace();
-                        }
+                        MyErrorMessage message = AppUtils.errorMessage(response);
                         if (response.code() == 401 || message==null) {
                             AppUtils.doUserLoggedOut(HealthJourneysPostDetailsActivity.this, response.code(), "");
                         }
@@ -1567,12 +1542,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                                             }
                                         } else if (response.code() == 403 || response.code() == 401) {
                                             Gson gson = new Gson();
-                                            MyErrorMessage message = null;
-                                            try {
-                                                message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                            } catch (IllegalStateException | JsonSyntaxException ex) {
-                                                ex.printStackTrace();
-                                            }
+                                            MyErrorMessage message = AppUtils.errorMessage(response);
                                             if (response.code() == 401 || message==null) {
                                                 AppUtils.doUserLoggedOut(HealthJourneysPostDetailsActivity.this, response.code(), "");
                                             }
@@ -1640,13 +1610,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                         imageButtonFollow.setBackground(mcontext.getResources().getDrawable(R.drawable.following));
                     }
                 } else if(response.code() == 403 || response.code() == 401) {
-                    Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException ex) {
-                        ex.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     if (response.code() == 401 || message==null) {
                         AppUtils.doUserLoggedOut(HealthJourneysPostDetailsActivity.this, response.code(), "");
                     }
@@ -1708,12 +1672,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                     }
                 } else if(response.code() == 403 || response.code() == 401) {
                     Gson gson = new Gson();
-                    MyErrorMessage message = null;
-                    try {
-                        message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException ex) {
-                        ex.printStackTrace();
-                    }
+                    MyErrorMessage message = AppUtils.errorMessage(response);
                     if (response.code() == 401 || message==null) {
                         AppUtils.doUserLoggedOut(HealthJourneysPostDetailsActivity.this, response.code(), "");
                     }

@@ -649,12 +649,7 @@ public class PostYourHealthJourney extends AppCompatActivity implements View.OnC
                         }
                     }
                 } else if (response.code() == HttpURLConnection.HTTP_FORBIDDEN || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     if (response.code() != HttpURLConnection.HTTP_UNAUTHORIZED && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(PostYourHealthJourney.this, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -732,12 +727,7 @@ public class PostYourHealthJourney extends AppCompatActivity implements View.OnC
                         }
                     }
                 } else if (response.code() == HttpURLConnection.HTTP_FORBIDDEN || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     if (response.code() != HttpURLConnection.HTTP_UNAUTHORIZED && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(PostYourHealthJourney.this, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -798,12 +788,7 @@ public class PostYourHealthJourney extends AppCompatActivity implements View.OnC
                         }
                     }
                 } else if (response.code() == HttpURLConnection.HTTP_FORBIDDEN || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     if (response.code() != HttpURLConnection.HTTP_UNAUTHORIZED && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(PostYourHealthJourney.this, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -1032,12 +1017,7 @@ public class PostYourHealthJourney extends AppCompatActivity implements View.OnC
                         }
                     }
                 } else if (response.code() == HttpURLConnection.HTTP_FORBIDDEN || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     if (response.code() != HttpURLConnection.HTTP_UNAUTHORIZED && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(PostYourHealthJourney.this, response.code(), myErrorMessage.getMessage());
                     } else {
@@ -1100,12 +1080,7 @@ public class PostYourHealthJourney extends AppCompatActivity implements View.OnC
                         int  statusCode  = response.code();
                     }
                 } else if (response.code() == HttpURLConnection.HTTP_FORBIDDEN || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                    MyErrorMessage myErrorMessage = null;
-                    try {
-                        myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                    } catch (IllegalStateException | JsonSyntaxException exception) {
-                        exception.printStackTrace();
-                    }
+                    MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                     if (response.code() != HttpURLConnection.HTTP_UNAUTHORIZED && myErrorMessage != null) {
                         AppUtils.doUserLoggedOut(PostYourHealthJourney.this, response.code(), myErrorMessage.getMessage());
                     } else {

@@ -877,12 +877,7 @@ public class PostYourRecipeActivity extends AppCompatActivity implements View.On
                     if (response.code() == 403 || response.code() == 401) {
                         // errorBody is read only once here. Reading it again would find the stream
                         // already used up.
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
 
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(PostYourRecipeActivity.this, response.code(), "");
@@ -1328,12 +1323,7 @@ public class PostYourRecipeActivity extends AppCompatActivity implements View.On
                 } else {
 
                     if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
 
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(PostYourRecipeActivity.this, response.code(), "");
@@ -1452,12 +1442,7 @@ public class PostYourRecipeActivity extends AppCompatActivity implements View.On
                 } else {
 
                     if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
 
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(PostYourRecipeActivity.this, response.code(), "");
@@ -1648,12 +1633,7 @@ public class PostYourRecipeActivity extends AppCompatActivity implements View.On
                     }
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
 
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(PostYourRecipeActivity.this, response.code(), "");
@@ -1731,12 +1711,7 @@ public class PostYourRecipeActivity extends AppCompatActivity implements View.On
 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
 
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(PostYourRecipeActivity.this, response.code(), "");

@@ -628,12 +628,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                     // server's message along when the error body parses to a MyErrorMessage.
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage errorMessage = null;
-                        try {
-                            errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401 || errorMessage == null) {
                             AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), "");
                         } else {
@@ -998,12 +993,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage errorMessage = null;
-                        try {
-                            errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401 || errorMessage == null) {
                             AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), "");
                         } else {
@@ -1072,12 +1062,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage errorMessage = null;
-                        try {
-                            errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401 || errorMessage == null) {
                             AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), "");
                         } else {
@@ -1157,12 +1142,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage errorMessage = null;
-                        try {
-                            errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401 || errorMessage == null) {
                             AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), "");
                         } else {
@@ -1265,12 +1245,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage errorMessage = null;
-                        try {
-                            errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401 || errorMessage == null) {
                             AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), "");
                         } else {
@@ -1371,12 +1346,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage errorMessage = null;
-                        try {
-                            errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401 || errorMessage == null) {
                             AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), "");
                         } else {
@@ -1435,12 +1405,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage errorMessage = null;
-                        try {
-                            errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401 || errorMessage == null) {
                             AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), "");
                         } else {
@@ -1590,12 +1555,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                     } else {
                         if (response.code() == 403 || response.code() == 401) {
                             Gson gson = new Gson();
-                            MyErrorMessage errorMessage = null;
-                            try {
-                                errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                exception.printStackTrace();
-                            }
+                            MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                             if (response.code() == 401 || errorMessage == null) {
                                 AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), "");
                             } else {
@@ -1664,12 +1624,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage errorMessage = null;
-                                try {
-                                    errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                                 if (response.code() == 401 || errorMessage == null) {
                                     AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), "");
                                 } else {
@@ -1725,12 +1680,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                         } else {
                             if (response.code() == 403 || response.code() == 401) {
                                 Gson gson = new Gson();
-                                MyErrorMessage errorMessage = null;
-                                try {
-                                    errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                } catch (IllegalStateException | JsonSyntaxException exception) {
-                                    exception.printStackTrace();
-                                }
+                                MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                                 if (response.code() == 401 || errorMessage == null) {
                                     AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), "");
                                 } else {
@@ -1850,12 +1800,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                                     } else {
                                         if (response.code() == 403 || response.code() == 401) {
                                             Gson gson = new Gson();
-                                            MyErrorMessage errorMessage = null;
-                                            try {
-                                                errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                            } catch (IllegalStateException | JsonSyntaxException exception) {
-                                                exception.printStackTrace();
-                                            }
+                                            MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                                             AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), errorMessage == null ? "" : errorMessage.getMessage());
                                         } else {
                                             Gson gson = new Gson();
@@ -1918,12 +1863,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Gson gson = new Gson();
-                        MyErrorMessage errorMessage = null;
-                        try {
-                            errorMessage = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (IllegalStateException | JsonSyntaxException exception) {
-                            exception.printStackTrace();
-                        }
+                        MyErrorMessage errorMessage = AppUtils.errorMessage(response);
                         AppUtils.doUserLoggedOut(RecipeOfTheDayDetailsActivity.this, response.code(), errorMessage == null ? "" : errorMessage.getMessage());
                     } else {
                         Gson gson = new Gson();

@@ -36,7 +36,6 @@ import com.caldelio.wellcure.utils.AndroidUtils;
 import com.caldelio.wellcure.utils.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonSyntaxException;
 import com.galvolia.api.Galvolia;
 import com.galvolia.api.GalvoliaMessage;
 import com.galvolia.api.GalvoliaProfile;
@@ -264,12 +263,7 @@ public class SessionDetailActivity extends AppCompatActivity implements PaymentR
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(SessionDetailActivity.this, response.code(), "");
                         } else {
@@ -307,12 +301,7 @@ public class SessionDetailActivity extends AppCompatActivity implements PaymentR
                     } else {
                         if (response.code() == 403 || response.code() == 401) {
                             dismissProgress();
-                            MyErrorMessage myErrorMessage = null;
-                            try {
-                                myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                            } catch (JsonSyntaxException e) {
-                                e.printStackTrace();
-                            }
+                            MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                             if (response.code() == 401 || myErrorMessage == null) {
                                 AppUtils.doUserLoggedOut(SessionDetailActivity.this, response.code(), "");
                             } else {
@@ -400,12 +389,7 @@ public class SessionDetailActivity extends AppCompatActivity implements PaymentR
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = null;
-                        try {
-                            myErrorMessage = new Gson().fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(SessionDetailActivity.this, response.code(), "");
                         } else {
