@@ -1042,7 +1042,8 @@ public class PostYourRecipeActivity extends AppCompatActivity implements View.On
                     // The crop output goes to a new cache file named with the current time, so
                     // successive crops don't overwrite each other. The square 1:1 crop is capped
                     // at 800x800.
-                    UCrop.of(Uri.fromFile(new File(String.valueOf(photoPaths.get(0)))), Uri.fromFile(new File(getCacheDir(), "Wellcure_" + System.currentTimeMillis())))
+                    Uri picked = (Uri) photoPaths.get(0);
+                    UCrop.of(picked.getScheme() != null ? picked : Uri.fromFile(new File(picked.getPath())), Uri.fromFile(new File(getCacheDir(), "Wellcure_" + System.currentTimeMillis())))
                             .withAspectRatio(1F, 1F)
                             .withMaxResultSize(800, 800)
                             .withOptions(options)
