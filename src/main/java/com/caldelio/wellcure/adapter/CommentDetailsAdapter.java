@@ -118,6 +118,8 @@ public class CommentDetailsAdapter extends RecyclerView.Adapter<CommentDetailsAd
                 .cacheOnDisk(true).considerExifParams(true)
                 .build();
 
+        holder.flag.setVisibility(View.VISIBLE);
+
         // A null and an empty reply list are treated alike: the reply block and the "View more"
         // link are both hidden.
         if (commentDetailsArrayList.get(position).getReplies() == null || commentDetailsArrayList.get(position).getReplies().isEmpty()) {
@@ -171,8 +173,7 @@ public class CommentDetailsAdapter extends RecyclerView.Adapter<CommentDetailsAd
                 holder.commentContentReply.setText(context.getResources().getString(R.string.N_A));
             }
             // This hides the main comment's flag, not flagReply, when the first reply is the
-            // user's own. Views are recycled and nothing here sets the flag back to VISIBLE, so a
-            // hidden flag can carry over to another row.
+            // user's own. The flag is reset to VISIBLE at the start of each bind.
             if (LoggedInUserId == commentDetailsArrayList.get(position).getReplies().get(0).getCommented_by()) {
                 holder.flag.setVisibility(View.GONE);
             }
@@ -205,7 +206,7 @@ public class CommentDetailsAdapter extends RecyclerView.Adapter<CommentDetailsAd
             holder.commentContent.setText(context.getResources().getString(R.string.N_A));
         }
 
-        // Only hides the flag; no branch makes it visible again for other users' comments.
+        // Only hides the flag; it is reset to VISIBLE at the start of each bind.
         if (LoggedInUserId == commentDetailsArrayList.get(position).getCommented_by()) {
             holder.flag.setVisibility(View.GONE);
         }
@@ -225,10 +226,10 @@ public class CommentDetailsAdapter extends RecyclerView.Adapter<CommentDetailsAd
         holder.relativeLayoutCommentReply.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                // The check uses the parent comment's author, not the reply's. The first reply's
+                // The check uses the first reply's author. The first reply's
                 // id is read without checking that replies exist, but the reply block is only
                 // visible when there is at least one.
-                if (LoggedInUserId != commentDetailsArrayList.get(position).getCommented_by()) {
+                if (LoggedInUserId != commentDetailsArrayList.get(position).getReplies().get(0).getCommented_by()) {
                     clickedOnViewMoreListener.longPressOnReply(String.valueOf(commentDetailsArrayList.get(position).getReplies().get(0).getBody_wisdom_comments_id()), context);
                 }
                 return true;
