@@ -430,12 +430,13 @@ public class AllQueriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         myViewHolder.txtViewApprovalConfirmation.setVisibility(View.GONE);
                     } else if (allQueriesResponseModel.getIs_published() == 9) {
                         myViewHolder.txtViewApprovalStatus.setVisibility(View.VISIBLE);
-                        // The rejected text is written into the recycled view and never restored,
-                        // so a later row with another status on the same holder keeps "rejected".
+                        // The rejected text is written into the recycled view; other unpublished
+                        // statuses set the pending text back below.
                         myViewHolder.txtViewApprovalConfirmation.setText(context.getResources().getString(R.string.rejected_status));
                         myViewHolder.txtViewApprovalConfirmation.setVisibility(View.VISIBLE);
                     } else {
                         myViewHolder.txtViewApprovalStatus.setVisibility(View.VISIBLE);
+                        myViewHolder.txtViewApprovalConfirmation.setText(context.getResources().getString(R.string.pending_status));
                         myViewHolder.txtViewApprovalConfirmation.setVisibility(View.VISIBLE);
                     }
 
@@ -444,13 +445,14 @@ public class AllQueriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (allQueriesResponseModel.getAnswers() != null) {
                         // is_answer_publish values other than 0, 1 and 9 leave both sections as
                         // the recycled row had them. Value 9 also overwrites the pending label,
-                        // and that text is never reset afterwards.
+                        // and value 0 sets the pending text back.
                         if (allQueriesResponseModel.getAnswers().getIs_answer_publish() == 1) {
                             myViewHolder.linearAnswerHelpVoteSection.setVisibility(View.VISIBLE);
                             myViewHolder.relativeApprovalStatus.setVisibility(View.GONE);
                         } else if (allQueriesResponseModel.getAnswers().getIs_answer_publish() == 0) {
                             myViewHolder.linearAnswerHelpVoteSection.setVisibility(View.GONE);
                             myViewHolder.relativeApprovalStatus.setVisibility(View.VISIBLE);
+                            myViewHolder.txtApprovalStatusPending.setText(context.getResources().getString(R.string.pending_status));
                         }  else if (allQueriesResponseModel.getAnswers().getIs_answer_publish() == 9) {
                             myViewHolder.linearAnswerHelpVoteSection.setVisibility(View.GONE);
                             myViewHolder.relativeApprovalStatus.setVisibility(View.VISIBLE);
