@@ -163,9 +163,10 @@ public class QueriesAnswerAdapter extends RecyclerView.Adapter<QueriesAnswerAdap
                 holder.imgFollow.setVisibility(View.GONE);
                 holder.btnSendMessage.setVisibility(View.GONE);
             }else{
-                // The send-message button is hidden here but never made visible again on this
-                // path, so a recycled holder can keep it hidden.
+                // The send-message button is shown again here, since a recycled holder may have
+                // hidden it.
                 holder.imgFollow.setVisibility(View.VISIBLE);
+                holder.btnSendMessage.setVisibility(View.VISIBLE);
             }
             if (queryAnswerModel.getProfile_pic() != null) {
 
@@ -209,9 +210,8 @@ public class QueriesAnswerAdapter extends RecyclerView.Adapter<QueriesAnswerAdap
             holder.webViewAnswer.loadData("NA", "text/html; charset=utf-8", "utf-8");
         }
         holder.txtHelpVote.setText(context.getResources().getString(R.string.help_vote) + " (" + String.valueOf(queryAnswerModel.getTotal_queries_answers_help_votes()) + ")");
-        // getComments() is used here before the null check below, so a null comment list throws at
-        // this line.
-        holder.txtComment.setText(context.getResources().getString(R.string.comment) + " (" + String.valueOf(queryAnswerModel.getComments().size()) + ")");
+        // A null comment list counts as zero comments here.
+        holder.txtComment.setText(context.getResources().getString(R.string.comment) + " (" + String.valueOf(queryAnswerModel.getComments() == null ? 0 : queryAnswerModel.getComments().size()) + ")");
         if (queryAnswerModel.getIs_comments() == 1) {
             holder.txtComment.setTextColor(context.getResources().getColor(R.color.text_color_dark));
         } else {
@@ -263,6 +263,7 @@ public class QueriesAnswerAdapter extends RecyclerView.Adapter<QueriesAnswerAdap
         if(queryAnswerModel.getIs_answer_publish()==0) {
             //pending status
             holder.linearAnswerHelpVoteSection.setVisibility(View.GONE);
+            holder.txtApprovalStatusRejected.setText(context.getResources().getString(R.string.pending_status));
             holder.relativeApprovalStatus.setVisibility(View.VISIBLE);
         }else if(queryAnswerModel.getIs_answer_publish()==1)
         {
@@ -273,8 +274,7 @@ public class QueriesAnswerAdapter extends RecyclerView.Adapter<QueriesAnswerAdap
         {
             //rejected answers
             holder.linearAnswerHelpVoteSection.setVisibility(View.GONE);
-            // Only the rejected case sets this text, so a recycled pending row can keep the
-            // rejected wording.
+            // The rejected case sets this text; the pending case sets the pending text back.
             holder.txtApprovalStatusRejected.setText(context.getResources().getString(R.string.rejected_status));
             holder.relativeApprovalStatus.setVisibility(View.VISIBLE);
         }
