@@ -55,14 +55,18 @@ public class SettingContentAdapter extends RecyclerView.Adapter<SettingContentAd
             holder.nameOfContent.setText(context.getResources().getString(R.string.events));
         }
 
-        // Boxes are only ever checked here, never unchecked, so a recycled row can show a box
-        // ticked for a setting that is 0.
+        // Boxes are checked for a setting of 1 and unchecked otherwise, so a recycled row always
+        // shows the state of the bound item.
         if (settingContentArrayList.get(position).getPush_notification() == 1) {
             holder.mobileCheckBox.setChecked(true);
+        } else {
+            holder.mobileCheckBox.setChecked(false);
         }
 
         if (settingContentArrayList.get(position).getEmail_notification() == 1) {
             holder.emailCheckBox.setChecked(true);
+        } else {
+            holder.emailCheckBox.setChecked(false);
         }
 
         holder.mobileCheckBox.setOnClickListener(new View.OnClickListener() {
