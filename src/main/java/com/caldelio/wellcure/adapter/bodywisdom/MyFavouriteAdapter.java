@@ -253,7 +253,7 @@ public class MyFavouriteAdapter extends RecyclerView.Adapter<MyFavouriteAdapter.
                 point.y = location[1];
 
                 // Call method to show popup window
-                showCustomPopup(context, point);
+                showCustomPopup(context, point, v);
 
 
 
@@ -329,7 +329,7 @@ public class MyFavouriteAdapter extends RecyclerView.Adapter<MyFavouriteAdapter.
     }
 
     // Custom method to show popup window
-    public void showCustomPopup(Context context, Point point) {
+    public void showCustomPopup(Context context, Point point, View anchor) {
 
         // Inflate the popup layout
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -349,6 +349,6 @@ public class MyFavouriteAdapter extends RecyclerView.Adapter<MyFavouriteAdapter.
         changeStatusPopUp.setBackgroundDrawable(new BitmapDrawable());
 
         // Displaying the popup a bit to the left of and below the button's position.
-        changeStatusPopUp.showAtLocation(layout, Gravity.NO_GRAVITY, point.x - 20, point.y + 50);
+        changeStatusPopUp.showAtLocation(anchor, Gravity.NO_GRAVITY, point.x - 20, point.y + 50);
            }
 }
