@@ -89,12 +89,20 @@ public class SelectAddressAdapter extends RecyclerView.Adapter<SelectAddressAdap
     }
 
     /**
-     * The selection index is not reset here, so it still points to a position rather than to a
-     * particular address.
+     * The selection index is recomputed here from the saved default address id, so it follows
+     * that address rather than a position.
      */
     public void update(ArrayList<GetAddressResponse.AddressItem> addressItems) {
         this.addressItems = new ArrayList<>();
         this.addressItems.addAll(addressItems);
+        checkedPosition = -1;
+        String savedId = sharedPref.getString("SetAsDefault", null);
+        for (int i = 0; i < this.addressItems.size(); i++) {
+            if (String.valueOf(this.addressItems.get(i).getId()).equals(savedId)) {
+                checkedPosition = i;
+                break;
+            }
+        }
         notifyDataSetChanged();
     }
 
