@@ -245,7 +245,7 @@ public class EventMyFavouriteAdapter extends RecyclerView.Adapter<EventMyFavouri
                 point.y = location[1];
 
                 // Call the showCustomPopup method here
-                showCustomPopup(context,  point);
+                showCustomPopup(context, point, v);
             }
         });
 
@@ -258,7 +258,7 @@ public class EventMyFavouriteAdapter extends RecyclerView.Adapter<EventMyFavouri
     }
 
     // The method that displays the popup.
-    public void showCustomPopup(Context context, Point p) {
+    public void showCustomPopup(Context context, Point p, View anchor) {
         // Inflate the popup layout
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = layoutInflater.inflate(R.layout.custom_report_popup_menu, null);
@@ -269,9 +269,9 @@ public class EventMyFavouriteAdapter extends RecyclerView.Adapter<EventMyFavouri
         changeStatusPopUp.setFocusable(true);
         // Focusable plus a non-null background lets outside taps and back close the popup.
         changeStatusPopUp.setBackgroundDrawable(new BitmapDrawable());
-        // NO_GRAVITY makes x and y absolute screen coordinates; layout is passed only to supply a
-        // window token.
-        changeStatusPopUp.showAtLocation(layout, Gravity.NO_GRAVITY, p.x - 20, p.y + 50);
+        // NO_GRAVITY makes x and y absolute screen coordinates; the tapped view is passed only to
+        // supply a window token.
+        changeStatusPopUp.showAtLocation(anchor, Gravity.NO_GRAVITY, p.x - 20, p.y + 50);
     }
 
 }
