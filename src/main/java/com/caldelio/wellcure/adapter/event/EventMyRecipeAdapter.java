@@ -156,7 +156,7 @@ public class EventMyRecipeAdapter extends RecyclerView.Adapter<EventMyRecipeAdap
                 point.y = location[1];
 
                 // Call the showCustomPopup method here
-                showCustomPopup(context,  point);
+                showCustomPopup(context, point, v);
             }
         });
 
@@ -195,7 +195,7 @@ public class EventMyRecipeAdapter extends RecyclerView.Adapter<EventMyRecipeAdap
     }
 
     // The method that displays the popup.
-    public void showCustomPopup(Context context, Point p) {
+    public void showCustomPopup(Context context, Point p, View anchor) {
         // Inflate the popup layout
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = layoutInflater.inflate(R.layout.custom_popup_menu_body_wisdom_my_post, null);
@@ -207,7 +207,7 @@ public class EventMyRecipeAdapter extends RecyclerView.Adapter<EventMyRecipeAdap
         // Setting a background together with focusable lets outside taps and back dismiss the
         // popup.
         changeStatusPopUp.setBackgroundDrawable(new BitmapDrawable());
-        changeStatusPopUp.showAtLocation(layout, Gravity.NO_GRAVITY, p.x - 20, p.y + 50);
+        changeStatusPopUp.showAtLocation(anchor, Gravity.NO_GRAVITY, p.x - 20, p.y + 50);
     }
 
 }
