@@ -93,7 +93,7 @@ public class EventOfTheDayCommentDetailsAdapter extends RecyclerView.Adapter<Eve
                 holder.txt_view_more_reply.setText("View "+more_comments+" More Replies");
             }
 
-            holder.txt_view_more_reply.setVisibility(View.VISIBLE);
+            if (more_comments > 0) holder.txt_view_more_reply.setVisibility(View.VISIBLE);
 
             // The preview always reads reply index 0. This is safe here only because the enclosing
             // check guarantees the list holds at least one element.
@@ -219,7 +219,7 @@ public class EventOfTheDayCommentDetailsAdapter extends RecyclerView.Adapter<Eve
                 if(holder.linearLayoutCommentReply.getVisibility() == View.GONE){
                     holder.txt_view_reply.setVisibility(View.VISIBLE);
 
-                    if(eventCommentsByIds.get(finalPosition).getReplaies() != null){
+                    if(eventCommentsByIds.get(finalPosition).getReplaies() != null && !eventCommentsByIds.get(finalPosition).getReplaies().isEmpty()){
                         // A single reply leaves nothing beyond the preview, so the "view more"
                         // link stays hidden.
                         if((eventCommentsByIds.get(finalPosition).getReplaies().size()-1) == 0){
