@@ -169,10 +169,12 @@ public class CommentDetailsHealthJourneysAdapter extends RecyclerView.Adapter<Co
             holder.commentContent.setText(context.getResources().getString(R.string.N_A));
         }
 
-        // The flag icon is hidden when the logged-in user wrote this comment. This block never
-        // makes it visible.
+        // The flag icon is hidden when the logged-in user wrote this comment. Otherwise it is
+        // shown, since a recycled row may have hidden it.
         if (LoggedInUserId == healthJourneysCommentModels.get(position).getCommented_by()) {
             holder.flag.setVisibility(View.GONE);
+        } else {
+            holder.flag.setVisibility(View.VISIBLE);
         }
         holder.verticalView.setBackgroundColor(toolbarColor);
 
