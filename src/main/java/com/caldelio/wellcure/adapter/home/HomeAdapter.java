@@ -252,6 +252,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // rows are inserted or removed above it. The listeners are reassigned on every
                     // bind, so a recycled holder never keeps the old row's callbacks.
                     homeAdapterViewHolder.layoutRoot.setOnClickListener(view -> {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         itemClickListener.onClickViewContainer(holder.getAdapterPosition(), homeModelArrayList.get(holder.getAdapterPosition()).getFeed_type());
                     });
 
