@@ -248,6 +248,7 @@ public class HomeSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // The position is read at click time through getAdapterPosition rather
                             // than the bound position, so the listener still reports the right row
                             // after items are inserted or removed above it without a rebind.
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             itemClickListener.onClickViewContainer(holder.getAdapterPosition(), homeModelArrayList.get(holder.getAdapterPosition()).getFeed_type());
                         }
                     });
