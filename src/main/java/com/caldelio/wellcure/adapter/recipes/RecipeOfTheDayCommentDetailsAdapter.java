@@ -158,9 +158,9 @@ public class RecipeOfTheDayCommentDetailsAdapter extends RecyclerView.Adapter<Re
         holder.relativeLayoutCommentReply.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // This check compares against the parent comment's author, not the reply's, before
-                // passing on the first reply's id.
-                if (LoggedInUserId!=recipeCommentsByIds.get(position).getCommented_by()) {
+                // This check compares against the first reply's author before passing on the first
+                // reply's id.
+                if (LoggedInUserId!=recipeCommentsByIds.get(position).getReplies().get(0).getCommented_by()) {
                     // Reads the reply list at press time. The listener is set even when the reply
                     // layout is hidden because the list is empty.
                     clickedOnViewMoreListener.longPressOnReply(String.valueOf(recipeCommentsByIds.get(position).getReplies().get(0).getRecipes_comments_id()),context);
