@@ -203,11 +203,14 @@ public class RecipesAllPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     recipesAllPostAdapterViewHolder.recipeAllPostHelpVoteCount.setTextColor(context.getResources().getColor(R.color.read_of_the_day_color));
                 }
 
-                // Only the highlighted state is set here, so a recycled holder that once showed a
-                // commented post keeps the title colour on a post the user has not commented on.
+                // Both states are set here, so a recycled holder never keeps the previous post's
+                // comment colour.
                 if (recipeAllFeedExceptReadOfDay.get(position).getIs_comments() == 1) {
                     recipesAllPostAdapterViewHolder.recipeCommentTextView.setTextColor(context.getResources().getColor(R.color.title_color));
                     recipesAllPostAdapterViewHolder.recipeAllPostCommentCount.setTextColor(context.getResources().getColor(R.color.title_color));
+                } else {
+                    recipesAllPostAdapterViewHolder.recipeCommentTextView.setTextColor(context.getResources().getColor(R.color.read_of_the_day_color));
+                    recipesAllPostAdapterViewHolder.recipeAllPostCommentCount.setTextColor(context.getResources().getColor(R.color.read_of_the_day_color));
                 }
 
 
@@ -324,6 +327,7 @@ public class RecipesAllPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public void onClick(View view) {
                         // Pictures of recipes with a video open the player, others open the post
+                        if (recipesAllPostAdapterViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         if (recipeAllFeedExceptReadOfDay.get(recipesAllPostAdapterViewHolder.getAdapterPosition()).getYoutube_link() != null && !recipeAllFeedExceptReadOfDay.get(recipesAllPostAdapterViewHolder.getAdapterPosition()).getYoutube_link().isEmpty()) {
 
                             itemClickListener.onClickVideoPlayIcon(holder.getAdapterPosition());
