@@ -174,7 +174,7 @@ public class RecipesMyFavouriteAdapter extends RecyclerView.Adapter<RecipesMyFav
                 point.y = location[1];
                 // The adapter's context is used here, not the view's. The popup therefore needs a
                 // context that can host a window.
-                showCustomPopup(context, point);
+                showCustomPopup(context, point, v);
             }
         });
     }
@@ -261,7 +261,7 @@ public class RecipesMyFavouriteAdapter extends RecyclerView.Adapter<RecipesMyFav
      * Inflates a fresh popup on each call. It is focusable, so a tap outside or the back key
      * dismisses it.
      */
-    public void showCustomPopup(Context context, Point point) {
+    public void showCustomPopup(Context context, Point point, View anchor) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A null root is passed because the popup window has no parent to supply layout params.
         View layout = inflater.inflate(R.layout.custom_report_popup_menu, null);
@@ -276,6 +276,6 @@ public class RecipesMyFavouriteAdapter extends RecyclerView.Adapter<RecipesMyFav
         changeStatusPopUp.setBackgroundDrawable(new BitmapDrawable());
         // Offsets are in raw pixels: 20 to the left and 50 below the anchor. For an anchor at
         // (300, 800), the popup opens at (280, 850) whatever the screen density.
-        changeStatusPopUp.showAtLocation(layout, Gravity.NO_GRAVITY, point.x - 20, point.y + 50);
+        changeStatusPopUp.showAtLocation(anchor, Gravity.NO_GRAVITY, point.x - 20, point.y + 50);
     }
 }
