@@ -144,7 +144,7 @@ public class RecipesMyRecipeAdapter extends RecyclerView.Adapter<RecipesMyRecipe
                 Point point = new Point();
                 point.x = location[0];
                 point.y = location[1];
-                showCustomPopup(context, point);
+                showCustomPopup(context, point, v);
             }
         });
     }
@@ -198,7 +198,7 @@ public class RecipesMyRecipeAdapter extends RecyclerView.Adapter<RecipesMyRecipe
     /**
      * Builds a new popup on each call, using the my-post menu layout.
      */
-    public void showCustomPopup(Context context, Point point) {
+    public void showCustomPopup(Context context, Point point, View anchor) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.custom_popup_menu_body_wisdom_my_post, null);
 
@@ -210,6 +210,6 @@ public class RecipesMyRecipeAdapter extends RecyclerView.Adapter<RecipesMyRecipe
         // A non-null background lets a focusable PopupWindow dismiss on an outside touch.
         changeStatusPopUp.setBackgroundDrawable(new BitmapDrawable());
         // Raw pixel offsets from the anchor: an anchor at (100, 400) opens the popup at (80, 450).
-        changeStatusPopUp.showAtLocation(layout, Gravity.NO_GRAVITY, point.x - 20, point.y + 50);
+        changeStatusPopUp.showAtLocation(anchor, Gravity.NO_GRAVITY, point.x - 20, point.y + 50);
     }
 }
