@@ -91,6 +91,7 @@ public class GalvoliaMessageProperties {
         this.mid = params.mid;
         this.type = params.type;
         this.channel = params.channel;
+        this.expiry = params.expiry;
         this.refid = params.refid;
         this.duration = (int)params.callDuration;
         this.agesent = params.agesent;
