@@ -40,7 +40,7 @@ public class GalvoliaUtils {
         float scale = (float)size/(float)m;
 
         // The 0.999 margin keeps float rounding from shrinking a bitmap that is already at size.
-        if(scale < .999) {
+        if(scale < .999 || (mode == t.b.a && scale > 1)) {
             h = (int) ((float)h*scale);
             w = (int) ((float)w*scale);
         } else {
