@@ -865,6 +865,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                 // After an edit the list is cleared so the reload does not repeat comments. The
                 // caller is told via RESULT_OK that the post changed.
                 healthJourneysCommentModelsArrayList.clear();
+                new_comment_flag = 0;
                 editFlag=true;
                 loadDataById();
                 setResult(-1,intent);
