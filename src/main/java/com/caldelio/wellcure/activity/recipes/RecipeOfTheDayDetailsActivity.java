@@ -511,6 +511,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
         } else if (requestCode == UPDATE_POST_INTENT_CODE) {
             if (resultCode == RESULT_OK) {
                 postDetailsScrollView.setVisibility(View.GONE);
+                new_comment_flag = 0;
                 commentsByIdsArrayList.clear();
                 if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                     editFlag = true;
@@ -894,9 +895,9 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
             webDisclaimer.getSettings().setDefaultFontSize(fontSize);
             webDisclaimer.setVisibility(View.VISIBLE);
             String sourceOfPost = "<font color='#62686c'>" + postDetailsContent + "</font>";
-            // Unlike the blocks above, the disclaimer goes through loadData with no style wrapper,
+            // Unlike the blocks above, the disclaimer is loaded with no style wrapper,
             // so image scaling rules do not apply to it.
-            webDisclaimer.loadData(sourceOfPost, "text/html; charset=utf-8", "utf-8");
+            webDisclaimer.loadDataWithBaseURL(null, sourceOfPost, "text/html", "utf-8", null);
         } else
             webDisclaimer.setVisibility(View.INVISIBLE);
 
