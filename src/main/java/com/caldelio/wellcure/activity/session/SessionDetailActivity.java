@@ -269,6 +269,9 @@ public class SessionDetailActivity extends AppCompatActivity implements PaymentR
                         } else {
                             AppUtils.doUserLoggedOut(SessionDetailActivity.this, response.code(), myErrorMessage.getMessage());
                         }
+                    } else {
+                        dismissProgress();
+                        AndroidUtils.showToast(SessionDetailActivity.this, getString(R.string.failure_msg));
                     }
                 }
             }
@@ -307,6 +310,9 @@ public class SessionDetailActivity extends AppCompatActivity implements PaymentR
                             } else {
                                 AppUtils.doUserLoggedOut(SessionDetailActivity.this, response.code(), myErrorMessage.getMessage());
                             }
+                        } else {
+                            dismissProgress();
+                            AndroidUtils.showToast(SessionDetailActivity.this, getString(R.string.failure_msg));
                         }
                     }
                 }
@@ -395,6 +401,9 @@ public class SessionDetailActivity extends AppCompatActivity implements PaymentR
                         } else {
                             AppUtils.doUserLoggedOut(SessionDetailActivity.this, response.code(), myErrorMessage.getMessage());
                         }
+                    } else {
+                        dismissProgress();
+                        AndroidUtils.showToast(SessionDetailActivity.this, getString(R.string.failure_msg));
                     }
                 }
             }
