@@ -453,9 +453,10 @@ public class YourAnswerActivity extends AppCompatActivity implements View.OnClic
                         options.setStatusBarColor(ContextCompat.getColor(YourAnswerActivity.this, R.color.colorPrimaryDark));
                         options.setToolbarWidgetColor(Color.WHITE);
                         // Only the first selected photo is used, which matches the picker's max
-                        // count of 1. The picker extra is treated as a file path and wrapped as a
+                        // count of 1. A content Uri is cropped as it is; a bare path is wrapped as a
                         // file Uri.
-                        Uri sourceUri = Uri.fromFile(new File(String.valueOf(uriList.get(0))));
+                        Uri picked = (Uri) uriList.get(0);
+                        Uri sourceUri = picked.getScheme() != null ? picked : Uri.fromFile(new File(picked.getPath()));
                         // The timestamp gives each crop its own cache file, so repeated inserts do
                         // not overwrite an earlier crop.
                         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "Wellcure_" + System.currentTimeMillis()));

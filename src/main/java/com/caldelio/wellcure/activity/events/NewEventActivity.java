@@ -985,7 +985,8 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
 
         // The crop is forced square and capped at 800 by 800. Its output goes to the cache
         // directory under a timestamped name, so each crop gets its own file.
-        UCrop.of(Uri.fromFile(new File(String.valueOf(list.get(0)))), Uri.fromFile(new File(getCacheDir(), "Wellcure_" + System.currentTimeMillis()))).withAspectRatio(1f, 1f)
+        Uri picked = (Uri) list.get(0);
+        UCrop.of(picked.getScheme() != null ? picked : Uri.fromFile(new File(picked.getPath())), Uri.fromFile(new File(getCacheDir(), "Wellcure_" + System.currentTimeMillis()))).withAspectRatio(1f, 1f)
                 .withMaxResultSize(800, 800)
                 .withOptions(options)
                 .start(NewEventActivity.this);

@@ -839,7 +839,8 @@ public class PostYourHealthJourney extends AppCompatActivity implements View.OnC
                         options.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
                         options.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                         options.setToolbarWidgetColor(Color.WHITE);
-                        UCrop.of(Uri.fromFile(new File(String.valueOf(imgList.get(0)))),
+                        Uri picked = (Uri) imgList.get(0);
+                        UCrop.of(picked.getScheme() != null ? picked : Uri.fromFile(new File(picked.getPath())),
                                 Uri.fromFile(new File(this.getCacheDir(), "Wellcure_" + System.currentTimeMillis())))
                                 .withAspectRatio(1, 1)
                                 .withMaxResultSize(800, 800)
