@@ -164,6 +164,8 @@ public class EventOfTheDayCommentDetailsAdapter extends RecyclerView.Adapter<Eve
         // be offered a report action on their own comment.
         if (LoggedInUserId == eventCommentsByIds.get(finalPosition).getCreatedBy().getUserId()) {
             holder.ReportIcon.setVisibility(View.GONE);
+        } else {
+            holder.ReportIcon.setVisibility(View.VISIBLE);
         }
 
         // A long press flags the top-level comment, but only for someone other than its author.
@@ -182,12 +184,11 @@ public class EventOfTheDayCommentDetailsAdapter extends RecyclerView.Adapter<Eve
             }
         });
         
-        // The author check here compares against the top-level comment's author, not the reply's.
-        // The id passed on is the id of reply 0.
+        // The author check here compares against the author of reply 0, whose id is passed on.
         holder.relativeLayoutCommentReply.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (LoggedInUserId != eventCommentsByIds.get(finalPosition).getCreatedBy().getUserId()) {
+                if (LoggedInUserId != eventCommentsByIds.get(finalPosition).getReplaies().get(0).getCreatedBy().getUserId()) {
                     clickedOnViewMoreListener.longPressOnReply(String.valueOf(eventCommentsByIds.get(finalPosition).getReplaies().get(0).getId()),context);
                 }
                 return true;

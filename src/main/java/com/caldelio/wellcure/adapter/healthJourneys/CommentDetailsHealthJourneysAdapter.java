@@ -193,9 +193,9 @@ public class CommentDetailsHealthJourneysAdapter extends RecyclerView.Adapter<Co
         holder.relativeLayoutCommentReply.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // The check compares the logged-in user with the author of the parent comment. The
+                // The check compares the logged-in user with the author of the first reply. The
                 // callback receives the first reply's health_journeys_comments_id as a string.
-                if (!(LoggedInUserId == healthJourneysCommentModels.get(position).getCommented_by()))
+                if (!(LoggedInUserId == healthJourneysCommentModels.get(position).getReplies().get(0).getCommented_by()))
                     clickedOnViewMoreListener.longPressOnReply(String.valueOf(healthJourneysCommentModels.get(position).getReplies().get(0).getHealth_journeys_comments_id()), context);
                 return true;
             }

@@ -223,11 +223,14 @@ public class HealthJourneysFeedAdapter extends RecyclerView.Adapter<RecyclerView
                     journeysAllFeedAdapterViewHolder.textViewHelpVote.setTextColor(view.getResources().getColor(R.color.read_of_the_day_color));
                     journeysAllFeedAdapterViewHolder.txtHelpVote.setTextColor(view.getResources().getColor(R.color.read_of_the_day_color));
                 }
-                // Only the highlighted colour is set here. A holder recycled from a commented post
-                // keeps that colour when it is bound to a post with no comments.
+                // Both states are set here, so a recycled holder never keeps the previous post's
+                // comment colour.
                 if (healthJourneysAllFeedContentDataExceptReadOfDay.get(position).getIs_comments() == 1) {
                     journeysAllFeedAdapterViewHolder.txtViewComment.setTextColor(context.getResources().getColor(R.color.title_color));
                     journeysAllFeedAdapterViewHolder.txtComment.setTextColor(context.getResources().getColor(R.color.title_color));
+                } else {
+                    journeysAllFeedAdapterViewHolder.txtViewComment.setTextColor(context.getResources().getColor(R.color.read_of_the_day_color));
+                    journeysAllFeedAdapterViewHolder.txtComment.setTextColor(context.getResources().getColor(R.color.read_of_the_day_color));
                 }
 
                 journeysAllFeedAdapterViewHolder.linearLayoutPostDetails.setOnClickListener(new View.OnClickListener() {
