@@ -332,7 +332,8 @@ public class BodyWisdomAllFeedAdapter extends RecyclerView.Adapter<RecyclerView.
                     public void onClick(View v) {
                         // Re-reads the item at click time. A post with a video link routes the tap
                         // to video playback, and any other post opens the container. A NO_POSITION
-                        // index here would throw from the list get.
+                        // tap is ignored, since the list get would throw.
+                        if (allFeedAdapterViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         if(!(bodyWisdomAllFeedContentDataExceptReadOfDay.get(allFeedAdapterViewHolder.getAdapterPosition()).getYoutube_link() == null) && !bodyWisdomAllFeedContentDataExceptReadOfDay.get(allFeedAdapterViewHolder.getAdapterPosition()).getYoutube_link().isEmpty()){
                                 itemClickListener.onClickVideoPlayIcon(holder.getAdapterPosition());
 

@@ -323,6 +323,7 @@ public class EventAllPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             recipesAllPostAdapterViewHolder.recipeImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (recipesAllPostAdapterViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The image tap opens the video when the event has a non-empty video link and
                     // otherwise opens the post, matching the play icon that is shown only in the
                     // first case.

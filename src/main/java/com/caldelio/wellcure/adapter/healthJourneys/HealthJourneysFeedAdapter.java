@@ -299,6 +299,7 @@ public class HealthJourneysFeedAdapter extends RecyclerView.Adapter<RecyclerView
                             // The position is re-read at click time because the list may have
                             // shifted since binding; the same link test picks the video handler,
                             // otherwise the post details open.
+                            if (journeysAllFeedAdapterViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             if (healthJourneysAllFeedContentDataExceptReadOfDay.get(journeysAllFeedAdapterViewHolder.getAdapterPosition()).getYoutube_link() != null &&
                                     !healthJourneysAllFeedContentDataExceptReadOfDay.get(journeysAllFeedAdapterViewHolder.getAdapterPosition()).getYoutube_link().isEmpty()) {
                                 itemClickListener.onClickVideoPlayIcon(holder.getAdapterPosition());

@@ -257,6 +257,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     });
 
                     homeAdapterViewHolder.relativeTotalAns.setOnClickListener(view -> {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         itemClickListener.onClickViewContainer(holder.getAdapterPosition(), homeModelArrayList.get(holder.getAdapterPosition()).getFeed_type());
                     });
 
@@ -283,6 +284,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         queriesAdapterClickListener.onQuestionFavClick(homeAdapterViewHolder.getAdapterPosition());
                     });
                     homeAdapterViewHolder.imgDropDownQA.setOnClickListener(view -> {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         itemClickListener.onClickDownArrow(homeAdapterViewHolder.getAdapterPosition(), homeModelArrayList.get(holder.getAdapterPosition()).getFeed_type());
                     });
 
@@ -494,6 +496,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
 
                     homeAdapterViewHolder.linearLayoutPostDetails.setOnClickListener(view -> {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         itemClickListener.onClickViewContainer(holder.getAdapterPosition(), homeModelArrayList.get(holder.getAdapterPosition()).getFeed_type());
                     });
 
@@ -502,22 +505,27 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     });
 
                     homeAdapterViewHolder.linearComment.setOnClickListener(view -> {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         itemClickListener.onClickViewContainer(holder.getAdapterPosition(), homeModelArrayList.get(holder.getAdapterPosition()).getFeed_type());
                     });
 
                     homeAdapterViewHolder.linearHelpVote.setOnClickListener(view -> {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         itemClickListener.onClickHelpVote(holder.getAdapterPosition(), homeModelArrayList.get(holder.getAdapterPosition()).getFeed_type());
                     });
 
                     homeAdapterViewHolder.linearFavourite.setOnClickListener(view -> {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         itemClickListener.onClickFavIcon(holder.getAdapterPosition(), homeModelArrayList.get(holder.getAdapterPosition()).getFeed_type());
                     });
 
                     homeAdapterViewHolder.downArrowIcon.setOnClickListener(view -> {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         itemClickListener.onClickDownArrow(holder.getAdapterPosition(), homeModelArrayList.get(holder.getAdapterPosition()).getFeed_type());
                     });
 
                     homeAdapterViewHolder.imgVideoIcon.setOnClickListener(view -> {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         itemClickListener.onClickVideoPlayIcon(holder.getAdapterPosition(), homeModelArrayList.get(holder.getAdapterPosition()).getFeed_type());
                     });
 
@@ -525,6 +533,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // opens the item otherwise. The link is re-read at tap time through the
                     // current adapter position.
                     homeAdapterViewHolder.postPic.setOnClickListener(view -> {
+                        if (homeAdapterViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         if (homeModelArrayList.get(homeAdapterViewHolder.getAdapterPosition()).getYoutube_link() != null && !homeModelArrayList.get(homeAdapterViewHolder.getAdapterPosition()).getYoutube_link().isEmpty()) {
                             itemClickListener.onClickVideoPlayIcon(holder.getAdapterPosition(), homeModelArrayList.get(holder.getAdapterPosition()).getFeed_type());
                         } else {

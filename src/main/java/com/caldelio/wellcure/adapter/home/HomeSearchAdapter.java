@@ -255,6 +255,7 @@ public class HomeSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     homeViewHolder.relativeTotalAns.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             itemClickListener.onClickViewContainer(holder.getAdapterPosition(), homeModelArrayList.get(holder.getAdapterPosition()).getFeed_type());
                         }
                     });
@@ -294,6 +295,7 @@ public class HomeSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     homeViewHolder.imgDropDownQA.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             itemClickListener.onClickDownArrow(homeViewHolder.getAdapterPosition(), homeModelArrayList.get(holder.getAdapterPosition()).getFeed_type());
                         }
                     });
@@ -486,6 +488,7 @@ public class HomeSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     homeViewHolder.linearLayoutPostDetails.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             itemClickListener.onClickViewContainer(holder.getAdapterPosition(), homeModelArrayList.get(holder.getAdapterPosition()).getFeed_type());
                         }
                     });
@@ -498,18 +501,21 @@ public class HomeSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     homeViewHolder.linearComment.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             itemClickListener.onClickViewContainer(holder.getAdapterPosition(), homeModelArrayList.get(holder.getAdapterPosition()).getFeed_type());
                         }
                     });
                     homeViewHolder.linearHelpVote.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             itemClickListener.onClickHelpVote(holder.getAdapterPosition(), homeModelArrayList.get(holder.getAdapterPosition()).getFeed_type());
                         }
                     });
                     homeViewHolder.linearFavourite.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             itemClickListener.onClickFavIcon(holder.getAdapterPosition(), homeModelArrayList.get(holder.getAdapterPosition()).getFeed_type());
 
                         }
@@ -517,12 +523,14 @@ public class HomeSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     homeViewHolder.downArrowIcon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             itemClickListener.onClickDownArrow(holder.getAdapterPosition(), homeModelArrayList.get(holder.getAdapterPosition()).getFeed_type());
                         }
                     });
                     homeViewHolder.imgVideoIcon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             itemClickListener.onClickVideoPlayIcon(holder.getAdapterPosition(), homeModelArrayList.get(holder.getAdapterPosition()).getFeed_type());
                         }
                     });
@@ -531,6 +539,7 @@ public class HomeSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     homeViewHolder.postPic.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (homeViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             if (homeModelArrayList.get(homeViewHolder.getAdapterPosition()).getYoutube_link() != null && !homeModelArrayList.get(homeViewHolder.getAdapterPosition()).getYoutube_link().isEmpty()) {
                                 itemClickListener.onClickVideoPlayIcon(holder.getAdapterPosition(), homeModelArrayList.get(holder.getAdapterPosition()).getFeed_type());
                             } else {
