@@ -44,7 +44,7 @@ public class GalvoliaService extends Service {
 		super.onDestroy();
 
 		// schedule a restart broadcast shortly after the service is destroyed
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, mRestartIntent, 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, mRestartIntent, PendingIntent.FLAG_IMMUTABLE);
 
 		AlarmManager alarmService = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		alarmService.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 2000, pendingIntent);
