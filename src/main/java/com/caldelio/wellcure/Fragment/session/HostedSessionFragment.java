@@ -117,8 +117,8 @@ public class HostedSessionFragment extends CoreFragment implements Galvolia.Conn
                     }
 
                 } else {
-                    // Only 401 and 403 log the user out; any other error status leaves the
-                    // progress indicator showing.
+                    // Only 401 and 403 log the user out; any other error status dismisses the
+                    // progress indicator and shows the failure message.
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
                         MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
@@ -130,6 +130,10 @@ public class HostedSessionFragment extends CoreFragment implements Galvolia.Conn
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), myErrorMessage.getMessage());
                         }
 
+                    } else {
+                        dismissProgress();
+                        if (getContext() != null)
+                            AndroidUtils.showToast(getContext(), getString(R.string.failure_msg));
                     }
                 }
             }
