@@ -114,6 +114,14 @@ public class HealthJourneysJobsTest extends PostJobs {
         row(mine, "Off sugar in a month").findViewById(R.id.linear_layout_post_details).performClick();
         HealthJourneysPostDetailsActivity details = follow(HealthJourneysPostDetailsActivity.class);
         pause();
+        // a comment first: the reload after the edit still redraws the whole post
+        details.findViewById(R.id.txt_new_comment).performClick();
+        CommentActivity comment = follow(CommentActivity.class);
+        ((EditText) comment.findViewById(R.id.new_comment_edit_text)).setText("Week two was the hardest");
+        comment.findViewById(R.id.submit_Button_comment).performClick();
+        await("the comment", comment::isFinishing);
+        returnResult(details, comment);
+        pause();
         details.findViewById(R.id.img_down_arrow).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.edit).performClick();
         PostYourHealthJourney edit = follow(PostYourHealthJourney.class);

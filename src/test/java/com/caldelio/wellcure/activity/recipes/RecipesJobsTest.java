@@ -103,9 +103,7 @@ public class RecipesJobsTest extends PostJobs {
     @Test
     public void postsARecipeAndEditsIt() throws Exception {
         logIn("Asha Rao");
-        HomePageActivity home = startHome();
-        home.findViewById(R.id.home_tab4).performClick();
-        pause();
+        HomePageActivity home = recipesTab(true);
         home.findViewById(R.id.post_your_recipes_text_view).performClick();
         Intent opened = shadowOf(home).peekNextStartedActivity();
         PostYourRecipeActivity post = follow(PostYourRecipeActivity.class);
@@ -138,6 +136,14 @@ public class RecipesJobsTest extends PostJobs {
         RecipeOfTheDayDetailsActivity details = follow(RecipeOfTheDayDetailsActivity.class);
         pause();
         assertEquals("15 min", text(details, R.id.prep_time_min));
+        // a comment first: the reload after the edit still redraws the whole recipe
+        details.findViewById(R.id.new_comment).performClick();
+        CommentActivity comment = follow(CommentActivity.class);
+        ((EditText) comment.findViewById(R.id.new_comment_edit_text)).setText("Add walnuts");
+        comment.findViewById(R.id.submit_Button_comment).performClick();
+        await("the comment", comment::isFinishing);
+        returnResult(details, comment);
+        pause();
         details.findViewById(R.id.down_arrow_icon_post_detail_Recipe).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.edit).performClick();
         PostYourRecipeActivity edit = follow(PostYourRecipeActivity.class);
@@ -151,6 +157,7 @@ public class RecipesJobsTest extends PostJobs {
         assertEquals("[{\"tag_name\":\"salad\"},{\"tag_name\":\"quick\"}]", saved.get("tags").toString());
         shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
         await("the edited title", () -> text(details, R.id.post_details_post_title_text_view).equals("Beet and feta salad"));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.recipe_post_details_scroll_view).getVisibility());
     }
 
     @Test

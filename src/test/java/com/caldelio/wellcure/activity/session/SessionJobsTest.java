@@ -170,7 +170,7 @@ public class SessionJobsTest extends AppTest {
 
         // a payment id that Razorpay never made books nothing
         paid.onPaymentSuccess("pay_99", payment("pay_99", orderId));
-        settle();
+        await("the failure toast", () -> paid.getString(R.string.failure_msg).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.store().table("session_orders", "id").all().size());
 
         // the user pays the order at the checkout (the test's own call); its payment books the session
