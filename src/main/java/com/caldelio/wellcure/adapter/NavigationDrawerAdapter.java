@@ -40,7 +40,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
             super(view);
             tittle = (TextView) view.findViewById(R.id.item_name);
             icon = (ImageView)view.findViewById(R.id.item_icon);
-            customView = (View)view.findViewById(R.id.navigation_item_divider_line);
+            customView = view.findViewById(R.id.navigation_item_divider_line);
             imgDot = (ImageView)view.findViewById(R.id.img_dot);
         }
 

@@ -49,7 +49,6 @@ import com.caldelio.wellcure.model.event.BookEventSuccess;
 import com.caldelio.wellcure.model.event.CommonSuccess;
 import com.caldelio.wellcure.model.event.Event;
 import com.caldelio.wellcure.model.event.EventComment;
-import com.caldelio.wellcure.model.event.EventMedium;
 import com.caldelio.wellcure.model.requestModel.MyErrorMessage;
 import com.caldelio.wellcure.model.responseModel.EventFavDelVoteReponse;
 import com.caldelio.wellcure.model.responseModel.bodyWisdomResponse.GetFlaggedTypes;
@@ -812,7 +811,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
             }
             list.clear();
             for (int i = 0; i < recipeOfTheDayResponseById.getEventMedia().size(); i++) {
-                list.add(new CarouselItem(((EventMedium) recipeOfTheDayResponseById.getEventMedia().get(i)).getMediaPath()));
+                list.add(new CarouselItem(recipeOfTheDayResponseById.getEventMedia().get(i).getMediaPath()));
             }
             postImage.setData(list);
         } else {

@@ -70,7 +70,7 @@ public class QueriesAnswerAdapter extends RecyclerView.Adapter<QueriesAnswerAdap
             layoutShare = (LinearLayout) view.findViewById(R.id.layout_share);
             layoutComment = (LinearLayout) view.findViewById(R.id.layout_comment);
             layoutFlag = (LinearLayout) view.findViewById(R.id.layout_flag);
-            viewTop = (View) view.findViewById(R.id.top_view);
+            viewTop = view.findViewById(R.id.top_view);
             txtViewAll = (TextView) view.findViewById(R.id.txt_view_all);
             txtHelpVote = (TextView) view.findViewById(R.id.txt_help_vote);
             txtComment = (TextView) view.findViewById(R.id.txt_comment);

@@ -591,7 +591,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             postTittle = (TextView) view.findViewById(R.id.title_message);
             postDetails = (TextView) view.findViewById(R.id.details_text);
             dateTime = (TextView) view.findViewById(R.id.txt_date_time);
-            sideView = (View) view.findViewById(R.id.side_view);
+            sideView = view.findViewById(R.id.side_view);
             downArrowIcon = (ImageView) view.findViewById(R.id.img_down_arrow);
             postPic = (CustomImageView) view.findViewById(R.id.post_pic);
             helpVoteCount = (TextView) view.findViewById(R.id.help_vote_count);
@@ -623,7 +623,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             txtViewTotalAns = (TextView) view.findViewById(R.id.txtView_totalAns);
             relativeTotalAns = (RelativeLayout) view.findViewById(R.id.relative_total_ans);
-            viewVerticalLine = (View) view.findViewById(R.id.view_vertical);
+            viewVerticalLine = view.findViewById(R.id.view_vertical);
 
 
             txtQAPublishAt = (TextView) view.findViewById(R.id.txt_publish_at);

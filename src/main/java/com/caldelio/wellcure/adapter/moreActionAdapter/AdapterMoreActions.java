@@ -81,7 +81,7 @@ public class AdapterMoreActions extends RecyclerView.Adapter<AdapterMoreActions.
             super(itemView);
             imgActionIcon = (ImageView) itemView.findViewById(R.id.icon_more_action);
             txtActionName = (TextView) itemView.findViewById(R.id.txt_view_more_action);
-            viewHorizontal = (View) itemView.findViewById(R.id.horizontal_view_more);
+            viewHorizontal = itemView.findViewById(R.id.horizontal_view_more);
             linearLayoutAction = (RelativeLayout) itemView.findViewById(R.id.linear_actions);
 
         }
