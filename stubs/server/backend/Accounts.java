@@ -8,8 +8,8 @@ import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
 /**
- * Endpoints of the account jobs: access token, sign-up, e-mail verification, log-in, social sign-in,
- * referral, password reset, sign-out (J01-J09), and the shared ones: device token, profile update,
+ * Endpoints of the account area: access token, sign-up, e-mail verification, log-in, social sign-in,
+ * referral, password reset, sign-out, and the shared ones: device token, profile update,
  * password change and the plan check.
  *
  * Codes the stand-in "mails" (e-mail verification, password reset) are rows of the "mail" table

@@ -14,7 +14,7 @@ import java.util.function.Predicate;
 
 /**
  * Endpoints of the body-wisdom (natural cure) posts and their actions: lists, details, create and
- * edit, favourite, help vote, report, comments, hide, delete, follow (J15-J16, J38-J43, J45).
+ * edit, favourite, help vote, report, comments, hide, delete, follow.
  * Posts are rows of the table "body_wisdom" with the fields of the app's BodyWisdom and
  * BodyWisdomReadOfDayResponseById models; {@link #forUser} adds what depends on the reader. Each
  * user's marks are sets of "user_id:post_id" (body_wisdom_favourites, _votes, _hidden, _reports),

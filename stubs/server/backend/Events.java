@@ -10,7 +10,7 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * Endpoints of the events and workshops and their actions (J26-J28, J38-J43). Events are rows of
+ * Endpoints of the events and workshops and their actions. Events are rows of
  * the table "events" with the fields of the app's Event model; comments (with their replies, by
  * parent_comment_id) are rows of "event_comments", bookings of "event_bookings". Favourites and
  * help votes are the sets "event_favourites" and "event_votes" of "userId:eventId". The fields that

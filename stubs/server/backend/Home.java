@@ -14,7 +14,7 @@ import java.util.Locale;
 
 /**
  * Endpoints of the home shell and feed: health feed, search, the drawer's profile summary,
- * report reasons, notifications and the app's release list (J10-J13, J60).
+ * report reasons, notifications and the app's release list.
  *
  * The feed and search list the rows that the other areas keep in the Store: tables "body_wisdom",
  * "recipes", "health_journeys", "queries" and "events" (id field "id"). A row shows unless it has

@@ -1,6 +1,6 @@
 package backend;
 
-/** Endpoints of the health journeys and their actions (J19-J20, J38-J43, J45). */
+/** Endpoints of the health journeys and their actions. */
 final class Journeys {
 
     /** Health journeys: rows in the table "health_journeys" with the fields of the app's journey models. */

@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * Endpoints of the questions and answers and their actions (J21-J25, J38-J42).
+ * Endpoints of the questions and answers and their actions.
  *
  * Tables: "queries" (id "id", also written as queries_id), "queries_answers" (queries_answers_id),
  * "queries_answers_comments" (queries_answers_comments_id; a reply holds parent_comments_id).

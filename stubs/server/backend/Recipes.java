@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-/** Endpoints of the recipes and their actions (J17-J18, J38-J43, J45). */
+/** Endpoints of the recipes and their actions. */
 final class Recipes {
 
     /** Recipes: rows in the table "recipes" with the fields of the app's Recipe model. */

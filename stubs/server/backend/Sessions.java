@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * Endpoints of the healing sessions, workshop groups, bookings and hosted sessions (J29-J32).
+ * Endpoints of the healing sessions, workshop groups, bookings and hosted sessions.
  * Sessions are rows of the "sessions" table in the shape SessionResponse.SessionItem reads
  * (type "1" a healing session, "2" a workshop group; session_group the id of its Galvolia group,
  * session_by the user id of its host); a booking is a row of "session_orders", and a paid one

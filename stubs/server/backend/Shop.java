@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Endpoints of the shop: categories, products, cart, addresses and orders (J33-J37); an order
+ * Endpoints of the shop: categories, products, cart, addresses and orders; an order
  * needs the Razorpay payment (transaction_id) that paid for its cart ({@link Razorpay}). The
  * catalogue (categories and products) is the shop's own data, which the app only reads: a small
  * one is put in each new store on first use. Carts, addresses and orders are made by the app's

@@ -67,7 +67,7 @@ import java.util.concurrent.Executor;
 import backend.Accounts;
 import backend.BranchLinks;
 
-/** The account jobs J02-J09 from the start, against the backend stand-in. */
+/** The account flows from the start, against the backend stand-in. */
 public class AccountJobsTest extends AppTest {
 
     /** Robolectric leaves the manifest's providers uncreated: FacebookInitProvider sets the SDK up, as on a device. */
@@ -76,7 +76,7 @@ public class AccountJobsTest extends AppTest {
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.caldelio.wellcure.FacebookInitProvider");
     }
 
-    /** J02: the sign-up form, the phone from Account Kit and the terms; the stand-in stores the user, who goes on to verify the e-mail. */
+    /** The sign-up form, the phone from Account Kit and the terms; the stand-in stores the user, who goes on to verify the e-mail. */
     @Test
     public void signUpWithEmail() throws Exception {
         VerifyEmailActivity verify = signUp(openSignUp(), "Meera Nair", "meera@example.org", "");
@@ -91,7 +91,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("Step 2/3", ((TextView) verify.findViewById(R.id.toolbar_right_text)).getText().toString());
     }
 
-    /** J03: a new Google account signs up (201) and is asked for a referral code. */
+    /** A new Google account signs up (201) and is asked for a referral code. */
     @Test
     public void signInWithGoogle() throws Exception {
         SignUpActivity screen = openSignUp();
@@ -115,7 +115,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(prefs().getBoolean("Check_login_status", false));
     }
 
-    /** J03: a new Facebook account signs up with the profile the Graph API gives. */
+    /** A new Facebook account signs up with the profile the Graph API gives. */
     @Test
     public void signInWithFacebook() throws Exception {
         SignUpActivity screen = openSignUp();
@@ -152,7 +152,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(prefs().getBoolean("Check_login_status", false));
     }
 
-    /** J04: only the code the stand-in mailed verifies the e-mail. */
+    /** Only the code the stand-in mailed verifies the e-mail. */
     @Test
     public void verifyEmailRefusesAWrongCode() throws Exception {
         VerifyEmailActivity verify = signUp(openSignUp(), "Meera Nair", "meera@example.org", "");
@@ -170,7 +170,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(prefs().getBoolean("Check_login_status", false));
     }
 
-    /** J05 and J06 on EnterReferralCode: step 2 saves the profile; the prompt leads to the referral code. */
+    /** The sign-up's profile step saves the profile; its prompt leads to the referral code on EnterReferralCode. */
     @Test
     public void completeProfileThenEnterAReferralCode() throws Exception {
         JsonObject referrer = Accounts.newUser(backend.store(), "Asha Rao", "asha@example.org", "secret12");
@@ -196,7 +196,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(referrer.get("user_id").getAsInt(), user.get("referred_by").getAsInt());
     }
 
-    /** J05: a gender picked after the screen turned (the dialog recreated) fills in the form. */
+    /** A gender picked after the screen turned (the dialog recreated) fills in the form. */
     @Test
     public void aGenderPickedAfterTurningTheScreenIsKept() throws Exception {
         VerifyEmailActivity verify = signUp(openSignUp(), "Meera Nair", "meera@example.org", "");
@@ -215,7 +215,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("Male", ((EditText) profile.findViewById(R.id.edt_user_gender)).getText().toString());
     }
 
-    /** J06 at sign-up: a referral code is checked as typed and goes with the sign-up. */
+    /** At sign-up, a referral code is checked as typed and goes with the sign-up. */
     @Test
     public void signUpWithAReferralCode() throws Exception {
         JsonObject referrer = Accounts.newUser(backend.store(), "Asha Rao", "asha@example.org", "secret12");
@@ -226,7 +226,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(referrer.get("user_id").getAsInt(), user.get("referred_by").getAsInt());
     }
 
-    /** J06 from an invite link: a fresh install that the link opens brings the inviter's code to sign-up. */
+    /** From an invite link: a fresh install that the link opens brings the inviter's code to sign-up. */
     @Test
     public void inviteLinkBringsItsReferralCodeToSignUp() throws Exception {
         JsonObject inviter = Accounts.newUser(backend.store(), "Asha Rao", "asha@example.org", "secret12");
@@ -245,7 +245,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(inviter.get("user_id").getAsInt(), user.get("referred_by").getAsInt());
     }
 
-    /** J07: a wrong password shows the server's error; the right one logs in. */
+    /** A wrong password shows the server's error; the right one logs in. */
     @Test
     public void logInNeedsThePasswordThatSignedUp() throws Exception {
         JsonObject user = verifiedUser();
@@ -264,7 +264,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(user, backend.store().userByToken(prefs().getString("userAuth-token", "")));
     }
 
-    /** J08: the mailed reset code leads to a new password, which then logs in. */
+    /** The mailed reset code leads to a new password, which then logs in. */
     @Test
     public void forgotPasswordSetsANewPasswordThatLogsIn() throws Exception {
         verifiedUser();
@@ -288,7 +288,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(backend.store().passwordMatches(backend.store().userByEmail("ravi@example.org"), "secret12"));
     }
 
-    /** J09: log-out from the drawer; the stand-in forgets the token, so a later call with it gets 401. */
+    /** Log-out from the drawer; the stand-in forgets the token, so a later call with it gets 401. */
     @Test
     public void logOutForgetsTheToken() throws Exception {
         logIn("Ravi Kumar");

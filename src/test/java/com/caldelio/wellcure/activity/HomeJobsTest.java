@@ -56,10 +56,10 @@ import java.util.concurrent.TimeUnit;
 
 import backend.Queries;
 
-/** Home shell and feed jobs (J10-J14, J44, J56-J58, J60), from a log-in through HomePageActivity. */
+/** The home shell and feed, from a log-in through HomePageActivity. */
 public class HomeJobsTest extends AppTest {
 
-    /** J10: the feed lists every kind of post, pages on scrolling, and opens each kind's screen. */
+    /** The feed lists every kind of post, pages on scrolling, and opens each kind's screen. */
     @Test
     public void feedPagesAndOpensEachKindOfItem() throws Exception {
         JsonObject me = logIn("Asha Rao");
@@ -95,7 +95,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     /**
-     * J11: the drawer shows the member's name, level, points and followers, and its items open their
+     * The drawer shows the member's name, level, points and followers, and its items open their
      * screens; the home page caches the report reasons and the body-wisdom filter tags.
      */
     @Test
@@ -124,7 +124,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals("Natural cure", text(home, R.id.toolbar_title_text_view));
     }
 
-    /** J11: the rejoin button opens my bookings with the home button shown, which brings the home screen back. */
+    /** The rejoin button opens my bookings with the home button shown, which brings the home screen back. */
     @Test
     public void bookingsButtonShowsTheHomeButton() throws Exception {
         logIn("Asha Rao");
@@ -140,7 +140,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals(View.GONE, homeButton.getVisibility());
     }
 
-    /** J12: a search lists the matching posts of every kind and opens one. */
+    /** A search lists the matching posts of every kind and opens one. */
     @Test
     public void searchListsMatchingPostsOfEveryKind() throws Exception {
         JsonObject me = logIn("Asha Rao");
@@ -155,7 +155,7 @@ public class HomeJobsTest extends AppTest {
         assertStarted(RecipeOfTheDayDetailsActivity.class, "recipe_id", id(recipe));
     }
 
-    /** J10: a post hidden from the feed leaves it, even when another post is tapped before the reply. */
+    /** A post hidden from the feed leaves it, even when another post is tapped before the reply. */
     @Test
     public void hidingAPostRemovesThatPost() throws Exception {
         logIn("Asha Rao");
@@ -173,7 +173,7 @@ public class HomeJobsTest extends AppTest {
         row(feed, "Morning walks");
     }
 
-    /** J12: clearing a search with more pages, or a detail screen's result, asks for no stray page. */
+    /** Clearing a search with more pages, or a detail screen's result, asks for no stray page. */
     @Test
     public void clearedOrReloadedSearchPagesRight() throws Exception {
         logIn("Asha Rao");
@@ -198,7 +198,7 @@ public class HomeJobsTest extends AppTest {
         await("the second page", () -> list.getAdapter().getItemCount() == 11);
     }
 
-    /** J12 rules: a blank search is refused on the spot; a search with no match shows the empty state. */
+    /** Search rules: a blank search is refused on the spot; a search with no match shows the empty state. */
     @Test
     public void searchRefusesBlankTextAndShowsNoMatch() throws Exception {
         logIn("Asha Rao");
@@ -210,7 +210,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     /**
-     * J13: another member's answer to my query shows under the bell (then read on the server) and
+     * Another member's answer to my query shows under the bell (then read on the server) and
      * opens the query; one about a section opens a home page, and after the feed's floating menu
      * moved away to Q & A no open menu is left for that page's Back to close.
      */
@@ -245,7 +245,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals(section.getString(R.string.on_back__button_pressed), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J14: pushes update the home badges and their taps route through HomePageActivity to the post or the messages. */
+    /** Pushes update the home badges and their taps route through HomePageActivity to the post or the messages. */
     @Test
     public void pushNotificationsBadgeAndRouteTheirTaps() throws Exception {
         JsonObject me = logIn("Asha Rao");
@@ -270,7 +270,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     /**
-     * J44: sharing a feed post, or a query's answer, opens the share sheet with its link, and a picked
+     * Sharing a feed post, or a query's answer, opens the share sheet with its link, and a picked
      * target counts the share.
      */
     @Test
@@ -292,7 +292,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals(1, query.get("total_shares").getAsInt());
     }
 
-    /** J56: the drawer's info pages and the feed's natural-healing button open their pages in the web view. */
+    /** The drawer's info pages and the feed's natural-healing button open their pages in the web view. */
     @Test
     public void infoPagesOpenInTheWebView() throws Exception {
         logIn("Asha Rao");
@@ -312,7 +312,7 @@ public class HomeJobsTest extends AppTest {
                 shadowOf((WebView) healing.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    /** J57: "Share App" in the drawer shares the store link. */
+    /** "Share App" in the drawer shares the store link. */
     @Test
     public void shareTheAppFromTheDrawer() throws Exception {
         logIn("Asha Rao");
@@ -323,7 +323,7 @@ public class HomeJobsTest extends AppTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id="));
     }
 
-    /** J58: each social icon in the drawer opens the brand's page. */
+    /** Each social icon in the drawer opens the brand's page. */
     @Test
     public void socialIconsOpenTheBrandPages() throws Exception {
         logIn("Asha Rao");
@@ -340,7 +340,7 @@ public class HomeJobsTest extends AppTest {
         }
     }
 
-    /** J60: a newer release offers an update that can wait; a withdrawn release asks for one that can't. */
+    /** A newer release offers an update that can wait; a withdrawn release asks for one that can't. */
     @Test
     public void updatePromptOptionalThenForced() throws Exception {
         logIn("Asha Rao");

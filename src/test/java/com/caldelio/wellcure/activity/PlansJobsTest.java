@@ -32,7 +32,7 @@ import java.time.Duration;
 
 import backend.Accounts;
 
-/** J59: the plan offer opens the plans web view; closing it checks the plan again, and the gate holds until a plan is active. */
+/** The plan offer opens the plans web view; closing it checks the plan again, and the gate holds until a plan is active. */
 public class PlansJobsTest extends AppTest {
 
     @Test

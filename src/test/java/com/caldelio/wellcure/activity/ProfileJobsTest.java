@@ -43,7 +43,7 @@ import backend.Queries;
 
 import droidninja.filepicker.FilePickerActivity;
 
-/** J50-J52: view a profile, change the profile photo, edit the profile. */
+/** View a profile, change the profile photo, edit the profile. */
 @Config(shadows = ProfileJobsTest.FileImageDecoder.class)
 public class ProfileJobsTest extends CommunityAppTest {
 

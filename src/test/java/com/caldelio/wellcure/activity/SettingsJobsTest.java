@@ -24,7 +24,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J53-J55: notification settings, change password, contact us. */
+/** Notification settings, change password, contact us. */
 public class SettingsJobsTest extends CommunityAppTest {
 
     @Test

@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J46: the play icon of a post with a YouTube link opens the player on that video. */
+/** The play icon of a post with a YouTube link opens the player on that video. */
 public class VideoPlayerJobsTest extends CommunityAppTest {
 
     @Test

@@ -69,7 +69,7 @@ import java.util.function.Supplier;
 
 import backend.Queries;
 
-/** J21-J25 and J38-J42 on queries and answers, from the Q&A tab of the home page. */
+/** Queries and answers, from the Q&A tab of the home page. */
 public class QueriesJobsTest extends AppTest {
 
     @Test

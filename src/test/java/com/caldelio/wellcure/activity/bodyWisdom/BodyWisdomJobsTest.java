@@ -66,7 +66,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** J15-J16, J38-J43, J45: body-wisdom ("Natural cure") posts, from a log-in through the drawer. */
+/** Body-wisdom ("Natural cure") posts, from a log-in through the drawer. */
 @Config(shadows = BodyWisdomJobsTest.FileImageDecoder.class)
 public class BodyWisdomJobsTest extends AppTest {
 
@@ -93,7 +93,7 @@ public class BodyWisdomJobsTest extends AppTest {
     }
 
     @Test
-    public void j15_browseAllWithTagFilterFavouritesMyPostsAndDetails() throws Exception {
+    public void browseAllWithTagFilterFavouritesMyPostsAndDetails() throws Exception {
         logIn("Asha Rao");
         JsonObject ravi = raviKumar();
         postAs(ravi, "Ginger tea for colds", "Ayurveda");
@@ -127,7 +127,7 @@ public class BodyWisdomJobsTest extends AppTest {
     }
 
     @Test
-    public void j16_createAPostWithRichTextPictureYouTubeLinkAndTagsThenEditIt() throws Exception {
+    public void createAPostWithRichTextPictureYouTubeLinkAndTagsThenEditIt() throws Exception {
         JsonObject asha = logIn("Asha Rao");
         HomePageActivity home = openNaturalCure();
 
@@ -170,7 +170,7 @@ public class BodyWisdomJobsTest extends AppTest {
     }
 
     @Test
-    public void j16_aPostNeedsATitleAPictureAndAValidYouTubeLink() throws Exception {
+    public void aPostNeedsATitleAPictureAndAValidYouTubeLink() throws Exception {
         logIn("Asha Rao");
         HomePageActivity home = openNaturalCure();
         home.findViewById(R.id.create_a_post_text_view).performClick();
@@ -193,7 +193,7 @@ public class BodyWisdomJobsTest extends AppTest {
     }
 
     @Test
-    public void j38_aFavouriteShowsUnderMyFavouritesAndGoesWhenRemoved() throws Exception {
+    public void aFavouriteShowsUnderMyFavouritesAndGoesWhenRemoved() throws Exception {
         withPlan(logIn("Asha Rao"));
         postAs(raviKumar(), "Ginger tea for colds", "Ayurveda");
         HomePageActivity home = openNaturalCure();
@@ -213,7 +213,7 @@ public class BodyWisdomJobsTest extends AppTest {
     }
 
     @Test
-    public void j38_addingAFavouriteNeedsAPlan() throws Exception {
+    public void addingAFavouriteNeedsAPlan() throws Exception {
         logIn("Asha Rao");
         postAs(raviKumar(), "Ginger tea for colds", "Ayurveda");
         HomePageActivity home = openNaturalCure();
@@ -229,7 +229,7 @@ public class BodyWisdomJobsTest extends AppTest {
     }
 
     @Test
-    public void j39_aHelpVoteCountsAndCanBeTakenBack() throws Exception {
+    public void aHelpVoteCountsAndCanBeTakenBack() throws Exception {
         logIn("Asha Rao");
         postAs(raviKumar(), "Ginger tea for colds", "Ayurveda");
         HomePageActivity home = openNaturalCure();
@@ -248,7 +248,7 @@ public class BodyWisdomJobsTest extends AppTest {
     }
 
     @Test
-    public void j39_theReadOfTheDayCardVotesForItsOwnPostAfterTheNextPageLoads() throws Exception {
+    public void theReadOfTheDayCardVotesForItsOwnPostAfterTheNextPageLoads() throws Exception {
         logIn("Asha Rao");
         JsonObject ravi = raviKumar();
         for (int i = 1; i <= 12; i++) {
@@ -270,7 +270,7 @@ public class BodyWisdomJobsTest extends AppTest {
     }
 
     @Test
-    public void j16_editingMyPostAfterPagingAndAfterACommentShowsIt() throws Exception {
+    public void editingMyPostAfterPagingAndAfterACommentShowsIt() throws Exception {
         JsonObject asha = logIn("Asha Rao");
         withPlan(asha);
         for (int i = 1; i <= 11; i++) {
@@ -312,7 +312,7 @@ public class BodyWisdomJobsTest extends AppTest {
     }
 
     @Test
-    public void j45_followAndUnfollowTheAuthor() throws Exception {
+    public void followAndUnfollowTheAuthor() throws Exception {
         JsonObject asha = logIn("Asha Rao");
         JsonObject ravi = raviKumar();
         postAs(ravi, "Ginger tea for colds", "Ayurveda");
@@ -328,7 +328,7 @@ public class BodyWisdomJobsTest extends AppTest {
     }
 
     @Test
-    public void j40_aReportedPostIsNoLongerServedToTheReporter() throws Exception {
+    public void aReportedPostIsNoLongerServedToTheReporter() throws Exception {
         logIn("Asha Rao");
         JsonObject ravi = raviKumar();
         postAs(ravi, "Ginger tea for colds", "Ayurveda");
@@ -347,7 +347,7 @@ public class BodyWisdomJobsTest extends AppTest {
     }
 
     @Test
-    public void j42_aHiddenPostLeavesTheFeed() throws Exception {
+    public void aHiddenPostLeavesTheFeed() throws Exception {
         logIn("Asha Rao");
         JsonObject ravi = raviKumar();
         postAs(ravi, "Ginger tea for colds", "Ayurveda");
@@ -367,7 +367,7 @@ public class BodyWisdomJobsTest extends AppTest {
     }
 
     @Test
-    public void j43_deleteMyPost() throws Exception {
+    public void deleteMyPost() throws Exception {
         JsonObject asha = logIn("Asha Rao");
         postAs(asha, "Neem for skin", "Ayurveda");
         HomePageActivity home = openNaturalCure();
@@ -383,7 +383,7 @@ public class BodyWisdomJobsTest extends AppTest {
     }
 
     @Test
-    public void j41_commentReplyReadRepliesAndReportAComment() throws Exception {
+    public void commentReplyReadRepliesAndReportAComment() throws Exception {
         withPlan(logIn("Asha Rao"));
         JsonObject ravi = raviKumar();
         postAs(ravi, "Ginger tea for colds", "Ayurveda");
@@ -435,7 +435,7 @@ public class BodyWisdomJobsTest extends AppTest {
     }
 
     @Test
-    public void j41_anEmptyCommentIsRefused() throws Exception {
+    public void anEmptyCommentIsRefused() throws Exception {
         withPlan(logIn("Asha Rao"));
         postAs(raviKumar(), "Ginger tea for colds", "Ayurveda");
         HomePageActivity home = openNaturalCure();

@@ -33,7 +33,7 @@ import java.util.TimeZone;
 
 import backend.BranchLinks;
 
-/** J47-J49: my community (top contributors, my referral code, points system), who I follow, messages. */
+/** My community (top contributors, my referral code, points system), who I follow, messages. */
 public class CommunityJobsTest extends CommunityAppTest {
 
     @Test

@@ -30,7 +30,7 @@ import java.util.List;
 
 import backend.Razorpay;
 
-/** J33-J37: the shop's catalogue, cart, addresses, checkout and orders. */
+/** The shop's catalogue, cart, addresses, checkout and orders. */
 public class ShopJobsTest extends AppTest {
 
     private EcommerceActivity shop;
@@ -112,7 +112,7 @@ public class ShopJobsTest extends AppTest {
     }
 
     @Test
-    public void j33_browseCategoriesDealsSearchAndAddToCart() throws Exception {
+    public void browseCategoriesDealsSearchAndAddToCart() throws Exception {
         openShop();
         assertEquals(4, list(R.id.rcHotDeals, 4).getAdapter().getItemCount());
         row(list(R.id.rcProductCategories, 2), "Herbal teas").performClick();
@@ -145,7 +145,7 @@ public class ShopJobsTest extends AppTest {
     }
 
     @Test
-    public void j34_manageTheCart() throws Exception {
+    public void manageTheCart() throws Exception {
         openShop();
         addDeal("Tulsi green tea", 1);
         addDeal("Coconut oil", 2);
@@ -172,7 +172,7 @@ public class ShopJobsTest extends AppTest {
     }
 
     @Test
-    public void j35_manageDeliveryAddresses() throws Exception {
+    public void manageDeliveryAddresses() throws Exception {
         openShop();
         click(R.id.llAccount);
         click(R.id.clYourAddresses);
@@ -218,7 +218,7 @@ public class ShopJobsTest extends AppTest {
     }
 
     @Test
-    public void j36_checkOutAndPay() throws Exception {
+    public void checkOutAndPay() throws Exception {
         openShop();
         addDeal("Tulsi green tea", 1);
         addDeal("Sesame oil", 2);
@@ -260,7 +260,7 @@ public class ShopJobsTest extends AppTest {
     }
 
     @Test
-    public void j37_myOrdersAndAnOrdersDetails() throws Exception {
+    public void myOrdersAndAnOrdersDetails() throws Exception {
         openShop();
         JsonObject product = new JsonObject();
         product.addProperty("product_name", "Coconut oil");

@@ -55,7 +55,7 @@ import backend.Razorpay;
 
 import jp.wasabeef.richeditor.RichEditor;
 
-/** J26-J28 and J38-J43 on events: browse, book and pay, create and edit, favourite, vote, comment. */
+/** Events: browse, book and pay, create and edit, favourite, vote, comment. */
 public class EventsJobsTest extends AppTest {
 
     @Test

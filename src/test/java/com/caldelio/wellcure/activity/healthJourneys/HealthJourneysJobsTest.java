@@ -41,7 +41,7 @@ import backend.Store;
 import jp.wasabeef.richeditor.RichEditor;
 
 /**
- * J19-J20 and J38-J43, J45 on health journeys, from a log-in through the feed's floating menu. A
+ * Health journeys, from a log-in through the feed's floating menu. A
  * tall screen, so that a journey's details lay out all of their comments.
  */
 @Config(qualifiers = "h2000dp")

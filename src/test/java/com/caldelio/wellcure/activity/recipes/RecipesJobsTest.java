@@ -57,7 +57,7 @@ import backend.Store;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J17-J18 and J38-J43, J45 on recipes, from a log-in through the Recipes tab. A tall screen, so
+ * Recipes, from a log-in through the Recipes tab. A tall screen, so
  * that a recipe's details lay out all of their comments.
  */
 @Config(qualifiers = "h2000dp")

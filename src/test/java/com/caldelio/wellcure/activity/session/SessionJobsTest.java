@@ -30,7 +30,7 @@ import java.util.List;
 
 import backend.Razorpay;
 
-/** J29-J32: sessions and workshop groups, booking, my bookings, hosted sessions. */
+/** Sessions and workshop groups, booking, my bookings, hosted sessions. */
 public class SessionJobsTest extends AppTest {
 
     /** The system creates the manifest's providers at start; Robolectric leaves it to the test. */
@@ -108,7 +108,7 @@ public class SessionJobsTest extends AppTest {
     }
 
     @Test
-    public void j29_browseWorkshopGroupsAndSessionsAndOpenDetails() throws Exception {
+    public void browseWorkshopGroupsAndSessionsAndOpenDetails() throws Exception {
         logIn("Asha Rao");
         addSession("Morning breath", "1", "0", "101", 0);
         addSession("Gut healing circle", "2", "499", "102", 0);
@@ -131,7 +131,7 @@ public class SessionJobsTest extends AppTest {
     }
 
     @Test
-    public void j30_bookFreeAndPaidSessionsAndOpenTheirGroupChats() throws Exception {
+    public void bookFreeAndPaidSessionsAndOpenTheirGroupChats() throws Exception {
         JsonObject user = logIn("Asha Rao");
         addSession("Morning breath", "1", "0", "101", 0);
         addSession("Deep sleep", "1", "499", "102", 0);
@@ -184,7 +184,7 @@ public class SessionJobsTest extends AppTest {
     }
 
     @Test
-    public void j31_myBookingsRejoinABookedSessionsChat() throws Exception {
+    public void myBookingsRejoinABookedSessionsChat() throws Exception {
         JsonObject user = logIn("Asha Rao");
         JsonObject session = addSession("Morning breath", "1", "0", "101", 0);
         addSession("Deep sleep", "1", "0", "102", 0);
@@ -204,7 +204,7 @@ public class SessionJobsTest extends AppTest {
     }
 
     @Test
-    public void j32_myHostedSessionsOpenTheirGroupChat() throws Exception {
+    public void myHostedSessionsOpenTheirGroupChat() throws Exception {
         JsonObject user = logIn("Asha Rao");
         addSession("Healing hands", "2", "0", "201", user.get("user_id").getAsInt());
         addSession("Deep sleep", "1", "0", "102", 0);
