@@ -157,7 +157,7 @@ final class Home {
         List<JsonObject> items = new ArrayList<>();
         for (int k = 0; k < KINDS.length; k++) {
             String table = KINDS[k][0];
-            String sets = KINDS[k][2] + "_";
+            String setPrefix = KINDS[k][2] + "_";
             if (kind != 0 && kind != k + 1) {
                 continue;
             }
@@ -169,7 +169,7 @@ final class Home {
                 String details = first(row, "details", "description");
                 boolean hidden = false;
                 for (String set : new String[]{"hidden", "hides", "reports", "flags"}) {
-                    hidden |= store.set(sets + set).contains(key);
+                    hidden |= store.set(setPrefix + set).contains(key);
                 }
                 if (hidden || (row.has("is_published") && num(row, "is_published") == 0)
                         || !(String.valueOf(title) + " " + details).toLowerCase(Locale.ROOT).contains(text)) {
@@ -199,8 +199,8 @@ final class Home {
                 item.addProperty("added_by_profile_pic", user == null ? null : first(user, "profile_pic"));
                 item.addProperty("added_by_contributor_level", user == null ? null : first(user, "contributor_level"));
                 item.addProperty("is_posted_by_user", author == me ? 1 : 0);
-                item.addProperty("is_favourite", store.set(sets + "favourites").contains(key) ? 1 : 0);
-                item.addProperty("is_help_vote", store.set(sets + "votes").contains(key) ? 1 : 0);
+                item.addProperty("is_favourite", store.set(setPrefix + "favourites").contains(key) ? 1 : 0);
+                item.addProperty("is_help_vote", store.set(setPrefix + "votes").contains(key) ? 1 : 0);
                 if (source != row) {
                     answered(item, source);
                 }
