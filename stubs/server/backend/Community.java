@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** Endpoints of community and profile: contributors, following, messages, profiles, photo, settings, password, contact, plan check. */
+/** Endpoints of community and profile: contributors, following, messages, profile photo, notification settings and contact. */
 final class Community {
 
     /** Rows a page of the following and message lists holds. */
