@@ -52,6 +52,7 @@ import java.util.Locale;
 import javax.imageio.ImageIO;
 
 import backend.Razorpay;
+import droidninja.filepicker.FilePickerConst;
 
 import jp.wasabeef.richeditor.RichEditor;
 
@@ -494,7 +495,7 @@ public class EventsJobsTest extends AppTest {
         ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", photo);
         Intent picker = shadowOf(form).getNextStartedActivity();
         ArrayList<Uri> picked = new ArrayList<>(List.of(Uri.fromFile(photo)));
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("SELECTED_PHOTOS", picked));
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(FilePickerConst.KEY_SELECTED_MEDIA, picked));
         Intent crop = shadowOf(form).getNextStartedActivity();
         Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         // the crop screen is not run: its output is read from the picked photo
