@@ -35,7 +35,7 @@ import backend.Backend;
 
 /**
  * Shared set-up of the job tests: starts the backend stand-in once (empty for each test), turns
- * Conscrypt off, makes Retrofit deliver its callbacks on the main looper (shared/BUILD.md), and
+ * Conscrypt off, makes Retrofit deliver its callbacks on the main looper, and
  * lets a test wait until the app's calls have answered.
  */
 @RunWith(RobolectricTestRunner.class)
