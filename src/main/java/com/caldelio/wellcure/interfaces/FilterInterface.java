@@ -3,7 +3,7 @@ package com.caldelio.wellcure.interfaces;
 public interface FilterInterface {
 
     /**
-     * Requests posts filtered by the given tag, scoped by the postBuddy value.
+     * Requests posts filtered by the tag with this id and name.
      */
-    void getPostByTag(String tag, String postBuddy);
+    void getPostByTag(String tagId, String tagName);
 }

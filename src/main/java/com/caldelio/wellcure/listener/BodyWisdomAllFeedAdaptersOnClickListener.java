@@ -1,7 +1,7 @@
 package com.caldelio.wellcure.listener;
 
 /**
- * Click callbacks from the body wisdom feed; most ints are adapter positions.
+ * Click callbacks from the body wisdom feed; ints are adapter positions.
  */
 public interface BodyWisdomAllFeedAdaptersOnClickListener {
     void onClickViewContainer(int position);
@@ -15,7 +15,7 @@ public interface BodyWisdomAllFeedAdaptersOnClickListener {
     /**
      * Unlike the others, this passes two strings instead of an int position.
      */
-    void onClickReportIcon(String position, String duration);
+    void onClickReportIcon(String reasonId, String source);
 
     void onClickComment(int position);
 
@@ -27,10 +27,7 @@ public interface BodyWisdomAllFeedAdaptersOnClickListener {
 
     void onClickEdit(int position);
 
-    /**
-     * Takes a post id, not an adapter position.
-     */
-    void onClickFlag(int postId);
+    void onClickFlag(int position);
 
-    void getPostByTag(String tagName, String postBuddy);
+    void getPostByTag(String tagId, String tagName);
 }

@@ -1,7 +1,7 @@
 package com.caldelio.wellcure.listener.healthJourneyListener;
 
 /**
- * Feed click callbacks; each action is overloaded with a variant taking a feature string.
+ * Feed click callbacks; each action is overloaded with a variant taking a feed type.
  */
 public interface AllFeedAdaptersOnClickListener {
     void onClickViewContainer(int position);
@@ -13,9 +13,9 @@ public interface AllFeedAdaptersOnClickListener {
     void onClickHideIcon(int position);
 
     /**
-     * Takes a post id and an action string instead of a position.
+     * Takes the chosen report reason's id and the report source ("post" or "message").
      */
-    void onClickReportIcon(String postId, String action);
+    void onClickReportIcon(String reasonId, String source);
 
     /**
      * Also declares onClickDownArrow; implementers must supply both methods.
@@ -28,29 +28,29 @@ public interface AllFeedAdaptersOnClickListener {
 
     void onClickHelpVote(int position);
 
-    void onClickHelpVote(int position, String feature);
+    void onClickHelpVote(int position, String feedType);
 
     void onClickVideoPlayIcon(int position);
 
     /**
-     * Takes a post id, not an adapter position.
+     * Takes the flagged comment's adapter position.
      */
-    void onClickFlag(int postId);
+    void onClickFlag(int position);
 
     void onClickDelete(int position);
 
     /**
-     * The feature argument tells implementers which feed type the click came from.
+     * feedType is the feed type of the clicked row.
      */
-    void onClickViewContainer(int position, String feature);
+    void onClickViewContainer(int position, String feedType);
 
-    void onClickVideoPlayIcon(int position, String feature);
+    void onClickVideoPlayIcon(int position, String feedType);
 
-    void onClickDownArrow(int position, String feature);
+    void onClickDownArrow(int position, String feedType);
 
-    void onClickFavIcon(int position, String feature);
+    void onClickFavIcon(int position, String feedType);
 
     void onClickEdit(int position);
 
-    void getPostByTag(String tagName, String postBuddy);
+    void getPostByTag(String tagId, String tagName);
 }
