@@ -2,7 +2,8 @@ package com.caldelio.wellcure.listener;
 
 public interface OnFlagClickListener {
     /**
-     * Reports the chosen flag id, the flagged post's id and the flag's position in its list.
+     * Reports the source ("answer", "comment" or "query"), the chosen flag type's id and the id
+     * of the flagged answer, comment or query.
      */
-    void onFlagClick(String flagId,int postId, int flagPosition);
+    void onFlagClick(String source,int flaggedTypeId, int contentId);
 }
