@@ -2,8 +2,8 @@ package com.caldelio.wellcure.listener.notification;
 
 public interface NotificationClickListener {
     /**
-     * Passes the adapter position plus postBuddy, a new notification marker and a chat room id.
+     * Passes the notification's post id, post type, adapter position and page name.
      */
-    void onNotificationContentClick(int position, String postBuddy, int newNotification, String chatRoomId);
-    void onNotificationImageClick(int position, int newNotification);
+    void onNotificationContentClick(int postId, String postType, int position, String postPage);
+    void onNotificationImageClick(int userId, int position);
 }
