@@ -1,11 +1,12 @@
 package com.caldelio.wellcure.listener;
 
 /**
- * Click callbacks from an answer list; every int is the item's adapter position.
+ * Click callbacks from an answer list; ints are the item's adapter position, except userId and
+ * commentId.
  */
 public interface AnswerAdapterClickListener {
 
-    void onMoveToProfileClick(int position);
+    void onMoveToProfileClick(int userId);
 
     void onAnswerShareClick(int position);
 
@@ -22,5 +23,5 @@ public interface AnswerAdapterClickListener {
     /**
      * Flag action on a comment under an answer, separate from flagging the answer itself.
      */
-    void onAnswerCommentFlag(int position);
+    void onAnswerCommentFlag(int commentId);
 }

@@ -2,7 +2,7 @@ package com.caldelio.wellcure.listener.queryListener;
 
 public interface CommentAdapterClickListener {
     /**
-     * Identifies a comment by two positions, passed as given.
+     * Passes the long-pressed row's adapter position and the comment's id.
      */
-    void onCommentLongPress(int position1, int position2);
+    void onCommentLongPress(int position, int commentId);
 }

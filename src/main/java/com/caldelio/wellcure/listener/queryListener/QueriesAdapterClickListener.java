@@ -14,10 +14,10 @@ public interface QueriesAdapterClickListener {
     void onAnswerHelpVoteClick(int position);
 
     /**
-     * Whole row tap; postBuddy is passed with the position.
+     * Whole row tap; the adapter's source is passed with the position.
      */
-    void wholeClick(int position, String postBuddy);
+    void wholeClick(int position, String source);
 
-    void onDropDownClick(int position, String postBuddy);
+    void onDropDownClick(int position, String ownership);
 
 }

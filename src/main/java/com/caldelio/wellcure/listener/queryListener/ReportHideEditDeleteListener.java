@@ -1,11 +1,11 @@
 package com.caldelio.wellcure.listener.queryListener;
 
 /**
- * Every action here is identified by post id, not adapter position.
+ * Every action here is identified by the item's position in its list.
  */
 public interface ReportHideEditDeleteListener {
-    void onEditClick(int postId);
-    void onDeleteClick(int postId);
-    void onHideClick(int postId);
-    void onReportClick(int postId);
+    void onEditClick(int position);
+    void onDeleteClick(int position);
+    void onHideClick(int position);
+    void onReportClick(int position);
 }
