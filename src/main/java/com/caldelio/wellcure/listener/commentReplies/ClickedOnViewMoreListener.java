@@ -10,6 +10,6 @@ public interface ClickedOnViewMoreListener {
     /**
      * Identifies the reply by its id, whereas clickOnViewMoreReply uses a list position.
      */
-    void clickOnViewMoreReplyQA(String content, String replyId, boolean isFavorite);
-    void clickOnViewMoreReply(String content, int position, boolean isFavorite);
+    void clickOnViewMoreReplyQA(String answerId, String replyId, boolean isReply);
+    void clickOnViewMoreReply(String answerId, int position, boolean isReply);
 }
