@@ -104,97 +104,97 @@ public class ReportBottomSheetDialog extends BottomSheetDialog implements View.O
      * they are called.
      */
     @Override
-    public void onClickFlag(int id) {
+    public void onClickFlag(int position) {
 
     }
 
     @Override
-    public void onClickReportIcon(String sourceTypeId, String reportReasonId) {
+    public void onClickReportIcon(String reasonId, String source) {
 
     }
 
     @Override
-    public void onClickHideIcon(int hideId) {
+    public void onClickHideIcon(int position) {
 
     }
 
     @Override
-    public void onClickDelete(int mPosition) {
+    public void onClickDelete(int position) {
 
     }
 
     @Override
-    public void onClickEdit(int mPosition) {
+    public void onClickEdit(int position) {
 
     }
 
     @Override
-    public void onClickHelpVote(int id) {
+    public void onClickHelpVote(int position) {
 
     }
 
     @Override
-    public void onClickFavIcon(int mPosition) {
+    public void onClickFavIcon(int position) {
 
     }
 
     @Override
-    public void onClickShareIcon(int id) {
+    public void onClickShareIcon(int position) {
 
     }
 
     @Override
-    public void onClickViewContainer(int id) {
+    public void onClickViewContainer(int position) {
 
     }
 
     @Override
-    public void onClickVideoPlayIcon(int id) {
+    public void onClickVideoPlayIcon(int position) {
 
     }
 
     @Override
-    public void onClickFlagIcon(int id) {
+    public void onClickFlagIcon(int position) {
 
     }
 
     @Override
-    public void onClickDownArrow(int id) {
+    public void onClickDownArrow(int position) {
 
     }
 
     @Override
-    public void onClickVideoPlayIcon(int mPosition, String postId) {
+    public void onClickVideoPlayIcon(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickViewContainer(int mPosition, String postId) {
+    public void onClickViewContainer(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickHelpVote(int mPosition, String postId) {
+    public void onClickHelpVote(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickFavIcon(int mPosition, String postId) {
+    public void onClickFavIcon(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickDownArrow(int mPosition, String postId) {
+    public void onClickDownArrow(int position, String feedType) {
 
     }
 
     @Override
-    public void getPostByTag(String tagName, String tagId) {
+    public void getPostByTag(String tagId, String tagName) {
 
     }
 
     @Override
-    public void onClickDownArrowIcon(int mPosition) {
+    public void onClickDownArrowIcon(int position) {
 
     }
 }
