@@ -356,16 +356,16 @@ public class QueriesAnswerAdapter extends RecyclerView.Adapter<QueriesAnswerAdap
     }
 
     @Override
-    public void onCommentLongPress(int position, int position1) {
+    public void onCommentLongPress(int position, int commentId) {
 
-        // Only the second position is passed up; the first is ignored.
-        answerAdapterClickListener.onAnswerCommentFlag(position1);
+        // Only the comment id is passed up; the position is ignored.
+        answerAdapterClickListener.onAnswerCommentFlag(commentId);
     }
 
     @Override
-    public void clickOnViewMoreReply(String comment_id, int position,boolean viewMoreFlag) {
-        // The incoming viewMoreFlag is dropped and true is always sent.
-        clickedOnViewMoreListener.clickOnViewMoreReply(comment_id,position,true);
+    public void clickOnViewMoreReply(String answerId, int position,boolean isReply) {
+        // The incoming isReply is dropped and true is always sent.
+        clickedOnViewMoreListener.clickOnViewMoreReply(answerId,position,true);
     }
 
     @Override
@@ -374,8 +374,8 @@ public class QueriesAnswerAdapter extends RecyclerView.Adapter<QueriesAnswerAdap
     }
 
     @Override
-    public void clickOnViewMoreReplyQA(String comment_id, String reply_id, boolean viewMoreFlag) {
-        // The incoming viewMoreFlag is dropped and false is always sent.
-        clickedOnViewMoreListener.clickOnViewMoreReplyQA(comment_id,reply_id,false);
+    public void clickOnViewMoreReplyQA(String answerId, String reply_id, boolean isReply) {
+        // The incoming isReply is dropped and false is always sent.
+        clickedOnViewMoreListener.clickOnViewMoreReplyQA(answerId,reply_id,false);
     }
 }
