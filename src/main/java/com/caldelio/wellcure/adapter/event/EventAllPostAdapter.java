@@ -91,168 +91,168 @@ public class EventAllPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // the class it was created as.
         int itemType = holder.getItemViewType();
         if (itemType == VIEW_TYPE_ITEM) {
-            final EventAllPostAdapterViewHolder recipesAllPostAdapterViewHolder = (EventAllPostAdapterViewHolder) holder;
+            final EventAllPostAdapterViewHolder eventAllPostAdapterViewHolder = (EventAllPostAdapterViewHolder) holder;
 
             if (eventAllFeedExceptReadOfDay.get(position).getLocation() != null && !eventAllFeedExceptReadOfDay.get(position).getLocation().isEmpty()) {
-                recipesAllPostAdapterViewHolder.txtDesignation.setVisibility(View.VISIBLE);
-                recipesAllPostAdapterViewHolder.txtDesignation.setText(eventAllFeedExceptReadOfDay.get(position).getLocation());
+                eventAllPostAdapterViewHolder.txtDesignation.setVisibility(View.VISIBLE);
+                eventAllPostAdapterViewHolder.txtDesignation.setText(eventAllFeedExceptReadOfDay.get(position).getLocation());
 
             } else {
-                recipesAllPostAdapterViewHolder.txtDesignation.setVisibility(View.GONE);
+                eventAllPostAdapterViewHolder.txtDesignation.setVisibility(View.GONE);
 
             }
             if (eventAllFeedExceptReadOfDay.get(position).getStartDateTime() != null && !eventAllFeedExceptReadOfDay.get(position).getStartDateTime().isEmpty()) {
-                recipesAllPostAdapterViewHolder.eventPostDate.setVisibility(View.VISIBLE);
+                eventAllPostAdapterViewHolder.eventPostDate.setVisibility(View.VISIBLE);
 
                 // The raw start date-time string is formatted through AndroidUtils.getstartDate
                 // before display.
-                recipesAllPostAdapterViewHolder.eventPostDate.setText(AndroidUtils.getstartDate(eventAllFeedExceptReadOfDay.get(position).getStartDateTime()));
+                eventAllPostAdapterViewHolder.eventPostDate.setText(AndroidUtils.getstartDate(eventAllFeedExceptReadOfDay.get(position).getStartDateTime()));
 
             } else {
-                recipesAllPostAdapterViewHolder.eventPostDate.setVisibility(View.GONE);
+                eventAllPostAdapterViewHolder.eventPostDate.setVisibility(View.GONE);
 
             }
              /*loading Recipe pic*/
             if (eventAllFeedExceptReadOfDay.get(position).getPicture() != null && !eventAllFeedExceptReadOfDay.get(position).getPicture().isEmpty()) {
-                recipesAllPostAdapterViewHolder.recipeImage.setVisibility(View.VISIBLE);
+                eventAllPostAdapterViewHolder.recipeImage.setVisibility(View.VISIBLE);
 
                 // Glide loads the event picture with a placeholder while it arrives; setting a new
                 // load on the same view replaces any earlier request from the previous binding.
                 Glide.with(context)
                         .load(eventAllFeedExceptReadOfDay.get(position).getPicture())
                         .placeholder(R.drawable.image_placeholder)
-                        .into(recipesAllPostAdapterViewHolder.recipeImage);
+                        .into(eventAllPostAdapterViewHolder.recipeImage);
                 // The image container and the video icon are shown only when a picture exists, so
                 // an event with a video link but no picture shows no play icon.
-                recipesAllPostAdapterViewHolder.relativeForImage.setVisibility(View.VISIBLE);
+                eventAllPostAdapterViewHolder.relativeForImage.setVisibility(View.VISIBLE);
 
                 if (eventAllFeedExceptReadOfDay.get(position).getVideoLink() != null && !eventAllFeedExceptReadOfDay.get(position).getVideoLink().isEmpty()) {
-                    recipesAllPostAdapterViewHolder.imgVideoIcon.setVisibility(View.VISIBLE);
+                    eventAllPostAdapterViewHolder.imgVideoIcon.setVisibility(View.VISIBLE);
                 } else {
-                    recipesAllPostAdapterViewHolder.imgVideoIcon.setVisibility(View.GONE);
+                    eventAllPostAdapterViewHolder.imgVideoIcon.setVisibility(View.GONE);
 
                 }
             } else {
-                recipesAllPostAdapterViewHolder.recipeImage.setVisibility(View.GONE);
-                recipesAllPostAdapterViewHolder.relativeForImage.setVisibility(View.GONE);
-                recipesAllPostAdapterViewHolder.imgVideoIcon.setVisibility(View.GONE);
+                eventAllPostAdapterViewHolder.recipeImage.setVisibility(View.GONE);
+                eventAllPostAdapterViewHolder.relativeForImage.setVisibility(View.GONE);
+                eventAllPostAdapterViewHolder.imgVideoIcon.setVisibility(View.GONE);
             }
 
             /*loading Category Name*/
             if (eventAllFeedExceptReadOfDay.get(position).getCategoryName() != null) {
-                recipesAllPostAdapterViewHolder.txt_cat.setVisibility(View.VISIBLE);
+                eventAllPostAdapterViewHolder.txt_cat.setVisibility(View.VISIBLE);
 
-                recipesAllPostAdapterViewHolder.txt_cat.setText(eventAllFeedExceptReadOfDay.get(position).getCategoryName());
+                eventAllPostAdapterViewHolder.txt_cat.setText(eventAllFeedExceptReadOfDay.get(position).getCategoryName());
             } else {
-                recipesAllPostAdapterViewHolder.txt_cat.setVisibility(View.GONE);
+                eventAllPostAdapterViewHolder.txt_cat.setVisibility(View.GONE);
             }
 
             /* loading recipe post title*/
             if (eventAllFeedExceptReadOfDay.get(position).getTitle() != null && !eventAllFeedExceptReadOfDay.get(position).getTitle().isEmpty()) {
-                recipesAllPostAdapterViewHolder.recipePostTitle.setVisibility(View.VISIBLE);
-                recipesAllPostAdapterViewHolder.recipePostTitle.setText(eventAllFeedExceptReadOfDay.get(position).getTitle());
+                eventAllPostAdapterViewHolder.recipePostTitle.setVisibility(View.VISIBLE);
+                eventAllPostAdapterViewHolder.recipePostTitle.setText(eventAllFeedExceptReadOfDay.get(position).getTitle());
             } else {
                 // Title, updated date and details use INVISIBLE rather than GONE when empty, so
                 // the card keeps its layout; location, start date, category and image collapse
                 // fully instead.
-                recipesAllPostAdapterViewHolder.recipePostTitle.setVisibility(View.INVISIBLE);
+                eventAllPostAdapterViewHolder.recipePostTitle.setVisibility(View.INVISIBLE);
             }
 
             if (eventAllFeedExceptReadOfDay.get(position).getUpdatedAt() != null && !eventAllFeedExceptReadOfDay.get(position).getUpdatedAt().isEmpty()) {
-                recipesAllPostAdapterViewHolder.recipeAllPostDateTextView.setVisibility(View.VISIBLE);
-                recipesAllPostAdapterViewHolder.recipeAllPostDateTextView.setText(eventAllFeedExceptReadOfDay.get(position).getUpdatedAt());
+                eventAllPostAdapterViewHolder.recipeAllPostDateTextView.setVisibility(View.VISIBLE);
+                eventAllPostAdapterViewHolder.recipeAllPostDateTextView.setText(eventAllFeedExceptReadOfDay.get(position).getUpdatedAt());
             } else {
-                recipesAllPostAdapterViewHolder.recipeAllPostDateTextView.setVisibility(View.INVISIBLE);
+                eventAllPostAdapterViewHolder.recipeAllPostDateTextView.setVisibility(View.INVISIBLE);
             }
 
             /*loading recipe post details */
             if (eventAllFeedExceptReadOfDay.get(position).getDescription() != null && !eventAllFeedExceptReadOfDay.get(position).getDescription().isEmpty()) {
-                recipesAllPostAdapterViewHolder.recipePostDetails.setVisibility(View.VISIBLE);
+                eventAllPostAdapterViewHolder.recipePostDetails.setVisibility(View.VISIBLE);
                 // From API 24 (N) the two-argument fromHtml with legacy mode is used; older
                 // releases only have the single-argument form. Both render the HTML description as
                 // styled text.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    recipesAllPostAdapterViewHolder.recipePostDetails.setText(Html.fromHtml(eventAllFeedExceptReadOfDay.get(position).getDescription(), Html.FROM_HTML_MODE_LEGACY));
+                    eventAllPostAdapterViewHolder.recipePostDetails.setText(Html.fromHtml(eventAllFeedExceptReadOfDay.get(position).getDescription(), Html.FROM_HTML_MODE_LEGACY));
                 } else {
-                    recipesAllPostAdapterViewHolder.recipePostDetails.setText(Html.fromHtml(eventAllFeedExceptReadOfDay.get(position).getDescription()));
+                    eventAllPostAdapterViewHolder.recipePostDetails.setText(Html.fromHtml(eventAllFeedExceptReadOfDay.get(position).getDescription()));
                 }
 
 
             } else {
-                recipesAllPostAdapterViewHolder.recipePostDetails.setVisibility(View.INVISIBLE);
+                eventAllPostAdapterViewHolder.recipePostDetails.setVisibility(View.INVISIBLE);
             }
 
              /* Loading all textviews.*/
             if (eventAllFeedExceptReadOfDay.get(position).getTotalHelpVotes() > 0) {
-                recipesAllPostAdapterViewHolder.recipeAllPostHelpVoteCount.setText(String.format(context.getResources().getString(R.string.count_param), eventAllFeedExceptReadOfDay.get(position).getTotalHelpVotes()));
+                eventAllPostAdapterViewHolder.recipeAllPostHelpVoteCount.setText(String.format(context.getResources().getString(R.string.count_param), eventAllFeedExceptReadOfDay.get(position).getTotalHelpVotes()));
             } else {
-                recipesAllPostAdapterViewHolder.recipeAllPostHelpVoteCount.setText(String.format(context.getResources().getString(R.string.count_param), 0));
+                eventAllPostAdapterViewHolder.recipeAllPostHelpVoteCount.setText(String.format(context.getResources().getString(R.string.count_param), 0));
             }
             if (eventAllFeedExceptReadOfDay.get(position).getTotalComments() > 0) {
-                recipesAllPostAdapterViewHolder.recipeAllPostCommentCount.setText(String.format(context.getResources().getString(R.string.count_param), eventAllFeedExceptReadOfDay.get(position).getTotalComments()));
+                eventAllPostAdapterViewHolder.recipeAllPostCommentCount.setText(String.format(context.getResources().getString(R.string.count_param), eventAllFeedExceptReadOfDay.get(position).getTotalComments()));
             } else {
-                recipesAllPostAdapterViewHolder.recipeAllPostCommentCount.setText(String.format(context.getResources().getString(R.string.count_param), 0));
+                eventAllPostAdapterViewHolder.recipeAllPostCommentCount.setText(String.format(context.getResources().getString(R.string.count_param), 0));
             }
 
             // Favourite and help-vote flags are int values where only 1 means set; every other
             // value shows the unselected icon and colors.
             if (eventAllFeedExceptReadOfDay.get(position).getIsFavourite() == 1) {
-                recipesAllPostAdapterViewHolder.recipePostFavouritePostIcon.setImageResource(R.drawable.ic_fav_sel);
+                eventAllPostAdapterViewHolder.recipePostFavouritePostIcon.setImageResource(R.drawable.ic_fav_sel);
 
             } else {
-                recipesAllPostAdapterViewHolder.recipePostFavouritePostIcon.setImageResource(R.drawable.ic_fav);
+                eventAllPostAdapterViewHolder.recipePostFavouritePostIcon.setImageResource(R.drawable.ic_fav);
             }
 
             if (eventAllFeedExceptReadOfDay.get(position).getIsHelpVote() == 1) {
-                recipesAllPostAdapterViewHolder.recipeHelpVoteTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_vote_sel, 0, 0, 0);
-                recipesAllPostAdapterViewHolder.recipeHelpVoteTextView.setTextColor(context.getResources().getColor(R.color.title_color));
-                recipesAllPostAdapterViewHolder.recipeAllPostHelpVoteCount.setTextColor(context.getResources().getColor(R.color.title_color));
+                eventAllPostAdapterViewHolder.recipeHelpVoteTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_vote_sel, 0, 0, 0);
+                eventAllPostAdapterViewHolder.recipeHelpVoteTextView.setTextColor(context.getResources().getColor(R.color.title_color));
+                eventAllPostAdapterViewHolder.recipeAllPostHelpVoteCount.setTextColor(context.getResources().getColor(R.color.title_color));
             } else {
-                recipesAllPostAdapterViewHolder.recipeHelpVoteTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_vote, 0, 0, 0);
-                recipesAllPostAdapterViewHolder.recipeHelpVoteTextView.setTextColor(context.getResources().getColor(R.color.read_of_the_day_color));
-                recipesAllPostAdapterViewHolder.recipeAllPostHelpVoteCount.setTextColor(context.getResources().getColor(R.color.read_of_the_day_color));
+                eventAllPostAdapterViewHolder.recipeHelpVoteTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_vote, 0, 0, 0);
+                eventAllPostAdapterViewHolder.recipeHelpVoteTextView.setTextColor(context.getResources().getColor(R.color.read_of_the_day_color));
+                eventAllPostAdapterViewHolder.recipeAllPostHelpVoteCount.setTextColor(context.getResources().getColor(R.color.read_of_the_day_color));
             }
 
 
             if (eventAllFeedExceptReadOfDay.get(position).getTotalComments() >= 1) {
-                recipesAllPostAdapterViewHolder.recipeCommentTextView.setTextColor(context.getResources().getColor(R.color.title_color));
-                recipesAllPostAdapterViewHolder.recipeAllPostCommentCount.setTextColor(context.getResources().getColor(R.color.title_color));
+                eventAllPostAdapterViewHolder.recipeCommentTextView.setTextColor(context.getResources().getColor(R.color.title_color));
+                eventAllPostAdapterViewHolder.recipeAllPostCommentCount.setTextColor(context.getResources().getColor(R.color.title_color));
             }
 
             if (source.equals(context.getResources().getString(R.string.favourites))) {
-                recipesAllPostAdapterViewHolder.recipeAllPostDownArrowIcon.setVisibility(View.GONE);
+                eventAllPostAdapterViewHolder.recipeAllPostDownArrowIcon.setVisibility(View.GONE);
 
                 // In the favourites list the arrow is removed, so the date view is pinned to the
                 // parent's right edge to take its place. The rule is added to the existing layout
                 // params and stays on this holder when it is reused.
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) recipesAllPostAdapterViewHolder.recipeAllPostDateTextView.getLayoutParams();
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) eventAllPostAdapterViewHolder.recipeAllPostDateTextView.getLayoutParams();
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                recipesAllPostAdapterViewHolder.recipeAllPostDateTextView.setLayoutParams(params);
+                eventAllPostAdapterViewHolder.recipeAllPostDateTextView.setLayoutParams(params);
 
             } else if (source.equals(context.getResources().getString(R.string.user_posts))) {
-                recipesAllPostAdapterViewHolder.layoutFavourite.setVisibility(View.GONE);
+                eventAllPostAdapterViewHolder.layoutFavourite.setVisibility(View.GONE);
                 // Publish state drives the user's own posts: 1 shows the share action and the vote
                 // section, 9 shows the rejected label, and any other value shows the unpublished
                 // label, with the vote section kept INVISIBLE so the row height stays the same.
                 if (eventAllFeedExceptReadOfDay.size() > 0) {
                     if (eventAllFeedExceptReadOfDay.get(position).getIs_published() == 1) {
-                        recipesAllPostAdapterViewHolder.socialShare.setVisibility(View.VISIBLE);
-                        recipesAllPostAdapterViewHolder.approvalStatus.setVisibility(View.GONE);
-                        recipesAllPostAdapterViewHolder.isApprovedTextView.setVisibility(View.GONE);
-                        recipesAllPostAdapterViewHolder.relativeHelpVoteSection.setVisibility(View.VISIBLE);
-                        recipesAllPostAdapterViewHolder.isApprovedTextView.setText(context.getResources().getString(R.string.rejected_status));
+                        eventAllPostAdapterViewHolder.socialShare.setVisibility(View.VISIBLE);
+                        eventAllPostAdapterViewHolder.approvalStatus.setVisibility(View.GONE);
+                        eventAllPostAdapterViewHolder.isApprovedTextView.setVisibility(View.GONE);
+                        eventAllPostAdapterViewHolder.relativeHelpVoteSection.setVisibility(View.VISIBLE);
+                        eventAllPostAdapterViewHolder.isApprovedTextView.setText(context.getResources().getString(R.string.rejected_status));
                     } else if (eventAllFeedExceptReadOfDay.get(position).getIs_published() == 9) {
-                        recipesAllPostAdapterViewHolder.socialShare.setVisibility(View.GONE);
-                        recipesAllPostAdapterViewHolder.isApprovedTextView.setVisibility(View.VISIBLE);
-                        recipesAllPostAdapterViewHolder.approvalStatus.setVisibility(View.VISIBLE);
-                        recipesAllPostAdapterViewHolder.isApprovedTextView.setText(context.getResources().getString(R.string.rejected_status));
-                        recipesAllPostAdapterViewHolder.relativeHelpVoteSection.setVisibility(View.INVISIBLE);
+                        eventAllPostAdapterViewHolder.socialShare.setVisibility(View.GONE);
+                        eventAllPostAdapterViewHolder.isApprovedTextView.setVisibility(View.VISIBLE);
+                        eventAllPostAdapterViewHolder.approvalStatus.setVisibility(View.VISIBLE);
+                        eventAllPostAdapterViewHolder.isApprovedTextView.setText(context.getResources().getString(R.string.rejected_status));
+                        eventAllPostAdapterViewHolder.relativeHelpVoteSection.setVisibility(View.INVISIBLE);
                     } else {
-                        recipesAllPostAdapterViewHolder.socialShare.setVisibility(View.GONE);
-                        recipesAllPostAdapterViewHolder.isApprovedTextView.setVisibility(View.VISIBLE);
-                        recipesAllPostAdapterViewHolder.approvalStatus.setVisibility(View.VISIBLE);
-                        recipesAllPostAdapterViewHolder.isApprovedTextView.setText(context.getResources().getString(R.string.unpublished_status));
-                        recipesAllPostAdapterViewHolder.relativeHelpVoteSection.setVisibility(View.INVISIBLE);
+                        eventAllPostAdapterViewHolder.socialShare.setVisibility(View.GONE);
+                        eventAllPostAdapterViewHolder.isApprovedTextView.setVisibility(View.VISIBLE);
+                        eventAllPostAdapterViewHolder.approvalStatus.setVisibility(View.VISIBLE);
+                        eventAllPostAdapterViewHolder.isApprovedTextView.setText(context.getResources().getString(R.string.unpublished_status));
+                        eventAllPostAdapterViewHolder.relativeHelpVoteSection.setVisibility(View.INVISIBLE);
                     }
                 }
             } else {
@@ -262,14 +262,14 @@ public class EventAllPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // "pref" preferences.
                 if (eventAllFeedExceptReadOfDay.get(position).getCreatedBy() != 0) {
                     if (Integer.parseInt(sharedPreferences.getString("user_id", "")) == eventAllFeedExceptReadOfDay.get(position).getCreatedBy()) {
-                        recipesAllPostAdapterViewHolder.recipeAllPostDownArrowIcon.setVisibility(View.INVISIBLE);
+                        eventAllPostAdapterViewHolder.recipeAllPostDownArrowIcon.setVisibility(View.INVISIBLE);
                     } else {
-                        recipesAllPostAdapterViewHolder.recipeAllPostDownArrowIcon.setVisibility(View.VISIBLE);
+                        eventAllPostAdapterViewHolder.recipeAllPostDownArrowIcon.setVisibility(View.VISIBLE);
                     }
                 }
             }
 
-            recipesAllPostAdapterViewHolder.layoutFavourite.setOnClickListener(new View.OnClickListener() {
+            eventAllPostAdapterViewHolder.layoutFavourite.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The position is read when the click happens, not captured at bind time, so
@@ -278,20 +278,20 @@ public class EventAllPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     itemClickListener.onClickFavIcon(holder.getAdapterPosition());
                 }
             });
-            recipesAllPostAdapterViewHolder.layoutHelpVote.setOnClickListener(new View.OnClickListener() {
+            eventAllPostAdapterViewHolder.layoutHelpVote.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     itemClickListener.onClickHelpVote(holder.getAdapterPosition());
                 }
             });
-            recipesAllPostAdapterViewHolder.layoutComment.setOnClickListener(new View.OnClickListener() {
+            eventAllPostAdapterViewHolder.layoutComment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     itemClickListener.onClickViewContainer(holder.getAdapterPosition());
                 }
             });
 
-            recipesAllPostAdapterViewHolder.recipeContentHolderLayout.setOnClickListener(new View.OnClickListener() {
+            eventAllPostAdapterViewHolder.recipeContentHolderLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     itemClickListener.onClickViewContainer(holder.getAdapterPosition());
@@ -299,7 +299,7 @@ public class EventAllPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
 
-            recipesAllPostAdapterViewHolder.layoutShare.setOnClickListener(new View.OnClickListener() {
+            eventAllPostAdapterViewHolder.layoutShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     itemClickListener.onClickShareIcon(holder.getAdapterPosition());
@@ -307,27 +307,27 @@ public class EventAllPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
 
-            recipesAllPostAdapterViewHolder.recipeAllPostDownArrowIcon.setOnClickListener(new View.OnClickListener() {
+            eventAllPostAdapterViewHolder.recipeAllPostDownArrowIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     itemClickListener.onClickDownArrow(holder.getAdapterPosition());
                 }
             });
 
-            recipesAllPostAdapterViewHolder.imgVideoIcon.setOnClickListener(new View.OnClickListener() {
+            eventAllPostAdapterViewHolder.imgVideoIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     itemClickListener.onClickVideoPlayIcon(holder.getAdapterPosition());
                 }
             });
-            recipesAllPostAdapterViewHolder.recipeImage.setOnClickListener(new View.OnClickListener() {
+            eventAllPostAdapterViewHolder.recipeImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (recipesAllPostAdapterViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                    if (eventAllPostAdapterViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The image tap opens the video when the event has a non-empty video link and
                     // otherwise opens the post, matching the play icon that is shown only in the
                     // first case.
-                    if (eventAllFeedExceptReadOfDay.get(recipesAllPostAdapterViewHolder.getAdapterPosition()).getVideoLink() != null && !eventAllFeedExceptReadOfDay.get(recipesAllPostAdapterViewHolder.getAdapterPosition()).getVideoLink().isEmpty()) {
+                    if (eventAllFeedExceptReadOfDay.get(eventAllPostAdapterViewHolder.getAdapterPosition()).getVideoLink() != null && !eventAllFeedExceptReadOfDay.get(eventAllPostAdapterViewHolder.getAdapterPosition()).getVideoLink().isEmpty()) {
                         itemClickListener.onClickVideoPlayIcon(holder.getAdapterPosition());
                     } else {
                         itemClickListener.onClickViewContainer(holder.getAdapterPosition());

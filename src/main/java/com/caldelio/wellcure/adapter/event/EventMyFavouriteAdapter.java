@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class EventMyFavouriteAdapter extends RecyclerView.Adapter<EventMyFavouriteAdapter.RecipesAllPostAdapterViewHolder> {
 
-    private ArrayList<EventListDetails> myFavRecipeAllDataList;
+    private ArrayList<EventListDetails> myFavEventAllDataList;
     private Context context;
     private RecipesFavAdaptersOnClickListener itemClickListener;
 
@@ -104,8 +104,8 @@ public class EventMyFavouriteAdapter extends RecyclerView.Adapter<EventMyFavouri
      * The list is held by reference, not copied; callers that change it must notify this adapter
      * or positions will go stale.
      */
-    public EventMyFavouriteAdapter(ArrayList<EventListDetails> myFavRecipeAllDataList, Context ct, RecipesFavAdaptersOnClickListener listener) {
-        this.myFavRecipeAllDataList = myFavRecipeAllDataList;
+    public EventMyFavouriteAdapter(ArrayList<EventListDetails> myFavEventAllDataList, Context ct, RecipesFavAdaptersOnClickListener listener) {
+        this.myFavEventAllDataList = myFavEventAllDataList;
         this.context = ct;
         this.itemClickListener = listener;
 
@@ -124,58 +124,58 @@ public class EventMyFavouriteAdapter extends RecyclerView.Adapter<EventMyFavouri
 
         // Empty or null picture hides the image so a recycled row does not keep showing the
         // previous item's picture.
-        if ((myFavRecipeAllDataList.get(position).getPicture() != null) && (!myFavRecipeAllDataList.get(position).getPicture().isEmpty())) {
+        if ((myFavEventAllDataList.get(position).getPicture() != null) && (!myFavEventAllDataList.get(position).getPicture().isEmpty())) {
 
-            Glide.with(context).load(myFavRecipeAllDataList.get(position).getPicture()).placeholder(R.drawable.place_holder_bg).into(holder.recipeImage);
+            Glide.with(context).load(myFavEventAllDataList.get(position).getPicture()).placeholder(R.drawable.place_holder_bg).into(holder.recipeImage);
             holder.recipeImage.setVisibility(View.VISIBLE);
         } else {
             holder.recipeImage.setVisibility(View.GONE);
         }
 
         //recipe Title
-        if ((myFavRecipeAllDataList.get(position).getTitle() != null) && (!myFavRecipeAllDataList.get(position).getTitle().isEmpty())) {
-            holder.recipePostTitle.setText(myFavRecipeAllDataList.get(position).getTitle());
+        if ((myFavEventAllDataList.get(position).getTitle() != null) && (!myFavEventAllDataList.get(position).getTitle().isEmpty())) {
+            holder.recipePostTitle.setText(myFavEventAllDataList.get(position).getTitle());
         }
         else {
             holder.recipePostTitle.setText(context.getResources().getString(R.string.N_A));
         }
 
         //recipe Created Date
-        if ((myFavRecipeAllDataList.get(position).getCreatedAt() != null) && (!myFavRecipeAllDataList.get(position).getCreatedAt().isEmpty())) {
-            holder.recipeAllPostDateTextView.setText(AndroidUtils.getstartDate(myFavRecipeAllDataList.get(position).getCreatedAt()));
+        if ((myFavEventAllDataList.get(position).getCreatedAt() != null) && (!myFavEventAllDataList.get(position).getCreatedAt().isEmpty())) {
+            holder.recipeAllPostDateTextView.setText(AndroidUtils.getstartDate(myFavEventAllDataList.get(position).getCreatedAt()));
         }
         else {
             holder.recipeAllPostDateTextView.setText(context.getResources().getString(R.string.N_A));
         }
 
         //recipe Details
-        if ((myFavRecipeAllDataList.get(position).getDescription() != null) && (!myFavRecipeAllDataList.get(position).getDescription().isEmpty())) {
-            holder.recipePostDetails.setText(myFavRecipeAllDataList.get(position).getDescription());
+        if ((myFavEventAllDataList.get(position).getDescription() != null) && (!myFavEventAllDataList.get(position).getDescription().isEmpty())) {
+            holder.recipePostDetails.setText(myFavEventAllDataList.get(position).getDescription());
         } else {
             holder.recipePostDetails.setText(context.getResources().getString(R.string.N_A));
         }
 
         //Recipe help Vote Count
-        if (myFavRecipeAllDataList.get(position).getTotalHelpVotes() > 0) {
-            holder.recipeAllPostHelpVoteCount.setText(String.format(context.getResources().getString(R.string.count_param), myFavRecipeAllDataList.get(position).getTotalHelpVotes()));
+        if (myFavEventAllDataList.get(position).getTotalHelpVotes() > 0) {
+            holder.recipeAllPostHelpVoteCount.setText(String.format(context.getResources().getString(R.string.count_param), myFavEventAllDataList.get(position).getTotalHelpVotes()));
         } else {
             holder.recipeAllPostHelpVoteCount.setText(String.format(context.getResources().getString(R.string.count_param), 0));
         }
 
         //Recipe Comments Count
-        if (myFavRecipeAllDataList.get(position).getTotalComments() > 0) {
-            holder.recipeAllPostCommentCount.setText(String.format(context.getResources().getString(R.string.count_param), myFavRecipeAllDataList.get(position).getTotalComments()));
+        if (myFavEventAllDataList.get(position).getTotalComments() > 0) {
+            holder.recipeAllPostCommentCount.setText(String.format(context.getResources().getString(R.string.count_param), myFavEventAllDataList.get(position).getTotalComments()));
         } else {
             holder.recipeAllPostCommentCount.setText(String.format(context.getResources().getString(R.string.count_param), 0));
         }
 
         //favouritePost
-        if (myFavRecipeAllDataList.get(position).getIsFavourite()==1) {
+        if (myFavEventAllDataList.get(position).getIsFavourite()==1) {
             holder.recipePostFavouritePostIcon.setImageResource(R.drawable.ic_fav_sel);
         }
 
         //help vote state
-        if (myFavRecipeAllDataList.get(position).getIsHelpVote() == 1) {
+        if (myFavEventAllDataList.get(position).getIsHelpVote() == 1) {
            holder.myFavHelpVoteTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_vote_sel, 0, 0, 0);
            holder.myFavHelpVoteTextView.setTextColor(Color.BLACK);
            holder.recipeAllPostHelpVoteCount.setTextColor(Color.BLACK);
@@ -254,7 +254,7 @@ public class EventMyFavouriteAdapter extends RecyclerView.Adapter<EventMyFavouri
     @Override
     public int getItemCount() {
         // Row count follows the shared list; calling with a null list throws.
-        return myFavRecipeAllDataList.size();
+        return myFavEventAllDataList.size();
     }
 
     // The method that displays the popup.

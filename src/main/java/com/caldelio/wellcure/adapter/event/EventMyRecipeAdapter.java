@@ -32,15 +32,15 @@ public class EventMyRecipeAdapter extends RecyclerView.Adapter<EventMyRecipeAdap
     /**
      * Held by reference; changes made by the caller need a matching notify call.
      */
-    List<EventListDetails> myPostRecipeAllDataList;
+    List<EventListDetails> myPostEventAllDataList;
 
     Context context;
     PopupWindow changeStatusPopUp;
     private MyPostRecipeOnClickListener itemClickListener;
 
 
-    public EventMyRecipeAdapter(List<EventListDetails> myPostRecipeAllDataList, Context ct, MyPostRecipeOnClickListener listener) {
-        this.myPostRecipeAllDataList = myPostRecipeAllDataList;
+    public EventMyRecipeAdapter(List<EventListDetails> myPostEventAllDataList, Context ct, MyPostRecipeOnClickListener listener) {
+        this.myPostEventAllDataList = myPostEventAllDataList;
         this.context = ct;
         this.itemClickListener = listener;
     }
@@ -57,53 +57,53 @@ public class EventMyRecipeAdapter extends RecyclerView.Adapter<EventMyRecipeAdap
     public void onBindViewHolder(RecipesAllPostAdapterViewHolder holder, final int position) {
 
         // Missing picture hides the image view so recycled rows do not show a stale picture.
-        if ((myPostRecipeAllDataList.get(position).getPicture() != null) && (!myPostRecipeAllDataList.get(position).getPicture().isEmpty())) {
+        if ((myPostEventAllDataList.get(position).getPicture() != null) && (!myPostEventAllDataList.get(position).getPicture().isEmpty())) {
 
-            Glide.with(context).load(myPostRecipeAllDataList.get(position).getPicture()).placeholder(R.drawable.recipes_placeholder_gray).into(holder.recipeImage);
+            Glide.with(context).load(myPostEventAllDataList.get(position).getPicture()).placeholder(R.drawable.recipes_placeholder_gray).into(holder.recipeImage);
              holder.recipeImage.setVisibility(View.VISIBLE);
         } else {
             holder.recipeImage.setVisibility(View.GONE);
         }
 
         //Recipe Title
-        if ((myPostRecipeAllDataList.get(position).getTitle() != null) && (!myPostRecipeAllDataList.get(position).getTitle().isEmpty())) {
-            holder.recipePostTitle.setText(myPostRecipeAllDataList.get(position).getTitle());
+        if ((myPostEventAllDataList.get(position).getTitle() != null) && (!myPostEventAllDataList.get(position).getTitle().isEmpty())) {
+            holder.recipePostTitle.setText(myPostEventAllDataList.get(position).getTitle());
         }
         else {
             holder.recipePostTitle.setText(context.getResources().getString(R.string.N_A));
         }
 
         //Recipe Created Date
-        if ((myPostRecipeAllDataList.get(position).getCreatedAt() != null) && (!myPostRecipeAllDataList.get(position).getCreatedAt().isEmpty())) {
-            holder.recipeAllPostDateTextView.setText(AndroidUtils.getstartDate(myPostRecipeAllDataList.get(position).getCreatedAt()));
+        if ((myPostEventAllDataList.get(position).getCreatedAt() != null) && (!myPostEventAllDataList.get(position).getCreatedAt().isEmpty())) {
+            holder.recipeAllPostDateTextView.setText(AndroidUtils.getstartDate(myPostEventAllDataList.get(position).getCreatedAt()));
         }
         else {
             holder.recipeAllPostDateTextView.setText(context.getResources().getString(R.string.N_A));
         }
 
         //Recipe Details
-        if ((myPostRecipeAllDataList.get(position).getDescription() != null) && (!myPostRecipeAllDataList.get(position).getDescription().isEmpty())) {
-            holder.recipePostDetails.setText(myPostRecipeAllDataList.get(position).getDescription());
+        if ((myPostEventAllDataList.get(position).getDescription() != null) && (!myPostEventAllDataList.get(position).getDescription().isEmpty())) {
+            holder.recipePostDetails.setText(myPostEventAllDataList.get(position).getDescription());
         } else {
             holder.recipePostDetails.setText(context.getResources().getString(R.string.N_A));
         }
 
         //recipe help Vote Count
-        if (myPostRecipeAllDataList.get(position).getTotalHelpVotes() > 0) {
-            holder.recipeAllPostHelpVoteCount.setText(String.format(context.getResources().getString(R.string.count_param), myPostRecipeAllDataList.get(position).getTotalHelpVotes()));
+        if (myPostEventAllDataList.get(position).getTotalHelpVotes() > 0) {
+            holder.recipeAllPostHelpVoteCount.setText(String.format(context.getResources().getString(R.string.count_param), myPostEventAllDataList.get(position).getTotalHelpVotes()));
         } else {
             holder.recipeAllPostHelpVoteCount.setText(String.format(context.getResources().getString(R.string.count_param), 0));
         }
 
         //recipe Comments Count
-        if (myPostRecipeAllDataList.get(position).getTotalComments() > 0) {
-            holder.recipeAllPostCommentCount.setText(String.format(context.getResources().getString(R.string.count_param), myPostRecipeAllDataList.get(position).getTotalComments()));
+        if (myPostEventAllDataList.get(position).getTotalComments() > 0) {
+            holder.recipeAllPostCommentCount.setText(String.format(context.getResources().getString(R.string.count_param), myPostEventAllDataList.get(position).getTotalComments()));
         } else {
             holder.recipeAllPostCommentCount.setText(String.format(context.getResources().getString(R.string.count_param), 0));
         }
 
         //help vote state
-        if (myPostRecipeAllDataList.get(position).getIsHelpVote() == 1) {
+        if (myPostEventAllDataList.get(position).getIsHelpVote() == 1) {
             holder.myFavHelpVoteTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_vote_sel, 0, 0, 0);
             holder.myFavHelpVoteTextView.setTextColor(Color.BLACK);
             holder.recipeAllPostHelpVoteCount.setTextColor(Color.BLACK);
@@ -164,7 +164,7 @@ public class EventMyRecipeAdapter extends RecyclerView.Adapter<EventMyRecipeAdap
 
     @Override
     public int getItemCount() {
-        return myPostRecipeAllDataList.size();
+        return myPostEventAllDataList.size();
     }
 
     /**
