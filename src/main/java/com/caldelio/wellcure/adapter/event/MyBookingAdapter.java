@@ -29,7 +29,7 @@ import java.util.List;
 public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private List<Booking> userDetialsModelArrayList;
+    private List<Booking> bookingList;
     private NotificationClickListener notificationClickListener;
     /**
      * These two values are the only view types the adapter produces, matching the null test in
@@ -42,7 +42,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public MyBookingAdapter(Context context, List<Booking> arrayList, NotificationClickListener notificationClickListener, String sourcefrg) {
         this.context = context;
-        this.userDetialsModelArrayList = arrayList;
+        this.bookingList = arrayList;
         this.notificationClickListener = notificationClickListener;
         this.sourceFragment = sourcefrg;
 
@@ -91,25 +91,25 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // For any other source the name view keeps whatever the layout or a recycled row
                 // left there.
                 if (sourceFragment.equals("contributor")) {
-                    if (userDetialsModelArrayList.get(position).getTitle() != null && !userDetialsModelArrayList.get(position).getTitle().isEmpty())
-                        contributorViewHolder.txtName.setText(userDetialsModelArrayList.get(position).getTitle());
+                    if (bookingList.get(position).getTitle() != null && !bookingList.get(position).getTitle().isEmpty())
+                        contributorViewHolder.txtName.setText(bookingList.get(position).getTitle());
                     else
                         contributorViewHolder.txtName.setText("NA");
                 }
 
                 // The creation time is shown as received, unformatted. Null becomes "NA", but an
                 // empty string is shown as empty.
-                if (userDetialsModelArrayList.get(position).getCreatedAt() != null) {
-                    contributorViewHolder.txtDate.setText(userDetialsModelArrayList.get(position).getCreatedAt());
+                if (bookingList.get(position).getCreatedAt() != null) {
+                    contributorViewHolder.txtDate.setText(bookingList.get(position).getCreatedAt());
                 } else {
                     contributorViewHolder.txtDate.setText("NA");
                 }
 
                 // An empty or null picture URL shows the placeholder directly instead of asking
                 // the loader for a blank URI.
-                if( userDetialsModelArrayList.get(position).getProfilePic() != null
-                        && !userDetialsModelArrayList.get(position).getProfilePic().isEmpty())
-                    ImageLoader.getInstance().displayImage(userDetialsModelArrayList.get(position).getProfilePic(), contributorViewHolder.imgUserProfile, defaultOptions);
+                if( bookingList.get(position).getProfilePic() != null
+                        && !bookingList.get(position).getProfilePic().isEmpty())
+                    ImageLoader.getInstance().displayImage(bookingList.get(position).getProfilePic(), contributorViewHolder.imgUserProfile, defaultOptions);
                 else
                     contributorViewHolder.imgUserProfile.setImageResource(R.drawable.user_comment_placeholder);
 
@@ -128,13 +128,13 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemViewType(int position) {
         // A null element means this position is the loading row. Callers add a null to start
         // paging and remove it when the page arrives.
-        return (userDetialsModelArrayList.get(position) == null) ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
+        return (bookingList.get(position) == null) ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
     }
 
     @Override
     public int getItemCount() {
         // The count includes the null loading marker when one is present.
-        return userDetialsModelArrayList.size();
+        return bookingList.size();
     }
 
     // Top Contributor ViewHolder
