@@ -25,7 +25,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 
 /**
- * Binds one reply per row for the body wisdom, recipe, HJ and QA sections; strSrcQa picks which id
+ * Binds one reply per row for the body wisdom, recipe, HJ and QA sections; strSource picks which id
  * field and listener a long press uses.
  */
 public class AdapterCommentReplies extends RecyclerView.Adapter<AdapterCommentReplies.HolderCommentRepplies> {
@@ -36,22 +36,22 @@ public class AdapterCommentReplies extends RecyclerView.Adapter<AdapterCommentRe
 
     private int LoggedInUserId;
     private SharedPreferences sharedPreferences;
-    private String stringUserId, strSrcQa;
+    private String stringUserId, strSource;
 
     private ClickedOnViewMoreListener clickedOnViewMoreListener;
     private ClickedOnViewMoreListener clickedOnViewMoreListenerFromReply;
 
     /**
-     * strSrcQa must be non-null, because every bind and long press calls equalsIgnoreCase on it.
+     * strSource must be non-null, because every bind and long press calls equalsIgnoreCase on it.
      * The list is held by reference, so its size and order must match what the adapter was last
      * told.
      */
     public AdapterCommentReplies(ArrayList<CommentModelForAllSection> commentDetailsArrayList,
-                                 Context context, String strSrcQa, ClickedOnViewMoreListener clickedOnViewMoreListener,
+                                 Context context, String strSource, ClickedOnViewMoreListener clickedOnViewMoreListener,
                                  ClickedOnViewMoreListener clickedOnViewMoreListenerFromReply) {
         this.commentDetailsArrayList = commentDetailsArrayList;
         this.context = context;
-        this.strSrcQa = strSrcQa;
+        this.strSource = strSource;
         this.clickedOnViewMoreListener = clickedOnViewMoreListener;
         this.clickedOnViewMoreListenerFromReply = clickedOnViewMoreListenerFromReply;
 
@@ -89,7 +89,7 @@ public class AdapterCommentReplies extends RecyclerView.Adapter<AdapterCommentRe
 
         // Anonymous replies are hidden only in the QA section; elsewhere the anonymity flag is
         // ignored and the real picture and name show.
-        if (strSrcQa.equalsIgnoreCase("QA") && commentDetailsArrayList.get(position).getIs_commented_as_anonymous_user() == 1) {
+        if (strSource.equalsIgnoreCase("QA") && commentDetailsArrayList.get(position).getIs_commented_as_anonymous_user() == 1) {
             holder.commenterProfilePicReply.setImageResource(R.drawable.user_comment_placeholder);
         } else {
             // Each branch sets the image explicitly, because a recycled holder still holds
@@ -103,7 +103,7 @@ public class AdapterCommentReplies extends RecyclerView.Adapter<AdapterCommentRe
 
         // This uses the same test as the picture above, so an anonymous QA reply never pairs a
         // real name with a placeholder face, or the reverse.
-        if (strSrcQa.equalsIgnoreCase("QA") && commentDetailsArrayList.get(position).getIs_commented_as_anonymous_user() == 1) {
+        if (strSource.equalsIgnoreCase("QA") && commentDetailsArrayList.get(position).getIs_commented_as_anonymous_user() == 1) {
             holder.commenterNameReply.setText("Anonymous User");
         } else {
             if (commentDetailsArrayList.get(position).getCommented_by_name() != null && !commentDetailsArrayList.get(position).getCommented_by_name().isEmpty()) {
@@ -146,16 +146,16 @@ public class AdapterCommentReplies extends RecyclerView.Adapter<AdapterCommentRe
 
                     // BW, RE and HJ report through clickedOnViewMoreListener. QA alone uses
                     // clickedOnViewMoreListenerFromReply. Any other source value does nothing.
-                    if (strSrcQa.equalsIgnoreCase("BW")) {
+                    if (strSource.equalsIgnoreCase("BW")) {
                         clickedOnViewMoreListener.longPressOnReply(String.valueOf(commentDetailsArrayList.get(position).getBody_wisdom_comments_id()),
                                 context);
-                    } else if (strSrcQa.equalsIgnoreCase("RE")) {
+                    } else if (strSource.equalsIgnoreCase("RE")) {
                         clickedOnViewMoreListener.longPressOnReply(String.valueOf(commentDetailsArrayList.get(position).getRecipes_comments_id()),
                                 context);
-                    } else if (strSrcQa.equalsIgnoreCase("HJ")) {
+                    } else if (strSource.equalsIgnoreCase("HJ")) {
                         clickedOnViewMoreListener.longPressOnReply(String.valueOf(commentDetailsArrayList.get(position).getBody_wisdom_comments_id()),
                                 context);
-                    } else if (strSrcQa.equalsIgnoreCase("QA")) {
+                    } else if (strSource.equalsIgnoreCase("QA")) {
                         clickedOnViewMoreListenerFromReply.longPressOnReply(String.valueOf(commentDetailsArrayList.get(position).getQueries_answers_comments_id()),
                                 context);
                     }
