@@ -303,7 +303,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .build();
 
 
-                    DisplayImageOptions options1 = new DisplayImageOptions.Builder()
+                    DisplayImageOptions optionsUser = new DisplayImageOptions.Builder()
                             .showImageOnLoading(R.drawable.user_placeholder)
                             .showImageForEmptyUri(R.drawable.user_placeholder)
                             .showImageOnFail(R.drawable.user_placeholder)
@@ -314,7 +314,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     if (homeModelArrayList.get(position).getAdded_by_profile_pic() != null && !homeModelArrayList.get(position).getAdded_by_profile_pic().isEmpty()) {
                         homeAdapterViewHolder.imgUserHome.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().displayImage(homeModelArrayList.get(position).getAdded_by_profile_pic(), homeAdapterViewHolder.imgUserHome, options1);
+                        ImageLoader.getInstance().displayImage(homeModelArrayList.get(position).getAdded_by_profile_pic(), homeAdapterViewHolder.imgUserHome, optionsUser);
                     } else {
                         homeAdapterViewHolder.imgUserHome.setImageResource(R.drawable.user_placeholder);
                     }
