@@ -92,13 +92,13 @@ public class QueriesAnswerCommentAdapter extends RecyclerView.Adapter<QueriesAns
                 // The first reply is always shown inline, so the link counts only the rest. For
                 // example, 3 replies give "View 2 More Replies" and 2 replies give "View 1 More
                 // Reply".
-                int temp=commentsList.get(position).getReplies().size()-1;
-                if(temp==1)
+                int remaining=commentsList.get(position).getReplies().size()-1;
+                if(remaining==1)
                 {
-                    holder.txt_view_more_reply.setText("View "+temp+" More Reply");
+                    holder.txt_view_more_reply.setText("View "+remaining+" More Reply");
                 }
                 else {
-                    holder.txt_view_more_reply.setText("View "+temp+" More Replies");
+                    holder.txt_view_more_reply.setText("View "+remaining+" More Replies");
                 }
                 holder.txt_view_more_reply.setVisibility(View.VISIBLE);
             }
