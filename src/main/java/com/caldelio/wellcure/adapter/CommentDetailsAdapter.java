@@ -103,8 +103,7 @@ public class CommentDetailsAdapter extends RecyclerView.Adapter<CommentDetailsAd
 
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.post_comment_recycler_view, viewGroup, false);
-        CommentsDetailsAdapterViewHolder commentsDetailsAdapterViewHolder = new CommentsDetailsAdapterViewHolder(view);
-        return commentsDetailsAdapterViewHolder;
+        return new CommentsDetailsAdapterViewHolder(view);
     }
 
 

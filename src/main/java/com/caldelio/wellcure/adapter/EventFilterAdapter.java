@@ -45,8 +45,7 @@ public class EventFilterAdapter extends RecyclerView.Adapter<EventFilterAdapter.
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_filter_dialog_recycler_view,
                 parent, false);
 
-        FilterAdapterViewHolder filterAdapterViewHolder = new FilterAdapterViewHolder(view);
-        return filterAdapterViewHolder;
+        return new FilterAdapterViewHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterAdap
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_filter_dialog_recycler_view,
                 parent, false);
 
-        FilterAdapterViewHolder filterAdapterViewHolder = new FilterAdapterViewHolder(view);
-        return filterAdapterViewHolder;
+        return new FilterAdapterViewHolder(view);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class MyFavouriteAdapter extends RecyclerView.Adapter<MyFavouriteAdapter.
     @Override
     public MyFavouriteAdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.my_favourite_recycler_view, viewGroup, false);
-        MyFavouriteAdapterViewHolder recyclerViewHolder = new MyFavouriteAdapterViewHolder(view);
-        return recyclerViewHolder;
+        return new MyFavouriteAdapterViewHolder(view);
     }
 
     /**

@@ -45,8 +45,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.MyPostAdap
     @Override
     public MyPostAdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.my_post_recycler_view, viewGroup, false);
-        MyPostAdapterViewHolder recyclerViewHolder = new MyPostAdapterViewHolder(view);
-        return recyclerViewHolder;
+        return new MyPostAdapterViewHolder(view);
     }
 
     /**

@@ -115,8 +115,7 @@ public class EventMyFavouriteAdapter extends RecyclerView.Adapter<EventMyFavouri
     public RecipesAllPostAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.recipes_my_favourite_recycler_view, parent, false);
-        RecipesAllPostAdapterViewHolder viewHolder = new RecipesAllPostAdapterViewHolder(view);
-        return viewHolder;
+        return new RecipesAllPostAdapterViewHolder(view);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class EventMyRecipeAdapter extends RecyclerView.Adapter<EventMyRecipeAdap
     public RecipesAllPostAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.events_my_event_recycler_view, parent, false);
-        RecipesAllPostAdapterViewHolder viewHolder = new RecipesAllPostAdapterViewHolder(view);
-        return viewHolder;
+        return new RecipesAllPostAdapterViewHolder(view);
     }
 
     @Override

@@ -80,12 +80,10 @@ public class RecipesAllPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The inflated view is also kept in the shared field, so it holds only the most
             // recently created row.
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recipes_all_post_recycler_view, parent, false);
-            RecipesAllPostAdapterViewHolder recipesAllPostAdapterViewHolder = new RecipesAllPostAdapterViewHolder(view);
-            return recipesAllPostAdapterViewHolder;
+            return new RecipesAllPostAdapterViewHolder(view);
         } else if (viewType == VIEW_TYPE_LOADING) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_loading_item, parent, false);
-            LoadingViewHolder loadingViewHolder = new LoadingViewHolder(view);
-            return loadingViewHolder;
+            return new LoadingViewHolder(view);
 
         }
         return null;
