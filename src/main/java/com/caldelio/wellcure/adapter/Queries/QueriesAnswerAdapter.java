@@ -127,7 +127,6 @@ public class QueriesAnswerAdapter extends RecyclerView.Adapter<QueriesAnswerAdap
     public void onBindViewHolder(final QueriesAnswerAdapter.MyViewHolder holder, final int position) {
 
         DisplayImageOptions options;
-        ImageLoader imageLoader;
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.user_placeholder)
                 .showImageForEmptyUri(R.drawable.user_placeholder)
@@ -170,8 +169,7 @@ public class QueriesAnswerAdapter extends RecyclerView.Adapter<QueriesAnswerAdap
             }
             if (queryAnswerModel.getProfile_pic() != null) {
 
-                imageLoader = ImageLoader.getInstance();
-                imageLoader.displayImage(queryAnswerModel.getProfile_pic(), holder.imgAnsweredBy, options);
+                ImageLoader.getInstance().displayImage(queryAnswerModel.getProfile_pic(), holder.imgAnsweredBy, options);
             } else {
                 holder.imgAnsweredBy.setImageResource(R.drawable.user_placeholder);
             }
