@@ -49,9 +49,8 @@ public class QueriesAnswerCommentAdapter extends RecyclerView.Adapter<QueriesAns
         this.isViewMore = isViewMore;
         this.commentsList = commentsList;
         this.commentAdapterClickListener=commentAdapterClickListener;
-        // Mode 0 is Context.MODE_PRIVATE. The "user_id" key read in the long-press handlers comes
-        // from this file.
-        sharedPreferences = context.getSharedPreferences("pref", 0);
+        // The "user_id" key read in the long-press handlers comes from this file.
+        sharedPreferences = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         this.clickedOnViewMoreListener=clickedOnViewMoreListener;
     }
 

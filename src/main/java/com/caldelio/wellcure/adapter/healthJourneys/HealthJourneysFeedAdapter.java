@@ -50,9 +50,8 @@ public class HealthJourneysFeedAdapter extends RecyclerView.Adapter<RecyclerView
         this.context = context;
         this.healthJourneysAllFeedContentDataExceptReadOfDay = healthJourneysAllFeedContentDataExceptReadOfDay;
         this.source = source;
-        // Mode 0 is MODE_PRIVATE. The "user_id" entry in this file is compared with the post
-        // author when binding.
-        sharedPreferences = context.getSharedPreferences("pref", 0);
+        // The "user_id" entry in this file is compared with the post author when binding.
+        sharedPreferences = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         //create default options for loading images
         options=new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.image_load_large)
                 .showImageForEmptyUri(R.drawable.image_load_large)

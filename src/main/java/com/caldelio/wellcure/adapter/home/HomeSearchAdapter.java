@@ -53,8 +53,8 @@ public class HomeSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.context = context;
         this.homeModelArrayList = homeModelArrayList;
         this.screen_type = screen_type;
-        // The preferences are opened in private mode (0) under the name "pref".
-        sharedPreferences = context.getSharedPreferences("pref", 0);
+        // The preferences are opened in private mode under the name "pref".
+        sharedPreferences = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
 
     }
 
