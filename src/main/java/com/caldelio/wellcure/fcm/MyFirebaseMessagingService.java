@@ -58,7 +58,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onCreate() {
-        mSharedPreferences = getSharedPreferences("pref", 0);
+        mSharedPreferences = getSharedPreferences("pref", Context.MODE_PRIVATE);
         mEditor = mSharedPreferences.edit();
         broadcaster = LocalBroadcastManager.getInstance(this);
     }

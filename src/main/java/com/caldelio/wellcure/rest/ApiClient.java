@@ -30,7 +30,7 @@ public class ApiClient {
      * Retrofit rejects the empty default.
      */
     public static Retrofit getRetrofitInstanceSignUpLogin(Context c) {
-        SharedPreferences settings = c.getSharedPreferences("pref", 0);
+        SharedPreferences settings = c.getSharedPreferences("pref", Context.MODE_PRIVATE);
         String environment = settings.getString("string_environment", "");
         String apiToken = settings.getString("api-accessToken", "");
         String authToken = settings.getString("userAuth-token", "");
@@ -72,7 +72,7 @@ public class ApiClient {
      * built client to send the new Auth-Token.
      */
     public static Retrofit getRetrofitInstanceRestApi(Context c) {
-        SharedPreferences settings = c.getSharedPreferences("pref", 0);
+        SharedPreferences settings = c.getSharedPreferences("pref", Context.MODE_PRIVATE);
         String authToken = settings.getString("userAuth-token", "");
         String environment = settings.getString("string_environment", "");
 
@@ -116,7 +116,7 @@ public class ApiClient {
      * URL instead of the stored environment.
      */
     public static Retrofit getRetrofitInstanceRestApiV4(Context c) {
-        SharedPreferences settings = c.getSharedPreferences("pref", 0);
+        SharedPreferences settings = c.getSharedPreferences("pref", Context.MODE_PRIVATE);
         String authToken = settings.getString("userAuth-token", "");
         String environment = settings.getString("string_environment", "");
 
@@ -156,7 +156,7 @@ public class ApiClient {
      * No auth interceptor: requests go to the fixed v3 URL carrying only what the caller sets.
      */
     public static Retrofit getAccessClient(Context c) {
-        SharedPreferences settings = c.getSharedPreferences("pref", 0);
+        SharedPreferences settings = c.getSharedPreferences("pref", Context.MODE_PRIVATE);
         String authToken = settings.getString("userAuth-token", "");
         String environment = settings.getString("string_environment", "");
 
@@ -237,7 +237,7 @@ public class ApiClient {
      * written, separate from Content-Type.
      */
     public static Retrofit getRetrofitInstanceRestApiForSettings(Context c) {
-        SharedPreferences settings = c.getSharedPreferences("pref", 0);
+        SharedPreferences settings = c.getSharedPreferences("pref", Context.MODE_PRIVATE);
         String authToken = settings.getString("userAuth-token", "");
         String environment = settings.getString("string_environment", "");
 

@@ -1,6 +1,7 @@
 package com.caldelio.wellcure.service;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -25,7 +26,7 @@ public class DeleteFirebaseInstanceIdService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         // The preferences and editor are fetched but never used or committed.
-        sharedPreferences = getSharedPreferences("pref", 0);
+        sharedPreferences = getSharedPreferences("pref", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         try {
             FirebaseInstanceId.getInstance().deleteInstanceId();
