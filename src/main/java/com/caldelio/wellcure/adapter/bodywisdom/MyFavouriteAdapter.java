@@ -145,7 +145,7 @@ public class MyFavouriteAdapter extends RecyclerView.Adapter<MyFavouriteAdapter.
         // single-argument form.
         if (myFavBodyWisdomAllDataList.get(position).getDetails()!=null&& !myFavBodyWisdomAllDataList.get(position).getDetails().isEmpty()){
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 holder.myFavouriteContentText.setText(Html.fromHtml(myFavBodyWisdomAllDataList.get(position).getDetails(), Html.FROM_HTML_MODE_LEGACY));
             } else {
                 holder.myFavouriteContentText.setText(Html.fromHtml(myFavBodyWisdomAllDataList.get(position).getDetails()));

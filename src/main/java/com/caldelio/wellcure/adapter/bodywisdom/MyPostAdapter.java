@@ -140,7 +140,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.MyPostAdap
 
             // API 24 and above require the flagged fromHtml overload; older versions use the
             // single-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 holder.contentText.setText(Html.fromHtml(myPostBodyWisdomAllDataList.get(position).getDetails(), Html.FROM_HTML_MODE_LEGACY));
             } else {
                 holder.contentText.setText(Html.fromHtml(myPostBodyWisdomAllDataList.get(position).getDetails()));
