@@ -28,7 +28,7 @@ public class PlansCheckViewModel extends ViewModel {
     private MutableLiveData<Boolean> liveData;
 
 
-    public void init(String userID, Context context) {
+    public void init(String appVersion, Context context) {
         // Each init replaces the LiveData, so observers must subscribe through
         // getPlansCheckResponse after calling init.
         liveData = new MutableLiveData<Boolean>();
@@ -36,7 +36,7 @@ public class PlansCheckViewModel extends ViewModel {
 
 //CREATE CALL OBJECT
 
-        apiClient.create( ApiInterface.class ).checkYourPlan( "A", userID ).enqueue( new Callback<JsonElement>() {
+        apiClient.create( ApiInterface.class ).checkYourPlan( "A", appVersion ).enqueue( new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 // A non-200 response, a null body or a JSON error never sets a value, so observers
