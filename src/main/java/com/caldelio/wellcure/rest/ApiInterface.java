@@ -185,12 +185,8 @@ public interface ApiInterface {
     Call<JsonElement> getOrder(@Query("user_id") String userID);
 
 
-    /**
-     * The parameter name does not match its use: the value is sent as the "search" query
-     * parameter, which is the product search text.
-     */
     @GET("search-products")
-    Call<JsonElement> searchProduct(@Query("search") String UserName);
+    Call<JsonElement> searchProduct(@Query("search") String searchText);
 
     @GET("get-hosted-session-order")
     Call<JsonElement> getHostedSession(@Query("user_id") String userID);
