@@ -141,13 +141,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     /**
-     * Builds and posts a notification for general posts; title is actually the post type used as
-     * the intent source, and largeTitle is shown as the title.
+     * Builds and posts a notification for general posts; source is the post type passed as the
+     * intent's "source" extra, and largeTitle is shown as the title.
      */
-    private void showFavouriteNotification(RemoteMessage remoteMessage, String title, Spanned spannedNotification, String channelId, String largeTitle) {
+    private void showFavouriteNotification(RemoteMessage remoteMessage, String source, Spanned spannedNotification, String channelId, String largeTitle) {
         Intent intent = new Intent(this, HomePageActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("source", title);
+        intent.putExtra("source", source);
         intent.putExtra("postPage", remoteMessage.getData().get("post_page"));
         if (remoteMessage.getData().get("post_id") != null && !remoteMessage.getData().get("post_id").isEmpty()) {
             // post_id is only added when present and non-empty; a non-numeric value throws and
@@ -259,10 +259,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Posts a chat message notification on channel id "2"; on Android O and above no title is set.
      */
-    private void showMessageNotification(RemoteMessage remoteMessage, String title, Spanned spannedNotification, String channelId) {
+    private void showMessageNotification(RemoteMessage remoteMessage, String source, Spanned spannedNotification, String channelId) {
         Intent intent = new Intent(this, HomePageActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("source", title);
+        intent.putExtra("source", source);
         // FLAG_ONE_SHOT is combined with FLAG_IMMUTABLE so newer Android versions accept it.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification;
@@ -311,9 +311,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Posts an admin broadcast notification; title is not used and the intent carries no extras.
+     * Posts an admin broadcast notification; source is not used and the intent carries no extras.
      */
-    private void showAdminNotification(RemoteMessage remoteMessage, String title, Spanned spannedNotification, String channel, String channelId) {
+    private void showAdminNotification(RemoteMessage remoteMessage, String source, Spanned spannedNotification, String channel, String channelId) {
         Intent intent = new Intent(this, HomePageActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
