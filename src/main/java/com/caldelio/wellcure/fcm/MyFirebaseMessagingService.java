@@ -44,7 +44,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = "MyFirebaseMsgService";
 
-    private String title;
+    private String notificationBody;
     private String fromUserName;
     private String fullNotification;
     private Spanned spannedNotification;
@@ -101,9 +101,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         mEditor.commit();
                         sendBroadcast("GENERAL_NOTIFICATION", Integer.parseInt(remoteMessage.getData().get("badge")));
 
-                        title = remoteMessage.getData().get("body");
+                        notificationBody = remoteMessage.getData().get("body");
                         badgeCount = Integer.parseInt(remoteMessage.getData().get("badge"));
-                        spannedNotification = Html.fromHtml(title);
+                        spannedNotification = Html.fromHtml(notificationBody);
                         // Channel id "1" is the general channel; post_type is passed as the intent
                         // source and post_title becomes the visible title.
                         showFavouriteNotification(remoteMessage, remoteMessage.getData().get("post_type"), spannedNotification, "1", remoteMessage.getData().get("post_title"));
@@ -116,9 +116,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         mEditor.commit();
                         sendBroadcast("MESSAGE_NOTIFICATION", Integer.parseInt(remoteMessage.getData().get("total_unread_message")));
 
-                        title = remoteMessage.getData().get("body");
+                        notificationBody = remoteMessage.getData().get("body");
                         badgeCount = Integer.parseInt(remoteMessage.getData().get("total_unread_message"));
-                        spannedNotification = Html.fromHtml(title);
+                        spannedNotification = Html.fromHtml(notificationBody);
                         showMessageNotification(remoteMessage, "MESSAGE_NOTIFICATION", spannedNotification, "2");
                     } else if (remoteMessage.getData().get("notification_type").equals("ADMIN_PUSH_NOTIFICATION")) {
                         // If body is absent, fullNotification keeps the text of an earlier admin
