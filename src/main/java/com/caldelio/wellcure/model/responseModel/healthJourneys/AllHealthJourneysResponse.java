@@ -12,8 +12,8 @@ public class AllHealthJourneysResponse {
         /**
          * Stores the given list as is, so a null list leaves all_health_journey null.
          */
-        public AllHealthJourneysResponse(ArrayList<HealthJourneysResponseModel> listView,boolean next_page) {
-            this.all_health_journey=listView;
+        public AllHealthJourneysResponse(ArrayList<HealthJourneysResponseModel> all_health_journey,boolean next_page) {
+            this.all_health_journey=all_health_journey;
             this.next_page=next_page;
         }
 
