@@ -834,7 +834,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void wholeClick(int clickedPosition, String postType) {
+    public void wholeClick(int clickedPosition, String source) {
 
     }
 
@@ -844,7 +844,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onDropDownClick(int clickedPosition, String postType) {
+    public void onDropDownClick(int clickedPosition, String ownership) {
 
     }
 
@@ -910,7 +910,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void getPostByTag(String tagId, String postType) {
+    public void getPostByTag(String tagId, String tagName) {
 
     }
 
@@ -1017,22 +1017,22 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
      * left unchanged; success only shows a toast.
      */
     @Override
-    public void onClickReportIcon(String tagIdStr, String postType) {
+    public void onClickReportIcon(String reasonId, String source) {
         if (ConnectivityUtils.isNetworkAvailable(mContext)) {
-            this.tag_id = tagIdStr;
+            this.tag_id = reasonId;
             requestID = String.valueOf(homeModel.get(mPosition).getFeed_id());
             feedType = homeModel.get(mPosition).getFeed_type();
             apiInterface = ApiClient.getRetrofitInstanceRestApi(mContext).create(ApiInterface.class);
             Call<JsonElement> call;
 
             if (feedType.equals(getResources().getString(R.string.recipe_postType)))
-                call = apiInterface.reportPostOfRecipe(requestID, tagIdStr);
+                call = apiInterface.reportPostOfRecipe(requestID, reasonId);
             else if (feedType.equals(getResources().getString(R.string.health_journey_postType)))
-                call = apiInterface.reportPostOfHealthJourneys(requestID, tagIdStr);
+                call = apiInterface.reportPostOfHealthJourneys(requestID, reasonId);
             else if (feedType.equals(getResources().getString(R.string.body_wisdon_postType)))
-                call = apiInterface.reportPostOfBodyWisdom(requestID, tagIdStr);
+                call = apiInterface.reportPostOfBodyWisdom(requestID, reasonId);
             else
-                call = apiInterface.flagQuery(requestID, tagIdStr);
+                call = apiInterface.flagQuery(requestID, reasonId);
 
             call.enqueue(new Callback<JsonElement>() {
                 @Override
