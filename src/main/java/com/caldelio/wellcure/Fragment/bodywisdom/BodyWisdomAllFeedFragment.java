@@ -1209,8 +1209,8 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
     }
 
     @Override
-    public void onClickHelpVote(int mPosition) {
-        this.mPosition = mPosition;
+    public void onClickHelpVote(int position) {
+        this.mPosition = position;
 
         if (ConnectivityUtils.isNetworkAvailable(mContext)) {
             bodyWisdomIdrequest = String.valueOf(bodyWisdomAllFeedExceptReadOfDay.get(this.mPosition).getBody_wisdom_id());
@@ -1382,8 +1382,8 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
     }
 
     @Override
-    public void onClickDownArrow(int mPosition) {
-        this.mPosition = mPosition;
+    public void onClickDownArrow(int position) {
+        this.mPosition = position;
         // The dialog calls back onClickReportIcon, which reports the row at mPosition stored here.
         reportBottomSheetDialog = new ReportBottomSheetDialog(getActivity(), flaggedTypesList, this);
         reportBottomSheetDialog.setCanceledOnTouchOutside(true);
@@ -1491,31 +1491,30 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
     }
 
     @Override
-    public void onClickDownArrow(int position, String source) {
+    public void onClickDownArrow(int position, String feedType) {
     }
 
     @Override
-    public void onClickFavIcon(int position, String source) {
+    public void onClickFavIcon(int position, String feedType) {
     }
 
     @Override
-    public void onClickHelpVote(int position, String source) {
+    public void onClickHelpVote(int position, String feedType) {
     }
 
     @Override
-    public void onClickVideoPlayIcon(int position, String source) {
+    public void onClickVideoPlayIcon(int position, String feedType) {
     }
 
     @Override
-    public void onClickViewContainer(int position, String source) {
+    public void onClickViewContainer(int position, String feedType) {
     }
 
     @Override
-    public void onClickReportIcon(String tagId, String positionText) {
+    public void onClickReportIcon(String reasonId, String source) {
         if (ConnectivityUtils.isNetworkAvailable(mContext)) {
-            this.tag_id = tagId;
-            // The reported post is the one at the position saved by onClickDownArrow. tagId here
-            // is the chosen report reason, not a filter tag.
+            this.tag_id = reasonId;
+            // The reported post is the one at the position saved by onClickDownArrow.
             body_Wisdom_Id = String.valueOf(bodyWisdomAllFeedExceptReadOfDay.get(this.mPosition).getBody_wisdom_id());
             apiInterface = ApiClient.getRetrofitInstanceRestApi(mContext).create(ApiInterface.class);
             reportPostRequest = new ReportPostRequest(body_Wisdom_Id, this.tag_id);
