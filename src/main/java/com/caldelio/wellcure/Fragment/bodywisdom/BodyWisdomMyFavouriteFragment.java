@@ -603,15 +603,15 @@ public class BodyWisdomMyFavouriteFragment extends Fragment implements AllFeedAd
 
 
     @Override
-    public void getPostByTag(String tag, String viewName) {
+    public void getPostByTag(String tag, String tagName) {
 
     }
 
     // method to be called for view container click
     @Override
-    public void onClickViewContainer(int mPosition) {
-        this.mPosition = mPosition;
-        bodyWisdomId = myFavBodyWisdomAllDataList.get(mPosition).getBody_wisdom_id();
+    public void onClickViewContainer(int position) {
+        this.mPosition = position;
+        bodyWisdomId = myFavBodyWisdomAllDataList.get(position).getBody_wisdom_id();
         intent.putExtra("toolbarColor", toolbarColor);
         intent.putExtra("body_wisdom_id", bodyWisdomId);
         // The result comes back in onActivityResult, which reloads from page 1 only when the
@@ -620,15 +620,15 @@ public class BodyWisdomMyFavouriteFragment extends Fragment implements AllFeedAd
     }
 
     @Override
-    public void onClickViewContainer(int mPosition, String viewName) {
+    public void onClickViewContainer(int position, String feedType) {
 
     }
 
 
     @Override
-    public void onClickVideoPlayIcon(int mPosition) {
+    public void onClickVideoPlayIcon(int position) {
         Intent inte = new Intent(mContext, VideoPlayerActivity.class);
-        youTubeLink = myFavBodyWisdomAllDataList.get(mPosition).getYoutube_link();
+        youTubeLink = myFavBodyWisdomAllDataList.get(position).getYoutube_link();
         // The id is passed on even when extraction returned "error".
         youTubeId = extractYTId(youTubeLink);
         inte.putExtra("youTubeId",youTubeId);
@@ -649,12 +649,12 @@ public class BodyWisdomMyFavouriteFragment extends Fragment implements AllFeedAd
     }
 
     @Override
-    public void onClickShareIcon(int mPosition) {
-        String social_share_url = myFavBodyWisdomAllDataList.get(mPosition).getSocial_share_url();
+    public void onClickShareIcon(int position) {
+        String social_share_url = myFavBodyWisdomAllDataList.get(position).getSocial_share_url();
         if (ConnectivityUtils.isNetworkAvailable(mContext)) {
             // The share URL is read before the connectivity check, so an out-of-range position
             // throws even when offline.
-            AppUtils.sharePostUrl(mContext, social_share_url,String.valueOf(myFavBodyWisdomAllDataList.get(mPosition).getBody_wisdom_id()), "Body Wisdom");
+            AppUtils.sharePostUrl(mContext, social_share_url,String.valueOf(myFavBodyWisdomAllDataList.get(position).getBody_wisdom_id()), "Body Wisdom");
         } else {
             AndroidUtils.showErrorSnackBar(view, mContext);
         }
@@ -679,29 +679,29 @@ public class BodyWisdomMyFavouriteFragment extends Fragment implements AllFeedAd
     }
 
     @Override
-    public void onClickEdit(int mPosition) {
+    public void onClickEdit(int position) {
 
 
     }
 
     @Override
-    public void onClickDownArrow(int mPosition) {
+    public void onClickDownArrow(int position) {
 
     }
 
     @Override
-    public void onClickDownArrow(int mPosition, String viewName) {
+    public void onClickDownArrow(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickDelete(int mPosition) {
+    public void onClickDelete(int position) {
 
     }
 
 
     @Override
-    public void onClickDownArrowIcon(int mPosition) {
+    public void onClickDownArrowIcon(int position) {
 
     }
 
@@ -712,33 +712,33 @@ public class BodyWisdomMyFavouriteFragment extends Fragment implements AllFeedAd
     }
 
     @Override
-    public void onClickFlag(int mPosition) {
+    public void onClickFlag(int position) {
 
     }
 
     @Override
-    public void onClickHideIcon(int mPosition) {
+    public void onClickHideIcon(int position) {
 
 
     }
 
     @Override
-    public void onClickVideoPlayIcon(int mPosition, String viewName) {
+    public void onClickVideoPlayIcon(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickFavIcon(int mPosition, String viewName) {
+    public void onClickFavIcon(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickHelpVote(int mPosition, String viewName) {
+    public void onClickHelpVote(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickReportIcon(String reason, String mGPostType) {
+    public void onClickReportIcon(String reasonId, String source) {
 
     }
 
