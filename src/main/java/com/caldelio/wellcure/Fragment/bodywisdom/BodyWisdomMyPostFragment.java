@@ -259,7 +259,7 @@ public class BodyWisdomMyPostFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void getPostByTag(String value, String postUrl) {
+    public void getPostByTag(String tagId, String tagName) {
 
     }
 
@@ -402,7 +402,7 @@ public class BodyWisdomMyPostFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void onClickFavIcon(int position, String bodyWisdomId) {
+    public void onClickFavIcon(int position, String feedType) {
 
     }
 
@@ -582,7 +582,7 @@ public class BodyWisdomMyPostFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void onClickViewContainer(int position, String value) {
+    public void onClickViewContainer(int position, String feedType) {
 
     }
 
@@ -599,7 +599,7 @@ public class BodyWisdomMyPostFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void onClickDownArrow(int position, String bodyWisdomId) {
+    public void onClickDownArrow(int position, String feedType) {
 
     }
 
@@ -609,7 +609,7 @@ public class BodyWisdomMyPostFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void onClickHelpVote(int position, String value) {
+    public void onClickHelpVote(int position, String feedType) {
 
     }
 
@@ -626,7 +626,7 @@ public class BodyWisdomMyPostFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void onClickReportIcon(String value, String url) {
+    public void onClickReportIcon(String reasonId, String source) {
 
     }
 
@@ -656,7 +656,7 @@ public class BodyWisdomMyPostFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void onClickVideoPlayIcon(int position, String value) {
+    public void onClickVideoPlayIcon(int position, String feedType) {
 
     }
 
