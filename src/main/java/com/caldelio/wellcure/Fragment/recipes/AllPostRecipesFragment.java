@@ -1308,7 +1308,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
      * The tagged variants of the listener callbacks are not used by this screen.
      */
     @Override
-    public void onClickFavIcon(int position, String tag_id) {
+    public void onClickFavIcon(int position, String feedType) {
 
     }
 
@@ -1640,12 +1640,12 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
 
     /**
      * The recipe is taken from mPosition, which onClickDownArrow sets before the report sheet
-     * opens. tag_id here is the chosen report reason and replaces the filter tag_id field.
+     * opens. The chosen report reason replaces the filter tag_id field.
      */
     @Override
-    public void onClickReportIcon(String tag_id, String reason) {
+    public void onClickReportIcon(String reasonId, String source) {
         if (ConnectivityUtils.isNetworkAvailable(mContext)) {
-            this.tag_id = tag_id;
+            this.tag_id = reasonId;
             recipe_id = String.valueOf(recipeAllFeedExceptReadOfDay.get(mPosition).getRecipes_id());
             apiInterface = ApiClient.getRetrofitInstanceRestApi(mContext).create(ApiInterface.class);
             reportPostRequest = new ReportAsFlaggedRequest(recipe_id, this.tag_id);
@@ -1988,7 +1988,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
      * The tagged variants of the listener callbacks are not used by this screen.
      */
     @Override
-    public void onClickDownArrow(int position, String tag_id) {
+    public void onClickDownArrow(int position, String feedType) {
 
     }
 
@@ -1998,17 +1998,17 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onClickHelpVote(int position, String tag_id) {
+    public void onClickHelpVote(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickVideoPlayIcon(int position, String tag_id) {
+    public void onClickVideoPlayIcon(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickViewContainer(int position, String tag_id) {
+    public void onClickViewContainer(int position, String feedType) {
 
     }
 
