@@ -472,7 +472,7 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
     }
 
     @Override
-    public void onClickHelpVote(int position, String status) {
+    public void onClickHelpVote(int position, String feedType) {
 
     }
 
@@ -487,7 +487,7 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
     }
 
     @Override
-    public void onClickReportIcon(String id, String type) {
+    public void onClickReportIcon(String reasonId, String source) {
 
     }
 
@@ -497,7 +497,7 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
     }
 
     @Override
-    public void onClickDownArrow(int position, String str) {
+    public void onClickDownArrow(int position, String feedType) {
 
     }
 
@@ -697,12 +697,12 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
     }
 
     @Override
-    public void onClickViewContainer(int position, String status) {
+    public void onClickViewContainer(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickFavIcon(int position, String status) {
+    public void onClickFavIcon(int position, String feedType) {
     }
 
     @Override
@@ -752,7 +752,7 @@ public class MyFavouriteRecipesFragment extends Fragment implements AllFeedAdapt
     }
 
     @Override
-    public void onClickVideoPlayIcon(int position, String status) {
+    public void onClickVideoPlayIcon(int position, String feedType) {
 
     }
 

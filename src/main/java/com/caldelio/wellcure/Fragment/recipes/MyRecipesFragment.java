@@ -385,22 +385,22 @@ public class MyRecipesFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onClickReportIcon(String value, String posId) {
+    public void onClickReportIcon(String reasonId, String source) {
 
     }
 
     @Override
-    public void getPostByTag(String position, String keyValue) {
+    public void getPostByTag(String tagId, String tagName) {
 
     }
 
     @Override
-    public void onClickVideoPlayIcon(int position, String value) {
+    public void onClickVideoPlayIcon(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickDownArrow(int position, String value) {
+    public void onClickDownArrow(int position, String feedType) {
 
     }
 
@@ -415,7 +415,7 @@ public class MyRecipesFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onClickViewContainer(int position, String value) {
+    public void onClickViewContainer(int position, String feedType) {
 
     }
 
@@ -431,12 +431,12 @@ public class MyRecipesFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onClickFavIcon(int position, String value) {
+    public void onClickFavIcon(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickHelpVote(int position, String value) {
+    public void onClickHelpVote(int position, String feedType) {
 
     }
 
