@@ -1255,10 +1255,10 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
         });
     }
     @Override
-    public void onClickFavIcon(int mPosition) {
+    public void onClickFavIcon(int position) {
         if (new AppUtils().checkValidPlan(mContext)) {
             // The callbacks keep the clicked row and look up its current position.
-            this.mPosition = mPosition;
+            this.mPosition = position;
             if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                 event_id = String.valueOf(eventAllFeedExceptReadOfDay.get(this.mPosition).getId());
                 final EventListDetails item = eventAllFeedExceptReadOfDay.get(this.mPosition);
@@ -1339,8 +1339,8 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
 
 
                 } else {
-                    eventAllFeedExceptReadOfDay.get(mPosition).setIsFavourite(0);
-                    eventAllPostAdapter.notifyItemChanged(mPosition);
+                    eventAllFeedExceptReadOfDay.get(position).setIsFavourite(0);
+                    eventAllPostAdapter.notifyItemChanged(position);
 
                     apiInterface = ApiClient.getRetrofitInstanceRestApiV4(mContext).create(ApiInterface.class);
                     Call<JsonElement> responseCall = apiInterface.DeleteEventFavourite(event_id);
@@ -1424,8 +1424,8 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onClickHelpVote(int mPosition) {
-        this.mPosition = mPosition;
+    public void onClickHelpVote(int position) {
+        this.mPosition = position;
 
         if (ConnectivityUtils.isNetworkAvailable(mContext)) {
 
@@ -1520,11 +1520,11 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
 
                 // The count only decreases while it is positive. A row with 0 keeps 0 after the
                 // vote is removed.
-                if(eventAllFeedExceptReadOfDay.get(mPosition).getTotalHelpVotes()>0){
-                    eventAllFeedExceptReadOfDay.get(mPosition).setTotalHelpVotes(eventAllFeedExceptReadOfDay.get(mPosition).getTotalHelpVotes() - 1);
+                if(eventAllFeedExceptReadOfDay.get(position).getTotalHelpVotes()>0){
+                    eventAllFeedExceptReadOfDay.get(position).setTotalHelpVotes(eventAllFeedExceptReadOfDay.get(position).getTotalHelpVotes() - 1);
                 }
-                eventAllFeedExceptReadOfDay.get(mPosition).setIsHelpVote(0);
-                eventAllPostAdapter.notifyItemChanged(mPosition);
+                eventAllFeedExceptReadOfDay.get(position).setIsHelpVote(0);
+                eventAllPostAdapter.notifyItemChanged(position);
 
                 apiInterface = ApiClient.getRetrofitInstanceRestApiV4(mContext).create(ApiInterface.class);
                 Call<JsonElement> responseCall = apiInterface.DeleteEventHelpVote(event_id);
@@ -1617,10 +1617,10 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onClickViewContainer(int mPosition) {
-        this.mPosition = mPosition;
+    public void onClickViewContainer(int position) {
+        this.mPosition = position;
 
-        recipeId = eventAllFeedExceptReadOfDay.get(mPosition).getId();
+        recipeId = eventAllFeedExceptReadOfDay.get(position).getId();
         read_of_day_flag = eventAllFeedExceptReadOfDay.get(this.mPosition).getRead_of_the_day_flag();
         // No toolbarColor is set here, so the details screen receives whatever value an earlier
         // card launch left in intent2, if any.
@@ -1830,13 +1830,13 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
      * The interface methods below have no behaviour for this screen.
      */
     @Override
-    public void onClickDelete(int mPosition) {
+    public void onClickDelete(int position) {
 
     }
 
     @Override
-    public void onClickDownArrow(int mPosition) {
-        this.mPosition = mPosition;
+    public void onClickDownArrow(int position) {
+        this.mPosition = position;
         if (ConnectivityUtils.isNetworkAvailable(mContext)) {
             // The report sheet receives flaggedTypesList, which this fragment creates empty and
             // never fills. The sheet gets the same list instance.
@@ -1856,7 +1856,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onClickDownArrow(int position, String getMessage) {
+    public void onClickDownArrow(int position, String feedType) {
 
     }
 
@@ -1865,16 +1865,16 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onClickHelpVote(int position, String getEndDate) {
+    public void onClickHelpVote(int position, String feedType) {
     }
 
     @Override
-    public void onClickFavIcon(int position, String s) {
+    public void onClickFavIcon(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickVideoPlayIcon(int position, String s) {
+    public void onClickVideoPlayIcon(int position, String feedType) {
 
     }
 
@@ -1884,7 +1884,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onClickReportIcon(String setDescription, String unique) {
+    public void onClickReportIcon(String reasonId, String source) {
 
     }
 
@@ -1894,7 +1894,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onClickViewContainer(int position, String getSocialShareUrl) {
+    public void onClickViewContainer(int position, String feedType) {
 
     }
 
