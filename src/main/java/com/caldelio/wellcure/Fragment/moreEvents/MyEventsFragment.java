@@ -563,7 +563,7 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onClickViewContainer(int position, String strTypePass) {
+    public void onClickViewContainer(int position, String feedType) {
     }
 
     @Override
@@ -588,7 +588,7 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void getPostByTag(String tag, String postID) {
+    public void getPostByTag(String tag, String tagName) {
 
     }
 
@@ -598,12 +598,12 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onClickFavIcon(int position, String strTypePass) {
+    public void onClickFavIcon(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickHelpVote(int position, String strTypePass) {
+    public void onClickHelpVote(int position, String feedType) {
 
     }
 
@@ -635,12 +635,12 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onClickVideoPlayIcon(int position, String strMetaId) {
+    public void onClickVideoPlayIcon(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickDownArrow(int position, String strImage) {
+    public void onClickDownArrow(int position, String feedType) {
 
     }
 
@@ -684,7 +684,7 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onClickReportIcon(String strReason, String strMetaId) {
+    public void onClickReportIcon(String reasonId, String source) {
 
     }
 

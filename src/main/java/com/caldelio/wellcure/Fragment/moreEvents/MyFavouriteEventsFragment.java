@@ -321,7 +321,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void getPostByTag(String recipeTagName, String recipeTagId) {
+    public void getPostByTag(String tagId, String tagName) {
 
     }
 
@@ -476,7 +476,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void onClickFavIcon(int position, String flagUpdate) {
+    public void onClickFavIcon(int position, String feedType) {
 
     }
 
@@ -649,7 +649,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void onClickHelpVote(int position, String flagUpdate) {
+    public void onClickHelpVote(int position, String feedType) {
 
     }
 
@@ -664,12 +664,12 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void onClickDownArrow(int postion) {
+    public void onClickDownArrow(int position) {
 
     }
 
     @Override
-    public void onClickDownArrow(int position, String flagUpdate) {
+    public void onClickDownArrow(int position, String feedType) {
 
     }
 
@@ -698,7 +698,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void onClickViewContainer(int position, String flagUpdate) {
+    public void onClickViewContainer(int position, String feedType) {
 
     }
 
@@ -726,7 +726,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void onClickReportIcon(String strRecipeName, String strRecipeId) {
+    public void onClickReportIcon(String reasonId, String source) {
 
     }
 
@@ -742,7 +742,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void onClickVideoPlayIcon(int position, String flagUpdate) {
+    public void onClickVideoPlayIcon(int position, String feedType) {
 
     }
 
