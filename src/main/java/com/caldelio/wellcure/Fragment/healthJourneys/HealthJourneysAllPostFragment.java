@@ -1185,12 +1185,12 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
     }
 
     @Override
-    public void onClickReportIcon(String tag_id, String name) {
+    public void onClickReportIcon(String reasonId, String source) {
         //on feed-item report button click, the selected reason is sent to report the post.
         if (ConnectivityUtils.isNetworkAvailable(mContext)) {
-            this.tag_id = tag_id;
+            this.tag_id = reasonId;
             // mPosition was set by onClickDownArrow when the report sheet opened. This callback
-            // gets only the tag, so the post is looked up from that stored position.
+            // gets only the report reason, so the post is looked up from that stored position.
             healthJourneyRequestID = String.valueOf(healthJourneysAllFeedExceptReadOfDay.get(mPosition).getHealth_journeys_id());
             apiInterface = ApiClient.getRetrofitInstanceRestApi(mContext).create(ApiInterface.class);
             reportHealthJourneyPost = new ReportHealthJourneyPostRequest(healthJourneyRequestID, this.tag_id);
@@ -1249,7 +1249,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
      * to filter the data according to tag name selected.
      */
     @Override
-    public void getPostByTag(String id, String tag_name) {
+    public void getPostByTag(String tagId, String tag_name) {
         // The card, the list and the no-data view are hidden while the filtered request runs, and
         // the shimmer is shown in their place.
         if (ConnectivityUtils.isNetworkAvailable(mContext)) {
@@ -1258,7 +1258,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
             linearNoFilteredData.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
             shimmerLayout.startShimmer();
-            this.tagId = id;
+            this.tagId = tagId;
             this.tagName = tag_name;
             isFilter = true;
             apiInterface = ApiClient.getRetrofitInstanceRestApi(mContext).create(ApiInterface.class);
@@ -1827,7 +1827,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
     }
 
     @Override
-    public void onClickDownArrow(int position, String name) {
+    public void onClickDownArrow(int position, String feedType) {
 
     }
 
@@ -1852,22 +1852,22 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
     }
 
     @Override
-    public void onClickFavIcon(int position, String name) {
+    public void onClickFavIcon(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickHelpVote(int position, String name) {
+    public void onClickHelpVote(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickVideoPlayIcon(int position, String name) {
+    public void onClickVideoPlayIcon(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickViewContainer(int position, String name) {
+    public void onClickViewContainer(int position, String feedType) {
 
     }
 }
