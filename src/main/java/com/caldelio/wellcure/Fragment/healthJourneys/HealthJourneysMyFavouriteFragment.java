@@ -100,12 +100,12 @@ public class HealthJourneysMyFavouriteFragment extends Fragment implements View.
     private String requestID;
 
     @Override
-    public void getPostByTag(String tag, String type) {
+    public void getPostByTag(String tag, String tagName) {
 
     }
 
     @Override
-    public void onClickDownArrow(int position, String value) {
+    public void onClickDownArrow(int position, String feedType) {
 
     }
 
@@ -120,27 +120,27 @@ public class HealthJourneysMyFavouriteFragment extends Fragment implements View.
     }
 
     @Override
-    public void onClickReportIcon(String position, String value) {
+    public void onClickReportIcon(String reasonId, String source) {
 
     }
 
     @Override
-    public void onClickVideoPlayIcon(int position, String value) {
+    public void onClickVideoPlayIcon(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickViewContainer(int position, String value) {
+    public void onClickViewContainer(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickFavIcon(int position, String value) {
+    public void onClickFavIcon(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickHelpVote(int position, String value) {
+    public void onClickHelpVote(int position, String feedType) {
 
     }
 

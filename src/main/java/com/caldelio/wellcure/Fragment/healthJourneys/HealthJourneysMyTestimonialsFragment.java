@@ -636,12 +636,12 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
     }
 
     @Override
-    public void getPostByTag(String tag, String searched_string) {
+    public void getPostByTag(String tag, String tagName) {
 
     }
 
     @Override
-    public void onClickReportIcon(String health_journeys_id, String reasonSelected
+    public void onClickReportIcon(String reasonId, String source
     ) {
 
     }
@@ -978,7 +978,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
     }
 
     @Override
-    public void onClickDownArrow(int pos, String delete_alert_msg) {
+    public void onClickDownArrow(int pos, String feedType) {
     }
 
     @Override
@@ -986,19 +986,19 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
     }
 
     @Override
-    public void onClickFavIcon(int pos, String bodyOfTheDay) {
+    public void onClickFavIcon(int pos, String feedType) {
     }
 
     @Override
-    public void onClickHelpVote(int pos, String bodyOfTheDay) {
+    public void onClickHelpVote(int pos, String feedType) {
 
     }
 
     @Override
-    public void onClickViewContainer(int pos, String hide_flag) {
+    public void onClickViewContainer(int pos, String feedType) {
     }
 
     @Override
-    public void onClickVideoPlayIcon(int pos, String user_id) {
+    public void onClickVideoPlayIcon(int pos, String feedType) {
     }
 }
