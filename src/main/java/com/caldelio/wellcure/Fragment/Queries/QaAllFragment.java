@@ -493,8 +493,8 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
      * listener callbacks.
      */
     @Override
-    public void onDropDownClick(int position, String from) {
-        if (from.equals("other")) {
+    public void onDropDownClick(int position, String ownership) {
+        if (ownership.equals("other")) {
             ReportHideBottomFragment reportHideBottomFragment = new ReportHideBottomFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("position", position);
@@ -725,9 +725,9 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
     }
 
     @Override
-    public void onFlagClick(@NonNull String source, int id, int questionId) {
+    public void onFlagClick(@NonNull String source, int flaggedTypeId, int contentId) {
         if (ConnectivityUtils.isNetworkAvailable(mContext)) {
-            callReportQueryApi(String.valueOf(questionId), String.valueOf(id));
+            callReportQueryApi(String.valueOf(contentId), String.valueOf(flaggedTypeId));
         } else {
             AndroidUtils.showErrorSnackBar(layoutRoot, mContext);
         }

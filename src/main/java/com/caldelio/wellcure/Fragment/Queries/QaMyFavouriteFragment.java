@@ -652,11 +652,10 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
     }
 
     @Override
-    public void onFlagClick(String source, int id, int position) {
+    public void onFlagClick(String source, int flaggedTypeId, int contentId) {
         if (ConnectivityUtils.isNetworkAvailable(mContext)) {
-            // The values are passed on as received from the flag sheet: position goes first as the
-            // flag id, and id as the query id.
-            callReportQueryApi(String.valueOf(position), String.valueOf(id));
+            // The query id goes first and the flag type id second, the order flagQuery expects.
+            callReportQueryApi(String.valueOf(contentId), String.valueOf(flaggedTypeId));
         } else {
             AndroidUtils.showErrorSnackBar(layoutRoot, mContext);
         }

@@ -514,7 +514,7 @@ public class QaMyQueriesFragment extends Fragment implements View.OnClickListene
     *******************************This method is DropDown option for @Override AllQueriesAdapter *********************
     */
     @Override
-    public void onDropDownClick(int position, String source) {
+    public void onDropDownClick(int position, String ownership) {
         // Only the row position is passed to the bottom sheet. Edit actions come back through
         // onQueryEditClick, which uses this fragment as the listener.
         EditBottomFragment bottomFragment=new EditBottomFragment();
