@@ -118,7 +118,7 @@ public class CommunityFragment extends Fragment implements NotificationClickList
     }
 
     @Override
-    public void onNotificationContentClick(int position, String action, int itemCount, String statusReadUnread) {
+    public void onNotificationContentClick(int postId, String postType, int position, String postPage) {
 
     }
 

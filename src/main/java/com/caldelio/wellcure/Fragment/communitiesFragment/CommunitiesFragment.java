@@ -260,7 +260,7 @@ public class CommunitiesFragment extends Fragment implements NotificationClickLi
     }
 
     @Override
-    public void onNotificationContentClick(int pos, String url, int contentType, String itemList) {
+    public void onNotificationContentClick(int postId, String postType, int position, String postPage) {
 
     }
 

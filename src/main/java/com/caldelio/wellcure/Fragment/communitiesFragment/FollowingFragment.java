@@ -301,7 +301,7 @@ public class FollowingFragment extends Fragment implements NotificationClickList
     }
 
     @Override
-    public void onNotificationContentClick(int pos, String url, int contentType, String itemList) {
+    public void onNotificationContentClick(int postId, String postType, int position, String postPage) {
 
     }
 

@@ -282,15 +282,15 @@ public class MessageFragment extends Fragment implements NotificationClickListen
 
 
     @Override
-    public void onNotificationContentClick(int position, String type, int postId, String postType) {
+    public void onNotificationContentClick(int postId, String postType, int position, String postPage) {
 
     }
 
     @Override
-    public void onNotificationImageClick(int sourceId, int adapterPosition) {
+    public void onNotificationImageClick(int userId, int adapterPosition) {
         Intent profileIntent = new Intent(mContext, UserProfileActivity.class);
         profileIntent.putExtra("source", getResources().getString(R.string.source_details));
-        profileIntent.putExtra("userId", sourceId);
+        profileIntent.putExtra("userId", userId);
         // Request code 1112 is matched in onActivityResult to refresh the list.
         startActivityForResult(profileIntent, 1112);
     }
