@@ -153,8 +153,8 @@ public class CheckoutFragment extends CoreFragment {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 getAddressResponse.getData().forEach(obj -> {
                                     if(sharedPref.getString("SetAsDefault","").equalsIgnoreCase(String.valueOf(obj.getId()))){
-                                        String add = obj.getAddress1()+" "+obj.getAddress2()+"\n"+obj.getCity()+", "+obj.getState()+", "+obj.getPincode();
-                                        tvAddress.setText("Address : "+add);
+                                        String fullAddress = obj.getAddress1()+" "+obj.getAddress2()+"\n"+obj.getCity()+", "+obj.getState()+", "+obj.getPincode();
+                                        tvAddress.setText("Address : "+fullAddress);
                                         tvPinCode.setText("Pin Code : "+obj.getPincode());
                                     }
                                 });
@@ -219,10 +219,10 @@ public class CheckoutFragment extends CoreFragment {
             }
         });
     }
-    private void createOrder(String s) {
+    private void createOrder(String paymentId) {
         String userid = String.valueOf(userId);
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<JsonElement> call = apiInterface.createOrder(userid,total,tax,total+tax,1,s,sharedPref.getString("SetAsDefault",""),cartIds);
+        Call<JsonElement> call = apiInterface.createOrder(userid,total,tax,total+tax,1,paymentId,sharedPref.getString("SetAsDefault",""),cartIds);
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {

@@ -51,7 +51,7 @@ public class EcommerceHomeFragment extends CoreFragment {
     private LinearLayout layoutDots;
     private RecyclerView rcProductCategories, rcHotDeals;
     private AppCompatTextView tvHotDealViewAll;
-    private ArrayList<Integer> arrayList = new ArrayList<>();
+    private ArrayList<Integer> bannerImages = new ArrayList<>();
     private HotOfferAdapter hotOfferAdapter;
     private ProductCategoriesListAdapter productCategoriesListAdapter;
     private HotDealsAdapter hotDealsAdapter;
@@ -71,7 +71,7 @@ public class EcommerceHomeFragment extends CoreFragment {
         rcHotDeals = view.findViewById(R.id.rcHotDeals);
         tvHotDealViewAll = view.findViewById(R.id.tvHotDealViewAll);
 
-        data();
+        initData();
         initClick();
         setHeaderAdapter();
         setCategories();
@@ -87,7 +87,7 @@ public class EcommerceHomeFragment extends CoreFragment {
         });
     }
 
-    private void data() {
+    private void initData() {
         String loginResponseDataModel = sharedPref.getString("loginResponseDataModel", "");
         Gson gson = new Gson();
         GetLogInResponse logInResponse = gson.fromJson(loginResponseDataModel, GetLogInResponse.class);
@@ -95,21 +95,21 @@ public class EcommerceHomeFragment extends CoreFragment {
         if (logInResponse.getUser_id() != 0) {
             userId = (logInResponse.getUser_id());
         }
-        if (!arrayList.isEmpty()) {
-            arrayList.clear();
+        if (!bannerImages.isEmpty()) {
+            bannerImages.clear();
         }
-        arrayList.add(R.drawable.banner_two);
-        arrayList.add(R.drawable.banner_one);
-        arrayList.add(R.drawable.banner_two);
+        bannerImages.add(R.drawable.banner_two);
+        bannerImages.add(R.drawable.banner_one);
+        bannerImages.add(R.drawable.banner_two);
     }
 
     private void setHeaderAdapter() {
-        hotOfferAdapter = new HotOfferAdapter(requireContext(), arrayList);
+        hotOfferAdapter = new HotOfferAdapter(requireContext(), bannerImages);
         vpHeader.setAdapter(hotOfferAdapter);
         vpHeader.setClipToPadding(false);
         vpHeader.setPadding(0, 0, 0, 0);
         vpHeader.setPageMargin(-75);
-        addBottomDots(layoutDots, arrayList.size(), 0);
+        addBottomDots(layoutDots, bannerImages.size(), 0);
         vpHeader.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -118,7 +118,7 @@ public class EcommerceHomeFragment extends CoreFragment {
 
             @Override
             public void onPageSelected(int position) {
-                addBottomDots(layoutDots, arrayList.size(), position);
+                addBottomDots(layoutDots, bannerImages.size(), position);
             }
 
             @Override

@@ -167,14 +167,11 @@ public class ShopFragment extends CoreFragment {
         });
     }
     
-    /**
-     * The parameter is named productId but carries the category id passed in from getData.
-     */
-    private void getProductByCategory(int productId) {
+    private void getProductByCategory(int categoryId) {
         showProgress();
 
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<JsonElement> getProductCall = apiInterface.getProductByCategory(productId);
+        Call<JsonElement> getProductCall = apiInterface.getProductByCategory(categoryId);
         getProductCall.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
