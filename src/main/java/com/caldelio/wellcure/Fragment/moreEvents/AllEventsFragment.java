@@ -91,15 +91,15 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
     private Toolbar toolbar;
     private CustomImageView eventOfTheDayImage;
     private EventAllPostAdapter eventAllPostAdapter;
-    private AllEventResponse allRecipeResponse;
+    private AllEventResponse allEventResponse;
     private ArrayList<EventListDetails> eventAllFeedExceptReadOfDay;
     private NestedScrollView nestedScrollView;
-    private FrameLayout frame_layout_body_wisdom_all_feed;
+    private FrameLayout frameLayoutRecipeAllFeed;
     private LinearLayout layoutComment,layoutHelpVote,layoutFavourite,layoutShare;
     private EventFavDelVoteReponse eventFavDelVoteReponse;
     private RecipeMessageResponse postResponse, recipeHideMessageResponse;
     private EventListDetails recipeUpdated;
-    private int mPosition, recipeId,read_of_day_flag;
+    private int mPosition, eventId,read_of_day_flag;
     private ReportAsFlaggedRequest reportPostRequest;
     private DeleteHideRecipeRequest deleteHideRecipeRequest;
     private LinearLayoutManager linearLayoutManager;
@@ -170,7 +170,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
         showMessageTextView = view.findViewById(R.id.errorMessagetextView);
         recipeCardViewHelpVoteTextView = view.findViewById(R.id.recipe_of_the_day_help_vote_comment_section_text_view);
         CardViewCommentTextView = view.findViewById(R.id.recipe_of_the_day_comment_comment_section_text_view);
-        frame_layout_body_wisdom_all_feed = view.findViewById(R.id.frame_layout_Recipe_all_feed);
+        frameLayoutRecipeAllFeed = view.findViewById(R.id.frame_layout_Recipe_all_feed);
         createAPostRelativeLayout = view.findViewById(R.id.create_a_post_text_view_relative_layout);
         linearNoFilteredData = view.findViewById(R.id.linear_no_filter_result);
         linearLayoutRecipeOfTheDay = view.findViewById(R.id.linear_layout_recipe_of_the_day);
@@ -415,9 +415,9 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                 // The same intent2 instance is reused for every details launch, so extras from an
                 // earlier launch, such as toolbarColor, stay unless they are overwritten.
                 intent2.putExtra("toolbarColor", toolbarColor);
-                recipeId = eventListDetailsList.get(0).getId();
+                eventId = eventListDetailsList.get(0).getId();
                 read_of_day_flag = eventListDetailsList.get(0).getRead_of_the_day_flag();
-                intent2.putExtra("recipe_id", recipeId);
+                intent2.putExtra("recipe_id", eventId);
                 intent2.putExtra("flag_read_of_dy", read_of_day_flag);
                 startActivityForResult(intent2, SHOW_DETAILS_READ_OF_DAY);
                 break;
@@ -448,10 +448,10 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
 
             case R.id.linear_layout_recipe_of_the_day:
                 read_of_day_flag = eventListDetailsList.get(0).getRead_of_the_day_flag();
-                recipeId = eventListDetailsList.get(0).getId();
+                eventId = eventListDetailsList.get(0).getId();
                 intent2.putExtra("toolbarColor", toolbarColor);
                 intent2.putExtra("flag_read_of_dy", read_of_day_flag);
-                intent2.putExtra("recipe_id", recipeId);
+                intent2.putExtra("recipe_id", eventId);
                 startActivityForResult(intent2, SHOW_DETAILS_READ_OF_DAY);
                 break;
 
@@ -583,15 +583,15 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                                 try {
                                     jsonObject = new JSONObject(response.body().toString());
                                     Gson gson = new Gson();
-                                    allRecipeResponse = gson.fromJson(jsonObject.toString(), AllEventResponse.class);
+                                    allEventResponse = gson.fromJson(jsonObject.toString(), AllEventResponse.class);
 
                                     // A total of zero shows the empty-result panel and hides the
                                     // list. A positive total with an empty page only stops the
                                     // loaders and leaves the existing rows in place.
-                                    if (allRecipeResponse.getData().getTotalRecords() > 0) {
+                                    if (allEventResponse.getData().getTotalRecords() > 0) {
                                         linearNoFilteredData.setVisibility(View.GONE);
-                                        if (allRecipeResponse.getData().getEventListDetails().size() > 0) {
-                                            List<EventListDetails> pageItems = allRecipeResponse.getData().getEventListDetails();
+                                        if (allEventResponse.getData().getEventListDetails().size() > 0) {
+                                            List<EventListDetails> pageItems = allEventResponse.getData().getEventListDetails();
                                             if (pageNo == 1) {
                                                 eventListDetailsList = pageItems;
                                             }
@@ -804,9 +804,9 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
 
 
 
-                recipeId = eventListDetailsList.get(0).getId();
+                eventId = eventListDetailsList.get(0).getId();
                 // The card's id is also kept in event_id.
-                event_id = String.valueOf(recipeId);
+                event_id = String.valueOf(eventId);
                 read_of_day_flag = eventListDetailsList.get(0).getRead_of_the_day_flag();
 
 
@@ -1620,11 +1620,11 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
     public void onClickViewContainer(int position) {
         this.mPosition = position;
 
-        recipeId = eventAllFeedExceptReadOfDay.get(position).getId();
+        eventId = eventAllFeedExceptReadOfDay.get(position).getId();
         read_of_day_flag = eventAllFeedExceptReadOfDay.get(this.mPosition).getRead_of_the_day_flag();
         // No toolbarColor is set here, so the details screen receives whatever value an earlier
         // card launch left in intent2, if any.
-        intent2.putExtra("recipe_id", recipeId);
+        intent2.putExtra("recipe_id", eventId);
         intent2.putExtra("flag_read_of_dy",read_of_day_flag);
         startActivityForResult(intent2, SHOW_DETAILS_READ_OF_DAY);
     }
@@ -1713,17 +1713,17 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
                                 try {
                                     jsonObject = new JSONObject(response.body().toString());
                                     Gson gson = new Gson();
-                                    allRecipeResponse = gson.fromJson(jsonObject.toString(), AllEventResponse.class);
+                                    allEventResponse = gson.fromJson(jsonObject.toString(), AllEventResponse.class);
                                     // The filter label and cross icon are set only once a 200
                                     // response arrives, so a failed filter request leaves the
                                     // label showing its previous text.
                                     filterTextView.setText(AllEventsFragment.this.tagName);
                                     filterTextView.setTextColor(mContext.getResources().getColor(R.color.tittle_color));
                                     filterCrossIcon.setVisibility(View.VISIBLE);
-                                    if (allRecipeResponse.getData().getTotalRecords() > 0) {
+                                    if (allEventResponse.getData().getTotalRecords() > 0) {
                                         linearNoFilteredData.setVisibility(View.GONE);
-                                        if (allRecipeResponse.getData().getEventListDetails().size() > 0) {
-                                            List<EventListDetails> pageItems = allRecipeResponse.getData().getEventListDetails();
+                                        if (allEventResponse.getData().getEventListDetails().size() > 0) {
+                                            List<EventListDetails> pageItems = allEventResponse.getData().getEventListDetails();
                                             if (filterpageNo == 1) {
                                                 eventListDetailsList = pageItems;
                                             }
