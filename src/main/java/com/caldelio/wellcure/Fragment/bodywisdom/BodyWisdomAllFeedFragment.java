@@ -928,7 +928,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
                 .cacheOnDisk(true)
                 .considerExifParams(true)
                 .build();
-        DisplayImageOptions displayImageOptions2 = new DisplayImageOptions.Builder()
+        DisplayImageOptions userImageOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.user_comment_placeholder)// resource or drawable
                 .showImageForEmptyUri(R.drawable.user_comment_placeholder)// resource or drawable
                 .showImageOnFail(R.drawable.user_comment_placeholder)
@@ -946,7 +946,7 @@ public class BodyWisdomAllFeedFragment extends Fragment implements AllFeedAdapte
 
                 if (bodyWisdomAllFeedContentData.get(0).getAdded_by_profile_pic() != null && !bodyWisdomAllFeedContentData.get(0).getAdded_by_profile_pic().isEmpty()) {
                     imgUser.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(bodyWisdomAllFeedContentData.get(0).getAdded_by_profile_pic(), imgUser, displayImageOptions2);
+                    ImageLoader.getInstance().displayImage(bodyWisdomAllFeedContentData.get(0).getAdded_by_profile_pic(), imgUser, userImageOptions);
                 } else {
                     imgUser.setVisibility(View.VISIBLE);
                     imgUser.setImageResource(R.drawable.user_placeholder);

@@ -592,7 +592,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                 .cacheOnDisk(true) // indicate to cache images in file system
                 .considerExifParams(true)
                 .build();
-        final DisplayImageOptions optionsBodyWisdomPost = new DisplayImageOptions.Builder()
+        final DisplayImageOptions userImageOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.user_comment_placeholder)           // image placeholder on loading
                 .showImageForEmptyUri(R.drawable.user_comment_placeholder)           // image placeholder when uri is empty
                 .showImageOnFail(R.drawable.user_comment_placeholder)                   // image placeholder when fail
@@ -610,7 +610,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
             // always made visible.
             if (healthJourneysAllFeedContentData.get(0).getAdded_by_profile_pic() != null && !healthJourneysAllFeedContentData.get(0).getAdded_by_profile_pic().isEmpty()) {
                 imgUser.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(healthJourneysAllFeedContentData.get(0).getAdded_by_profile_pic(), imgUser, optionsBodyWisdomPost);
+                ImageLoader.getInstance().displayImage(healthJourneysAllFeedContentData.get(0).getAdded_by_profile_pic(), imgUser, userImageOptions);
             } else {
                 imgUser.setVisibility(View.VISIBLE);
                 imgUser.setImageResource(R.drawable.user_placeholder);

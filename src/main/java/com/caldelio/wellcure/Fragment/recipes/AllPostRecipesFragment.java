@@ -91,7 +91,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
     private HomePageActivity mContext;
     private RecipesAllPostAdapter recipesAllPostAdapter;
     private LinearLayout linearLayoutRecipeOfTheDay;
-    private TextView postYourRecipe, eventOfTheDayTextTitle, recipeOfTheDayTextDetails,
+    private TextView postYourRecipe, recipeOfTheDayTextTitle, recipeOfTheDayTextDetails,
             recipeOfTheDayMyHelpVoteCount, recipeOfTheDayCommentCount, CardViewCommentTextView, recipeCardViewHelpVoteTextView;
     private ReportBottomSheetDialog reportBottomSheetDialog;
 
@@ -141,7 +141,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
     private Toolbar toolbar;
     private int toolbarColor;
     private Intent intent2;
-    private FrameLayout frame_layout_body_wisdom_all_feed;
+    private FrameLayout frameLayoutRecipeAllFeed;
     private DeleteHideRecipeRequest deleteHideRecipeRequest;
 
     private int recipeId;
@@ -203,7 +203,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
         txtUserName = view.findViewById(R.id.txt_user_name);
         txtUserDesignation = view.findViewById(R.id.txt_user_designation);
         recyclerViewRecipeAllPost = view.findViewById(R.id.recipe_all_post_recycler_view);
-        eventOfTheDayTextTitle = view.findViewById(R.id.recipe_of_the_day_text_message);
+        recipeOfTheDayTextTitle = view.findViewById(R.id.recipe_of_the_day_text_message);
         recipeOfTheDayTextDetails = view.findViewById(R.id.recipe_of_the_day_text_details);
         recipeOfTheDayImage = view.findViewById(R.id.recipe_of_the_day_pic);
         recipeOfTheDayMyHelpVoteCount = view.findViewById(R.id.recipe_of_the_day_help_vote_count);
@@ -216,7 +216,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
         showMessageTextView = view.findViewById(R.id.errorMessagetextView);
         recipeCardViewHelpVoteTextView = view.findViewById(R.id.recipe_of_the_day_help_vote_comment_section_text_view);
         CardViewCommentTextView = view.findViewById(R.id.recipe_of_the_day_comment_comment_section_text_view);
-        frame_layout_body_wisdom_all_feed = view.findViewById(R.id.frame_layout_Recipe_all_feed);
+        frameLayoutRecipeAllFeed = view.findViewById(R.id.frame_layout_Recipe_all_feed);
         createAPostRelativeLayout = view.findViewById(R.id.create_a_post_text_view_relative_layout);
         linearNoFilteredData = view.findViewById(R.id.linear_no_filter_result);
         linearLayoutRecipeOfTheDay = view.findViewById(R.id.linear_layout_recipe_of_the_day);
@@ -660,7 +660,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                 .considerExifParams(true)
                 .build();
 
-        DisplayImageOptions new_options = new DisplayImageOptions.Builder()
+        DisplayImageOptions userImageOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.user_comment_placeholder)			//	Display Stub Image
                 .showImageForEmptyUri(R.drawable.user_comment_placeholder)
                 .showImageOnFail(R.drawable.user_comment_placeholder)
@@ -675,7 +675,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                 relativeLayoutCardViewHolder.setVisibility(View.VISIBLE);
                 if (recipeAllFeedContentData.get(0).getAdded_by_profile_pic() != null && !recipeAllFeedContentData.get(0).getAdded_by_profile_pic().isEmpty()) {
                     imgUser.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(recipeAllFeedContentData.get(0).getAdded_by_profile_pic(), imgUser, new_options);
+                    ImageLoader.getInstance().displayImage(recipeAllFeedContentData.get(0).getAdded_by_profile_pic(), imgUser, userImageOptions);
                 }else {
                     imgUser.setImageResource(R.drawable.user_placeholder);
                     imgUser.setVisibility(View.VISIBLE);
@@ -712,10 +712,10 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                     imgVideoIcon.setVisibility(View.GONE);
                 }
                 if (recipeAllFeedContentData.get(0).getTitle() != null && !recipeAllFeedContentData.get(0).getTitle().isEmpty()) {
-                    eventOfTheDayTextTitle.setVisibility(View.VISIBLE);
-                    eventOfTheDayTextTitle.setText(recipeAllFeedContentData.get(0).getTitle());
+                    recipeOfTheDayTextTitle.setVisibility(View.VISIBLE);
+                    recipeOfTheDayTextTitle.setText(recipeAllFeedContentData.get(0).getTitle());
                 } else {
-                    eventOfTheDayTextTitle.setVisibility(View.INVISIBLE);
+                    recipeOfTheDayTextTitle.setVisibility(View.INVISIBLE);
                 }
                 if (recipeAllFeedContentData.get(0).getDetails() != null && !recipeAllFeedContentData.get(0).getDetails().isEmpty()) {
                     recipeOfTheDayTextDetails.setVisibility(View.VISIBLE);
@@ -886,9 +886,9 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
         apiInterface = ApiClient.getRetrofitInstanceRestApi(mContext).create(ApiInterface.class);
         recipe_id = String.valueOf(recipeAllFeedContentData.get(0).getRecipes_id());
         deleteMyFavRecipeRequest = new DeleteMyFavRecipeRequest(recipe_id);
-        Call<JsonElement> callPostMyFav = apiInterface.deleteMyFavRecipe(deleteMyFavRecipeRequest);
+        Call<JsonElement> callDeleteMyFav = apiInterface.deleteMyFavRecipe(deleteMyFavRecipeRequest);
 
-        callPostMyFav.enqueue(new Callback<JsonElement>() {
+        callDeleteMyFav.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 if (response.isSuccessful()) {
@@ -1237,8 +1237,8 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                    recipesAllPostAdapter.notifyItemChanged(mPosition);
                    apiInterface = ApiClient.getRetrofitInstanceRestApi(mContext).create(ApiInterface.class);
                    deleteMyFavRecipeRequest = new DeleteMyFavRecipeRequest(recipe_id);
-                   Call<JsonElement> callPostMyFav = apiInterface.deleteMyFavRecipe(deleteMyFavRecipeRequest);
-                   callPostMyFav.enqueue(new Callback<JsonElement>() {
+                   Call<JsonElement> callDeleteMyFav = apiInterface.deleteMyFavRecipe(deleteMyFavRecipeRequest);
+                   callDeleteMyFav.enqueue(new Callback<JsonElement>() {
                        @Override
                        public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                            if (response.isSuccessful()) {
@@ -1551,8 +1551,8 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
             recipe_id = String.valueOf(recipeAllFeedExceptReadOfDay.get(position).getRecipes_id());
             deleteHideRecipeRequest = new DeleteHideRecipeRequest(recipe_id);
             apiInterface = ApiClient.getRetrofitInstanceRestApi(mContext).create(ApiInterface.class);
-            Call<JsonElement> callPostReportAsFlagged = apiInterface.hideRecipes(deleteHideRecipeRequest);
-            callPostReportAsFlagged.enqueue(new Callback<JsonElement>() {
+            Call<JsonElement> callHideRecipe = apiInterface.hideRecipes(deleteHideRecipeRequest);
+            callHideRecipe.enqueue(new Callback<JsonElement>() {
                 @Override
                 public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                     if (response.isSuccessful()) {
@@ -1593,7 +1593,7 @@ public class AllPostRecipesFragment extends Fragment implements View.OnClickList
                         } else if (response.code() == 204) {
 
                             // A 204 from hide shows the feed frame and the empty-state view.
-                            frame_layout_body_wisdom_all_feed.setVisibility(View.VISIBLE);
+                            frameLayoutRecipeAllFeed.setVisibility(View.VISIBLE);
                             linearNoFilteredData.setVisibility(View.VISIBLE);
                         }
                     } else {
