@@ -91,11 +91,11 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
     private String pageNb = "1";
     private boolean nextPage = false;
     private View view;
-    private EventAllPostAdapter recipesAllPostAdapter;
+    private EventAllPostAdapter eventAllPostAdapter;
     private LinearLayoutManager linearLayoutManager;
-    private int recipeId, read_of_day_flag, mPosition, hide_flag;
+    private int eventId, read_of_day_flag, mPosition, hide_flag;
     private DeleteHideRecipeRequest deleteRecipeRequest;
-    private ArrayList<EventListDetails> myPostRecipeAllDataList;
+    private ArrayList<EventListDetails> myEventList;
     private ArrayList<Recipe> arrayListParsed = new ArrayList<>();
     private Recipe myPostUpdatedData;
     private RecipeMessageResponse recipeMessageResponse;
@@ -109,7 +109,7 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
     private EventFavDelVoteReponse eventFavDelVoteReponse;
     private RecipePostHelpVoteResponse recipePostHelpVoteResponse;
     private RecipeHelpVoteDeleteResponse recipeHelpVoteDeleteResponse;
-    private String recipe_id, strEnvironment, youTubeLink, youTubeId;
+    private String event_id, strEnvironment, youTubeLink, youTubeId;
     private NestedScrollView nestedScrollView;
     private EventMyRecipeAdapter recipesMyRecipeAdapter;
     private ShimmerFrameLayout shimmerLayout;
@@ -138,11 +138,11 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
 
         //for scrollView
         nestedScrollView = view.findViewById(R.id.scroll_view);
-        myPostRecipeAllDataList = new ArrayList<>();
+        myEventList = new ArrayList<>();
         linearLayoutManager = new LinearLayoutManager(mContext);
         recyclerViewRecipeMyRecipe.setLayoutManager(linearLayoutManager);
-        recipesAllPostAdapter = new EventAllPostAdapter(myPostRecipeAllDataList, getActivity(), this, mContext.getResources().getString(R.string.user_posts));
-        recyclerViewRecipeMyRecipe.setAdapter(recipesAllPostAdapter);
+        eventAllPostAdapter = new EventAllPostAdapter(myEventList, getActivity(), this, mContext.getResources().getString(R.string.user_posts));
+        recyclerViewRecipeMyRecipe.setAdapter(eventAllPostAdapter);
         recyclerViewRecipeMyRecipe.setHasFixedSize(true);
         recyclerViewRecipeMyRecipe.setItemAnimator(new DefaultItemAnimator());
         sharedPreferences = mContext.getSharedPreferences("pref", Context.MODE_PRIVATE);
@@ -154,7 +154,7 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
             pageNo = 1;
             nextPage = false;
             if (ConnectivityUtils.isNetworkAvailable(mContext)) {
-                myPostRecipeAllDataList.clear();
+                myEventList.clear();
                 loadData(pageNo);
             } else {
                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.no_internet_connection));
@@ -177,7 +177,7 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
                         // The next page is requested only when the last loaded row is visible. If
                         // the list is empty, size() - 1 is -1, and that matches
                         // findLastVisibleItemPosition's result when nothing is laid out.
-                        if (linearLayoutManager.findLastVisibleItemPosition() == myPostRecipeAllDataList.size() - 1) {
+                        if (linearLayoutManager.findLastVisibleItemPosition() == myEventList.size() - 1) {
                             progressBarAllFeed.setVisibility(View.VISIBLE);
                             if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                                 nextPage = false;
@@ -226,8 +226,8 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
         linearNoPost.setVisibility(View.GONE);
         apiInterface = ApiClient.getRetrofitInstanceRestApiV4(mContext).create(ApiInterface.class);
         // The page sent to the server is the field pageNo, together with the device time zone id.
-        Call<JsonElement> myPostRecipeCall = apiInterface.getMyEvents(pageNo, AndroidUtils.getTimeZoneId());
-        myPostRecipeCall.enqueue(new Callback<JsonElement>() {
+        Call<JsonElement> myEventsCall = apiInterface.getMyEvents(pageNo, AndroidUtils.getTimeZoneId());
+        myEventsCall.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(@NonNull Call<JsonElement> call, @NonNull Response<JsonElement> response) {
                 if (response.isSuccessful()) {
@@ -255,17 +255,17 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
                                         // after the existing rows.
                                         if (pageNo == 1) {
                                             for (int j = 0; j < listDetails.size(); j++) {
-                                                myPostRecipeAllDataList.add(listDetails.get(j));
+                                                myEventList.add(listDetails.get(j));
                                             }
                                         } else {
-                                            myPostRecipeAllDataList.addAll(listDetails);
+                                            myEventList.addAll(listDetails);
                                             shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                         }
                                         recyclerViewRecipeMyRecipe.setVisibility(View.VISIBLE);
                                         // A full refresh is used because both the append and the
                                         // replace paths change the list in place.
-                                        recipesAllPostAdapter.notifyDataSetChanged();
+                                        eventAllPostAdapter.notifyDataSetChanged();
                                         progressBarAllFeed.setVisibility(View.GONE);
                                     } else {
                                         shimmerLayout.stopShimmer();
@@ -359,7 +359,7 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
             isView = true;
             nextPage = false;
             if (ConnectivityUtils.isNetworkAvailable(mContext)) {
-                myPostRecipeAllDataList.clear();
+                myEventList.clear();
                 loadData(pageNo);
             } else {
                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.no_internet_connection));
@@ -377,25 +377,25 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
         // row and look up its current position when the response arrives.
         this.mPosition = position;
         if (ConnectivityUtils.isNetworkAvailable(mContext)) {
-            recipe_id = String.valueOf(myPostRecipeAllDataList.get(mPosition).getId());
-            final EventListDetails votedItem = myPostRecipeAllDataList.get(mPosition);
+            event_id = String.valueOf(myEventList.get(mPosition).getId());
+            final EventListDetails votedItem = myEventList.get(mPosition);
             // The UI is updated optimistically before the request is sent. Any value other than 1
             // counts as "not voted", so the tap adds a vote.
-            if (myPostRecipeAllDataList.get(mPosition).getIsHelpVote() != 1) {
+            if (myEventList.get(mPosition).getIsHelpVote() != 1) {
                 // A non-positive count is reset to 1 instead of being incremented, so the count
                 // never goes below 1 after a vote.
-                if (myPostRecipeAllDataList.get(mPosition).getTotalHelpVotes() > 0) {
-                    myPostRecipeAllDataList.get(mPosition).setTotalHelpVotes(myPostRecipeAllDataList.get(mPosition).getTotalHelpVotes() + 1);
+                if (myEventList.get(mPosition).getTotalHelpVotes() > 0) {
+                    myEventList.get(mPosition).setTotalHelpVotes(myEventList.get(mPosition).getTotalHelpVotes() + 1);
                 } else {
-                    myPostRecipeAllDataList.get(mPosition).setTotalHelpVotes(1);
+                    myEventList.get(mPosition).setTotalHelpVotes(1);
                 }
-                myPostRecipeAllDataList.get(mPosition).setIsHelpVote(1);
-                if (recipesAllPostAdapter != null) {
-                    recipesAllPostAdapter.notifyItemChanged(mPosition);
+                myEventList.get(mPosition).setIsHelpVote(1);
+                if (eventAllPostAdapter != null) {
+                    eventAllPostAdapter.notifyItemChanged(mPosition);
                 }
 
                 apiInterface = ApiClient.getRetrofitInstanceRestApiV4(mContext).create(ApiInterface.class);
-                Call<JsonElement> eventHelpCall = apiInterface.AddEventHelpVote(recipe_id);
+                Call<JsonElement> eventHelpCall = apiInterface.AddEventHelpVote(event_id);
                 eventHelpCall.enqueue(new Callback<JsonElement>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonElement> call, @NonNull Response<JsonElement> response) {
@@ -458,18 +458,18 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
             } else {
                 // The row is already voted, so the tap removes the vote. It is taken off locally
                 // first and restored if the request fails.
-                if (myPostRecipeAllDataList.get(mPosition).getTotalHelpVotes() > 0) {
-                    myPostRecipeAllDataList.get(mPosition).setTotalHelpVotes(myPostRecipeAllDataList.get(mPosition).getTotalHelpVotes()-1);
+                if (myEventList.get(mPosition).getTotalHelpVotes() > 0) {
+                    myEventList.get(mPosition).setTotalHelpVotes(myEventList.get(mPosition).getTotalHelpVotes()-1);
                 }
-                myPostRecipeAllDataList.get(mPosition).setIsHelpVote(0);
-                if (recipesAllPostAdapter != null) {
-                    recipesAllPostAdapter.notifyItemChanged(mPosition);
+                myEventList.get(mPosition).setIsHelpVote(0);
+                if (eventAllPostAdapter != null) {
+                    eventAllPostAdapter.notifyItemChanged(mPosition);
                 }
 
                 apiInterface = ApiClient.getRetrofitInstanceRestApiV4(mContext).create(ApiInterface.class);
                 // This request object is built but never sent. The call passes only the id string.
-                recipeDeleteHelpVoteRequest = new RecipeDeleteHelpVoteRequest(recipe_id);
-                Call<JsonElement> eventHelpVoteCall = apiInterface.DeleteEventHelpVote(recipe_id);
+                recipeDeleteHelpVoteRequest = new RecipeDeleteHelpVoteRequest(event_id);
+                Call<JsonElement> eventHelpVoteCall = apiInterface.DeleteEventHelpVote(event_id);
                 eventHelpVoteCall.enqueue(new Callback<JsonElement>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonElement> call, @NonNull Response<JsonElement> response) {
@@ -540,22 +540,22 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void notifyVoteItemChanged(EventListDetails item) {
-        int index = myPostRecipeAllDataList.indexOf(item);
-        if (index >= 0 && recipesAllPostAdapter != null) {
-            recipesAllPostAdapter.notifyItemChanged(index);
+        int index = myEventList.indexOf(item);
+        if (index >= 0 && eventAllPostAdapter != null) {
+            eventAllPostAdapter.notifyItemChanged(index);
         }
     }
 
     @Override
     public void onClickViewContainer(int position) {
         this.mPosition = position;
-        recipeId = myPostRecipeAllDataList.get(position).getId();
+        eventId = myEventList.get(position).getId();
         // intent2 is reused across taps, so extras from an earlier tap stay unless they are
         // overwritten. Every key set here is rewritten on each call.
         intent2.putExtra("hide_fav_icon_flag", 1);
-        intent2.putExtra("recipe_id", recipeId);
+        intent2.putExtra("recipe_id", eventId);
         intent2.putExtra("edit_post_flag", 1);
-        intent2.putExtra("pendingStatus", myPostRecipeAllDataList.get(mPosition).getIs_published());
+        intent2.putExtra("pendingStatus", myEventList.get(mPosition).getIs_published());
         // read_of_day_flag is never assigned in this class, so its default value of 0 is always
         // sent.
         intent2.putExtra("flag_read_of_dy", read_of_day_flag);
@@ -571,7 +571,7 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
         this.mPosition = position;
         // Events whose start time has passed, according to AndroidUtils.isExpire, cannot be
         // edited. The network check runs only for events that can still be edited.
-        if (AndroidUtils.isExpire(myPostRecipeAllDataList.get(position).getStartDateTime())) {
+        if (AndroidUtils.isExpire(myEventList.get(position).getStartDateTime())) {
             AndroidUtils.showToast(mContext, "This Event May be started or completed so you can't edit this event.");
         } else {
             if (ConnectivityUtils.isNetworkAvailable(mContext)) {
@@ -614,11 +614,11 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onClickShareIcon(int position) {
-        String arrayURL = myPostRecipeAllDataList.get(position).getSocial_share_url();
+        String shareUrl = myEventList.get(position).getSocial_share_url();
         // The share URL is read before the connectivity check. The type label passed is "Recipes"
         // even though the row is an event.
         if (ConnectivityUtils.isNetworkAvailable(mContext))
-            AppUtils.shareEventUrl(mContext, arrayURL, String.valueOf(myPostRecipeAllDataList.get(position)
+            AppUtils.shareEventUrl(mContext, shareUrl, String.valueOf(myEventList.get(position)
                     .getId()), "Recipes");
         else
             AndroidUtils.showErrorSnackBar(view, mContext);
@@ -627,7 +627,7 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onClickVideoPlayIcon(int position) {
         Intent intent = new Intent(mContext, VideoPlayerActivity.class);
-        youTubeLink = myPostRecipeAllDataList.get(position).getVideoLink();
+        youTubeLink = myEventList.get(position).getVideoLink();
         // If no id can be extracted, the player receives the literal string "error", not null.
         youTubeId = extractYTId(youTubeLink);
         intent.putExtra("youTubeId", youTubeId);
@@ -645,30 +645,30 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
     }
 
     public static String extractYTId(String ytUrl) {
-        String MdVideoID = "error";
+        String videoId = "error";
         String pattern = "(?<=youtu.be/|watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*";
         Pattern compiledPattern = Pattern.compile(pattern);
         Matcher matcher = compiledPattern.matcher(ytUrl);
 
         try {
             if (matcher.find()) {
-                MdVideoID = matcher.group();
+                videoId = matcher.group();
             }
         } catch (java.lang.IllegalStateException ex) {
         }
-        return MdVideoID;
+        return videoId;
     }
 
     @Override
     public void onClickEdit(int position) {
 
         this.mPosition = position;
-        recipeId = myPostRecipeAllDataList.get(position).getId();
+        eventId = myEventList.get(position).getId();
         // The whole last-loaded page response is passed along with the position. The position
         // indexes the combined list, which holds rows from every loaded page.
         intent.putExtra("response", allEventResponse);
         intent.putExtra("position", mPosition);
-        intent.putExtra("recipe_id", recipeId);
+        intent.putExtra("recipe_id", eventId);
         // toolbarColor is the color captured in onCreateView. onClick, by contrast, reads the
         // toolbar's current color.
         intent.putExtra("toolbarColor", toolbarColor);
@@ -711,8 +711,8 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
         if (requestCode == SHOW_DETAILS_INTENT_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 pageNo = 1;
-                myPostRecipeAllDataList.clear();
-                recipesAllPostAdapter.notifyDataSetChanged();
+                myEventList.clear();
+                eventAllPostAdapter.notifyDataSetChanged();
                 if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                     loadData(pageNo);
                 } else {
@@ -724,8 +724,8 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
         } else if (requestCode == UPDATE_POST_INTENT_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 pageNo = 1;
-                myPostRecipeAllDataList.clear();
-                recipesAllPostAdapter.notifyDataSetChanged();
+                myEventList.clear();
+                eventAllPostAdapter.notifyDataSetChanged();
                 if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                     loadData(pageNo);
                 } else {
@@ -736,8 +736,8 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
             pageNo = 1;
             // The list is cleared before the connectivity check. When offline, the cleared list is
             // shown as empty until the next successful load.
-            myPostRecipeAllDataList.clear();
-            recipesAllPostAdapter.notifyDataSetChanged();
+            myEventList.clear();
+            eventAllPostAdapter.notifyDataSetChanged();
             if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                 loadData(pageNo);
             } else {
