@@ -62,8 +62,8 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
 
     private View view;
     private RecyclerView recyclerViewRecipeMyFavouritePost;
-    private EventAllPostAdapter recipesAllPostAdapter;
-    private ArrayList<EventListDetails> myFavRecipeAllDataList;
+    private EventAllPostAdapter eventAllPostAdapter;
+    private ArrayList<EventListDetails> myFavEventList;
     private LinearLayoutManager linearLayoutManager;
     private boolean nextPage = false;
     private int pageNo = 1;
@@ -78,7 +78,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
     private EventFavDelVoteReponse eventFavDelVoteReponse;
     private int mPosition;
     private String event_id;
-    private int read_of_day_flag, hide_flag, recipeId;
+    private int read_of_day_flag, hide_flag, eventId;
     private TextView showMessageTextView;
     private NestedScrollView nestedScrollView;
     private LinearLayout linearNoFavourite;
@@ -106,13 +106,13 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
         view = inflater.inflate(R.layout.fragment_my_favourite_events, container, false);
 
         recyclerViewRecipeMyFavouritePost = view.findViewById(R.id.recipe_my_favourite_recycler_view);
-        myFavRecipeAllDataList = new ArrayList<>();
+        myFavEventList = new ArrayList<>();
         // mContext is set in onAttach, which always runs before onCreateView, so it is non-null
         // here.
         linearLayoutManager = new LinearLayoutManager(mContext);
         recyclerViewRecipeMyFavouritePost.setLayoutManager(linearLayoutManager);
-        recipesAllPostAdapter = new EventAllPostAdapter(myFavRecipeAllDataList, getActivity(), this, mContext.getResources().getString(R.string.favourites));
-        recyclerViewRecipeMyFavouritePost.setAdapter(recipesAllPostAdapter);
+        eventAllPostAdapter = new EventAllPostAdapter(myFavEventList, getActivity(), this, mContext.getResources().getString(R.string.favourites));
+        recyclerViewRecipeMyFavouritePost.setAdapter(eventAllPostAdapter);
         nextPage = false;
 
         toolbar = getActivity().findViewById(R.id.home_page_toolbar_layout);
@@ -152,7 +152,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                         // down and the last loaded row is visible. Because this check does not
                         // look at nextPage or at any in-flight request, several downward scroll
                         // events at the bottom can each bump pageNo and start their own request.
-                        if (linearLayoutManager.findLastVisibleItemPosition() == myFavRecipeAllDataList.size() - 1) {
+                        if (linearLayoutManager.findLastVisibleItemPosition() == myFavEventList.size() - 1) {
                             progressBarAllFeed.setVisibility(View.VISIBLE);
                             if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                                 nextPage = false;
@@ -200,8 +200,8 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
         // A new Retrofit service is built on each load from the V4 REST client. The request is
         // tied to the page number given here and the device time zone id.
         apiInterface = ApiClient.getRetrofitInstanceRestApiV4(mContext).create(ApiInterface.class);
-        Call<JsonElement> recipeFavouriteCall = apiInterface.getFavouriteEvents(String.valueOf(pageNo), AndroidUtils.getTimeZoneId());
-        recipeFavouriteCall.enqueue(new Callback<JsonElement>() {
+        Call<JsonElement> favouriteEventsCall = apiInterface.getFavouriteEvents(String.valueOf(pageNo), AndroidUtils.getTimeZoneId());
+        favouriteEventsCall.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
 
@@ -227,22 +227,22 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
 
                                         // The page-1 and later-page branches both append to the
                                         // list. Callers that restart at page 1 clear
-                                        // myFavRecipeAllDataList first, so rows are not
+                                        // myFavEventList first, so rows are not
                                         // duplicated.
                                         if (MyFavouriteEventsFragment.this.pageNo == 1) {
                                             for (int i = 0; i < eventListDetailsList.size(); i++) {
-                                                myFavRecipeAllDataList.add(eventListDetailsList.get(i));
+                                                myFavEventList.add(eventListDetailsList.get(i));
                                             }
 
                                         } else {
-                                            myFavRecipeAllDataList.addAll(eventListDetailsList);
+                                            myFavEventList.addAll(eventListDetailsList);
                                             shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                         }
                                         recyclerViewRecipeMyFavouritePost.setVisibility(View.VISIBLE);
                                         // A full dataset refresh is used because rows are appended
                                         // in bulk, with no per-range insert notification.
-                                        recipesAllPostAdapter.notifyDataSetChanged();
+                                        eventAllPostAdapter.notifyDataSetChanged();
                                         progressBarAllFeed.setVisibility(View.GONE);
                                     } else {
                                         shimmerLayout.stopShimmer();
@@ -310,7 +310,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
             if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                 // The list is cleared only when a request will actually be sent. When offline, the
                 // existing rows stay on screen.
-                myFavRecipeAllDataList.clear();
+                myFavEventList.clear();
                 loadData(pageNo);
             } else {
                 shimmerLayout.stopShimmer();
@@ -331,21 +331,21 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
         mPosition = position;
 
         if (ConnectivityUtils.isNetworkAvailable(mContext)) {
-            event_id = String.valueOf(myFavRecipeAllDataList.get(mPosition).getId());
-            final EventListDetails favItem = myFavRecipeAllDataList.get(mPosition);
+            event_id = String.valueOf(myFavEventList.get(mPosition).getId());
+            final EventListDetails favItem = myFavEventList.get(mPosition);
             //Add Event Favourite
-            if (myFavRecipeAllDataList.get(mPosition).getIsFavourite() != 1) {
+            if (myFavEventList.get(mPosition).getIsFavourite() != 1) {
 
                 // Adding a favourite requires a valid plan. Without one, the plan popup is shown
                 // and neither the row nor the server is changed.
                 if (new AppUtils().checkValidPlan(mContext)) {
 
-                    myFavRecipeAllDataList.get(mPosition).setIsFavourite(1);
-                    recipesAllPostAdapter.notifyItemChanged(mPosition);
+                    myFavEventList.get(mPosition).setIsFavourite(1);
+                    eventAllPostAdapter.notifyItemChanged(mPosition);
 
                     apiInterface = ApiClient.getRetrofitInstanceRestApiV4(mContext).create(ApiInterface.class);
-                    Call<JsonElement> recipeFavoriteCall = apiInterface.AddEventFavourite(event_id);
-                    recipeFavoriteCall.enqueue(new Callback<JsonElement>() {
+                    Call<JsonElement> addFavouriteCall = apiInterface.AddEventFavourite(event_id);
+                    addFavouriteCall.enqueue(new Callback<JsonElement>() {
                         @Override
                         public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
 
@@ -361,7 +361,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                                             // After a successful add, the whole list reloads from
                                             // page 1 so it matches the server's favourites.
                                             pageNo = 1;
-                                            myFavRecipeAllDataList.clear();
+                                            myFavEventList.clear();
                                             loadData(pageNo);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -406,12 +406,12 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
 
             } else {
                 //Delete Event Favourite
-                myFavRecipeAllDataList.get(mPosition).setIsFavourite(0);
-                recipesAllPostAdapter.notifyItemChanged(mPosition);
+                myFavEventList.get(mPosition).setIsFavourite(0);
+                eventAllPostAdapter.notifyItemChanged(mPosition);
 
                 apiInterface = ApiClient.getRetrofitInstanceRestApiV4(mContext).create(ApiInterface.class);
-                Call<JsonElement> recipeDeleteFavoriteCall = apiInterface.DeleteEventFavourite(event_id);
-                recipeDeleteFavoriteCall.enqueue(new Callback<JsonElement>() {
+                Call<JsonElement> deleteFavouriteCall = apiInterface.DeleteEventFavourite(event_id);
+                deleteFavouriteCall.enqueue(new Callback<JsonElement>() {
                     @Override
                     public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
 
@@ -428,7 +428,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                                         // On this screen that drops the unfavourited event from
                                         // the list.
                                         pageNo = 1;
-                                        myFavRecipeAllDataList.clear();
+                                        myFavEventList.clear();
                                         loadData(pageNo);
 
                                     } catch (JSONException e) {
@@ -486,26 +486,26 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
 
         if (ConnectivityUtils.isNetworkAvailable(mContext)) {
 
-            event_id = String.valueOf(myFavRecipeAllDataList.get(mPosition).getId());
-            final EventListDetails voteItem = myFavRecipeAllDataList.get(mPosition);
+            event_id = String.valueOf(myFavEventList.get(mPosition).getId());
+            final EventListDetails voteItem = myFavEventList.get(mPosition);
 
             //Add Help Vote Event
-            if (myFavRecipeAllDataList.get(mPosition).getIsHelpVote() != 1) {
+            if (myFavEventList.get(mPosition).getIsHelpVote() != 1) {
 
                 // The count is raised by one, or set to 1 when it is zero or negative. For
                 // example, 4 becomes 5, and -1 becomes 1.
-                if(myFavRecipeAllDataList.get(mPosition).getTotalHelpVotes() > 0){
-                    myFavRecipeAllDataList.get(mPosition).setTotalHelpVotes(myFavRecipeAllDataList.get(mPosition).getTotalHelpVotes() + 1);
+                if(myFavEventList.get(mPosition).getTotalHelpVotes() > 0){
+                    myFavEventList.get(mPosition).setTotalHelpVotes(myFavEventList.get(mPosition).getTotalHelpVotes() + 1);
                 }else{
-                    myFavRecipeAllDataList.get(mPosition).setTotalHelpVotes(1);
+                    myFavEventList.get(mPosition).setTotalHelpVotes(1);
                 }
 
-                myFavRecipeAllDataList.get(mPosition).setIsHelpVote(1);
-                recipesAllPostAdapter.notifyItemChanged(mPosition);
+                myFavEventList.get(mPosition).setIsHelpVote(1);
+                eventAllPostAdapter.notifyItemChanged(mPosition);
 
                 apiInterface = ApiClient.getRetrofitInstanceRestApiV4(mContext).create(ApiInterface.class);
-                Call<JsonElement> recipeFavoriteCall = apiInterface.AddEventHelpVote(event_id);
-                recipeFavoriteCall.enqueue(new Callback<JsonElement>() {
+                Call<JsonElement> addHelpVoteCall = apiInterface.AddEventHelpVote(event_id);
+                addHelpVoteCall.enqueue(new Callback<JsonElement>() {
                     @Override
                     public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
 
@@ -564,15 +564,15 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                 });
             } else {
                 //Delete Event Helpful vote
-                if(myFavRecipeAllDataList.get(mPosition).getTotalHelpVotes() > 0){
-                    myFavRecipeAllDataList.get(mPosition).setTotalHelpVotes(myFavRecipeAllDataList.get(mPosition).getTotalHelpVotes() - 1);
+                if(myFavEventList.get(mPosition).getTotalHelpVotes() > 0){
+                    myFavEventList.get(mPosition).setTotalHelpVotes(myFavEventList.get(mPosition).getTotalHelpVotes() - 1);
                 }
-                myFavRecipeAllDataList.get(mPosition).setIsHelpVote(0);
-                recipesAllPostAdapter.notifyItemChanged(mPosition);
+                myFavEventList.get(mPosition).setIsHelpVote(0);
+                eventAllPostAdapter.notifyItemChanged(mPosition);
 
                 apiInterface = ApiClient.getRetrofitInstanceRestApiV4(mContext).create(ApiInterface.class);
-                Call<JsonElement> recipeDeleteFavoriteCall = apiInterface.DeleteEventHelpVote(event_id);
-                recipeDeleteFavoriteCall.enqueue(new Callback<JsonElement>() {
+                Call<JsonElement> deleteHelpVoteCall = apiInterface.DeleteEventHelpVote(event_id);
+                deleteHelpVoteCall.enqueue(new Callback<JsonElement>() {
                     @Override
                     public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
 
@@ -642,9 +642,9 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
     }
 
     private void notifyRowChanged(EventListDetails item) {
-        int index = myFavRecipeAllDataList.indexOf(item);
+        int index = myFavEventList.indexOf(item);
         if (index >= 0) {
-            recipesAllPostAdapter.notifyItemChanged(index);
+            eventAllPostAdapter.notifyItemChanged(index);
         }
     }
 
@@ -686,10 +686,10 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
     @Override
     public void onClickViewContainer(int position) {
         mPosition = position;
-        recipeId = myFavRecipeAllDataList.get(mPosition).getId();
+        eventId = myFavEventList.get(mPosition).getId();
         // intent2 is created once in onCreateView and reused for every tap, so this putExtra
         // overwrites the previous id.
-        intent2.putExtra("recipe_id", recipeId);
+        intent2.putExtra("recipe_id", eventId);
         startActivityForResult(intent2, SHOW_DETAILS_INTENT_CODE);
     }
 
@@ -706,10 +706,10 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
     public void onClickShareIcon(int position) {
         // The share URL is read before the connectivity check. Offline taps only show the error
         // snackbar.
-        String socialUrl = myFavRecipeAllDataList.get(position).getSocial_share_url();
+        String socialUrl = myFavEventList.get(position).getSocial_share_url();
         if (ConnectivityUtils.isNetworkAvailable(mContext)) {
             // The event is shared with the content label "Recipes".
-            AppUtils.shareEventUrl(mContext, socialUrl, String.valueOf(myFavRecipeAllDataList.get(position).getId()), "Recipes");
+            AppUtils.shareEventUrl(mContext, socialUrl, String.valueOf(myFavEventList.get(position).getId()), "Recipes");
         } else {
             AndroidUtils.showErrorSnackBar(view, mContext);
         }
@@ -735,7 +735,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
         // Plays the row's video. The id passed on comes from extractYTId and may be the literal
         // "error".
         Intent intentYoutube = new Intent(mContext, VideoPlayerActivity.class);
-        youTubeLink = myFavRecipeAllDataList.get(position).getVideoLink();
+        youTubeLink = myFavEventList.get(position).getVideoLink();
         youTubeId = extractYTId(youTubeLink);
         intentYoutube.putExtra("youTubeId", youTubeId);
         startActivity(intentYoutube);
@@ -779,7 +779,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
         if (requestCode == SHOW_DETAILS_INTENT_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 pageNo = 1;
-                myFavRecipeAllDataList.clear();
+                myFavEventList.clear();
                 // The list is cleared and hidden before the reload. When offline, the recycler
                 // stays hidden with an empty list until the next successful load.
                 recyclerViewRecipeMyFavouritePost.setVisibility(View.GONE);
