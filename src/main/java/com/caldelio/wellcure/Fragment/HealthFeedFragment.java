@@ -1320,8 +1320,8 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
      */
     public static String extractYTId(String ytUrl) {
         String vId = "error";
-        String mString = "(?<=youtu.be/|watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*";
-        Pattern compiledPattern = Pattern.compile(mString);
+        String pattern = "(?<=youtu.be/|watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*";
+        Pattern compiledPattern = Pattern.compile(pattern);
         Matcher matcher = compiledPattern.matcher(ytUrl);
 
 

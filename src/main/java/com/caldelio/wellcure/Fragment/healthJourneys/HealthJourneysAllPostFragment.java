@@ -1367,9 +1367,9 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
         // The card's count and colours are updated at once, before the call. For example, 7
         // becomes 8, and 0 becomes 1.
         if (healthJourneysAllFeedContentData.get(0).getTotal_help_votes() > 0) {
-            int getTotalVoteTemp = healthJourneysAllFeedContentData.get(0).getTotal_help_votes();
-            getTotalVoteTemp = getTotalVoteTemp + 1;
-            healthJourneysAllFeedContentData.get(0).setTotal_help_votes(getTotalVoteTemp);
+            int totalHelpVote = healthJourneysAllFeedContentData.get(0).getTotal_help_votes();
+            totalHelpVote = totalHelpVote + 1;
+            healthJourneysAllFeedContentData.get(0).setTotal_help_votes(totalHelpVote);
             txtHelpCount.setText(String.format(mContext.getResources().getString(R.string.count_param), healthJourneysAllFeedContentData.get(0).getTotal_help_votes()));
             txtHelpCount.setTextColor(mContext.getResources().getColor(R.color.title_color));
         } else {

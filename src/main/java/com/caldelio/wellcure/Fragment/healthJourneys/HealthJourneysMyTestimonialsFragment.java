@@ -70,7 +70,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
 
     private ShimmerFrameLayout shimmerLayout;
     private LinearLayout linearNoPost;
-    private FrameLayout myFavLayout;
+    private FrameLayout myPostLayout;
 
     private ArrayList<HealthJourneysResponseModel> myHealthJourneysArrayList;
     private RecyclerView recyclerViewHealthJourneys;
@@ -143,7 +143,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
         shimmerLayout = view.findViewById(R.id.shimmer_text);
         showMessageTextView = view.findViewById(R.id.errorMessagetextView);
         linearNoPost = view.findViewById(R.id.linear_no_post);
-        myFavLayout = view.findViewById(R.id.myPostLayout);
+        myPostLayout = view.findViewById(R.id.myPostLayout);
         intent1 = new Intent(getActivity(), HealthJourneysPostDetailsActivity.class);
         recyclerViewHealthJourneys = view.findViewById(R.id.health_journeys_all_post_recycler_view);
         myHealthJourneysArrayList = new ArrayList<>();
@@ -302,7 +302,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
                         shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         recyclerViewHealthJourneys.setVisibility(View.GONE);
-                        myFavLayout.setVisibility(View.VISIBLE);
+                        myPostLayout.setVisibility(View.VISIBLE);
                         linearNoPost.setVisibility(View.VISIBLE);
                     }
                 } else if (response.code() == 403 || response.code() == 401) {
