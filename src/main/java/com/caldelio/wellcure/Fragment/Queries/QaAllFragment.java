@@ -587,12 +587,12 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
     }
 
     /**
-     * The queryId parameter here is an answer id, sent from onAnswerHelpVoteClick. Errors put back
-     * the vote and add 1 to the total.
+     * The answerId comes from onAnswerHelpVoteClick. Errors put back the vote and add 1 to the
+     * total.
      */
-    private void callDeleteAnswerHelpVoteApi(String queryId, int position) {
+    private void callDeleteAnswerHelpVoteApi(String answerId, int position) {
         ApiInterface apiInterface = ApiClient.getRetrofitInstanceRestApi(mContext).create(ApiInterface.class);
-        Call<JsonElement> call = apiInterface.deleteAnswerHelpVote(queryId);
+        Call<JsonElement> call = apiInterface.deleteAnswerHelpVote(answerId);
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -629,9 +629,9 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
     /**
      * Errors undo the optimistic vote: the total drops by 1 and is_help_vote goes back to 0.
      */
-    private void callPostAnswerHelpVoteApi(String queryId, int position) {
+    private void callPostAnswerHelpVoteApi(String answerId, int position) {
         ApiInterface apiInterface = ApiClient.getRetrofitInstanceRestApi(mContext).create(ApiInterface.class);
-        Call<JsonElement> call = apiInterface.postAnswerHelpVote(queryId);
+        Call<JsonElement> call = apiInterface.postAnswerHelpVote(answerId);
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {

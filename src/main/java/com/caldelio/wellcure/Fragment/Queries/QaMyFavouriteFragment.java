@@ -661,8 +661,8 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
         }
     }
 
-    private void callReportQueryApi(String flagId, String queryId) {
-        Call<JsonElement> call = ApiClient.getRetrofitInstanceRestApi(mContext).create(ApiInterface.class).flagQuery(flagId, queryId);
+    private void callReportQueryApi(String queryId, String flagId) {
+        Call<JsonElement> call = ApiClient.getRetrofitInstanceRestApi(mContext).create(ApiInterface.class).flagQuery(queryId, flagId);
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(@NonNull Call<JsonElement> call, @NonNull Response<JsonElement> response) {

@@ -192,14 +192,14 @@ public class QaMyQueriesFragment extends Fragment implements View.OnClickListene
                     }
 
                 }else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage responseModel = AppUtils.errorMessage(response);
+                    MyErrorMessage errorMessage = AppUtils.errorMessage(response);
 
                     // A 401, or a 403 with an unreadable body, logs the user out with an empty
                     // message. Only a 403 that carries a parsed message passes that message on.
-                    if(response.code() == 401 || responseModel == null){
+                    if(response.code() == 401 || errorMessage == null){
                         AppUtils.doUserLoggedOut(mContext,response.code(),"");
                     }else {
-                        AppUtils.doUserLoggedOut(mContext,response.code(),responseModel.getMessage());
+                        AppUtils.doUserLoggedOut(mContext,response.code(),errorMessage.getMessage());
                     }
                 } else if (response.code() == 409 || response.code()==401 || response.code()==400)  {
                     try {
@@ -277,12 +277,12 @@ public class QaMyQueriesFragment extends Fragment implements View.OnClickListene
                     }
 
                 }else if (response.code() == 403 || response.code() == 401) {
-                    MyErrorMessage responseModel = AppUtils.errorMessage(response);
+                    MyErrorMessage errorMessage = AppUtils.errorMessage(response);
 
-                    if(response.code() == 401 || responseModel == null){
+                    if(response.code() == 401 || errorMessage == null){
                         AppUtils.doUserLoggedOut(mContext,response.code(),"");
                     }else {
-                        AppUtils.doUserLoggedOut(mContext,response.code(),responseModel.getMessage());
+                        AppUtils.doUserLoggedOut(mContext,response.code(),errorMessage.getMessage());
                     }
                 } else if (response.code() == 409 || response.code()==401 || response.code()==400)  {
                     try {
