@@ -776,8 +776,8 @@ public class BodyWisdomMyPostFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        super.onActivityResult(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SHOW_DETAILS_INTENT_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 pageNo = 1;
