@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldelio.wellcure.R;
-import com.caldelio.wellcure.activity.HomePageActivity;
 import com.caldelio.wellcure.adapter.session.ReJoinAdapter;
 import com.caldelio.wellcure.base.CoreFragment;
 import com.caldelio.wellcure.model.requestModel.MyErrorMessage;
@@ -179,9 +178,9 @@ public class HostedSessionFragment extends CoreFragment implements Galvolia.Conn
             // while a context exists.
             if (getContext() != null) {
                 dismissProgress();
-                GalvoliaUI.getUiDefaults().mStatusbarColor = ContextCompat.getColor((HomePageActivity) requireActivity(), R.color.colorPrimary);
-                GalvoliaUI.getUiDefaults().mToolbarColor = ContextCompat.getColor((HomePageActivity) requireActivity(), R.color.colorPrimary);
-                GalvoliaUI.getUiDefaults().mToolbarTextColor = ContextCompat.getColor((HomePageActivity) requireActivity(), R.color.white);
+                GalvoliaUI.getUiDefaults().mStatusbarColor = ContextCompat.getColor(requireActivity(), R.color.colorPrimary);
+                GalvoliaUI.getUiDefaults().mToolbarColor = ContextCompat.getColor(requireActivity(), R.color.colorPrimary);
+                GalvoliaUI.getUiDefaults().mToolbarTextColor = ContextCompat.getColor(requireActivity(), R.color.white);
                 // mProfile is cleared in onDestroyView, so no chat opens for a view that is gone.
                 if (mProfile != null) {
                     GalvoliaUI.GalvoliaMessageScreenOptions options = new GalvoliaUI.GalvoliaMessageScreenOptions();

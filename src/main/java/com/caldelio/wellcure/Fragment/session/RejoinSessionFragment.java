@@ -177,9 +177,9 @@ public class RejoinSessionFragment extends CoreFragment implements Galvolia.Conn
             // Skipped when the fragment is detached, since requireActivity would throw.
             if (getContext() != null) {
                 dismissProgress();
-                GalvoliaUI.getUiDefaults().mStatusbarColor = ContextCompat.getColor((HomePageActivity) requireActivity(), R.color.colorPrimary);
-                GalvoliaUI.getUiDefaults().mToolbarColor = ContextCompat.getColor((HomePageActivity) requireActivity(), R.color.colorPrimary);
-                GalvoliaUI.getUiDefaults().mToolbarTextColor = ContextCompat.getColor((HomePageActivity) requireActivity(), R.color.white);
+                GalvoliaUI.getUiDefaults().mStatusbarColor = ContextCompat.getColor(requireActivity(), R.color.colorPrimary);
+                GalvoliaUI.getUiDefaults().mToolbarColor = ContextCompat.getColor(requireActivity(), R.color.colorPrimary);
+                GalvoliaUI.getUiDefaults().mToolbarTextColor = ContextCompat.getColor(requireActivity(), R.color.white);
                 if (mProfile != null) {
                     GalvoliaUI.GalvoliaMessageScreenOptions options = new GalvoliaUI.GalvoliaMessageScreenOptions();
                     options.profile = mProfile;
