@@ -274,8 +274,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
         // A fresh CustomApplication object is made here, not the running application instance. The
         // getter therefore only returns a list if that class keeps it somewhere shared, and when
         // it returns null the tags are fetched from the server.
-        CustomApplication customApplication = new CustomApplication();
-        flaggedTypesList = customApplication.getFlaggedTypesList();
+        flaggedTypesList = new CustomApplication().getFlaggedTypesList();
         if (flaggedTypesList == null) {
             getReportTagNames();
         }
@@ -450,8 +449,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
             requestID = String.valueOf(homeModel.get(clickedPosition).getFeed_id());
             // Anything other than 1 counts as not favourite, so this path adds the favourite.
             if (homeModel.get(clickedPosition).getIs_favourite() != 1) {
-                AppUtils appUtils = new AppUtils();
-                if (appUtils.checkValidPlan(mContext)) {
+                if (new AppUtils().checkValidPlan(mContext)) {
                     homeModel.get(clickedPosition).setIs_favourite(1);
                     homeAdapter.notifyItemChanged(clickedPosition);
 
@@ -1148,10 +1146,8 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
 
                                 getFlaggedTypes = gson.fromJson(jsonObject.toString(), GetFlaggedTypesResponse.class);
                                 flaggedTypesList = getFlaggedTypes.getContent_flagged_types();
-                                CustomApplication application = new CustomApplication();
-
                                 //saving in application instance to call only once
-                                application.setFlaggedTypesList(flaggedTypesList);
+                                new CustomApplication().setFlaggedTypesList(flaggedTypesList);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1393,8 +1389,7 @@ public class HealthFeedFragment extends Fragment implements View.OnClickListener
     public void onQuestionFavClick(int clickedPosition) {
         if (ConnectivityUtils.isNetworkAvailable(mContext)) {
             if (homeModel.get(clickedPosition).getIs_favourite() == 0) {
-                AppUtils appUtils = new AppUtils();
-                if (appUtils.checkValidPlan(mContext)) {
+                if (new AppUtils().checkValidPlan(mContext)) {
                     homeModel.get(clickedPosition).setIs_favourite(1);
                     homeAdapter.notifyItemChanged(clickedPosition);
 

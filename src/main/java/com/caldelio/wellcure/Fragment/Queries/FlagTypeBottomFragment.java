@@ -84,10 +84,9 @@ public class FlagTypeBottomFragment extends BottomSheetDialogFragment implements
         btnCancel.setOnClickListener(this);
         flagTypesAdapter = new FlagTypesAdapter(flaggedTypesList, this);
         recyclerFlaggedType.setAdapter(flagTypesAdapter);
-        CustomApplication customApplication = new CustomApplication();
         // Cached flag types from a fresh CustomApplication are copied in before the arguments are
         // read. The emptiness check below decides whether to fetch.
-        flaggedTypesList.addAll(customApplication.getFlaggedTypesList());
+        flaggedTypesList.addAll(new CustomApplication().getFlaggedTypesList());
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -175,8 +174,7 @@ public class FlagTypeBottomFragment extends BottomSheetDialogFragment implements
                             GetFlaggedTypesResponse getFlaggedTypesResponse = gson.fromJson(flagTypesJson.toString(), GetFlaggedTypesResponse.class);
                             flaggedTypesList.addAll(getFlaggedTypesResponse.getContent_flagged_types());
                             flagTypesAdapter.notifyDataSetChanged();
-                            CustomApplication customApplication = new CustomApplication();
-                            customApplication.setFlaggedTypesList(flaggedTypesList);
+                            new CustomApplication().setFlaggedTypesList(flaggedTypesList);
                         }
 
                     }

@@ -410,8 +410,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                     if (healthJourneysAllFeedContentData.get(0).getIs_favourite() != 1) {
                         // Adding a favourite requires a valid plan, otherwise the plan popup is
                         // shown. Removing one needs no plan.
-                        boolean isFavouritePostFlag = new AppUtils().checkValidPlan(mContext);
-                        if (isFavouritePostFlag) {
+                        if (new AppUtils().checkValidPlan(mContext)) {
                             postMyFav();
                         } else {
                             CustomApplication.showPlanPopup();
@@ -744,8 +743,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
             // the card handlers also overwrite.
             healthJourneyRequestID = String.valueOf(healthJourneysAllFeedExceptReadOfDay.get(mPosition).getHealth_journeys_id());
             if (healthJourneysAllFeedExceptReadOfDay.get(mPosition).getIs_favourite() != 1) {
-                boolean isFavouritePostFlag = new AppUtils().checkValidPlan(mContext);
-                if (isFavouritePostFlag) {
+                if (new AppUtils().checkValidPlan(mContext)) {
                     // The favourite state is set and redrawn before the call, so the icon changes
                     // at once. Error and failure paths set it back to 0, but 401 and 403 responses
                     // log the user out without reverting it.
@@ -1723,8 +1721,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                             healthJourneyFilterTagList = recipeTagResponse.getTags();
                             shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
-                            CustomApplication customApplication = new CustomApplication();
-                            customApplication.setHealthJourneyFilterTagList(healthJourneyFilterTagList);
+                            new CustomApplication().setHealthJourneyFilterTagList(healthJourneyFilterTagList);
                         }
                     }
                 }else if(response.code() == 403 || response.code() == 401){
@@ -1784,8 +1781,7 @@ public class HealthJourneysAllPostFragment extends Fragment implements View.OnCl
                             Gson gson = new Gson();
                             getFlaggedTypes = gson.fromJson(jsonObject.toString(), GetFlaggedTypesResponse.class);
                             flaggedTypesList = getFlaggedTypes.getContent_flagged_types();
-                            CustomApplication customApplication = new CustomApplication();
-                            customApplication.setFlaggedTypesList(flaggedTypesList);
+                            new CustomApplication().setFlaggedTypesList(flaggedTypesList);
                         }
                     }
                 }else if(response.code() == 403 || response.code() == 401){
