@@ -172,9 +172,7 @@ public class EcommerceHomeFragment extends CoreFragment {
             @Override
             public void onItemClick(ProductResponse.ProductItem productItem) {
                 Bundle bundle = new Bundle();
-                Gson gson = new Gson();
-                String toJson = gson.toJson(productItem);
-                bundle.putString("product", toJson);
+                bundle.putString("product", new Gson().toJson(productItem));
                 NavHostFragment.findNavController(EcommerceHomeFragment.this).navigate(R.id.action_ecommerceHomeFragment_to_productDetailFragment, bundle);
             }
 

@@ -202,8 +202,7 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.post_your_recipes_text_view:
-                int color = ((ColorDrawable) toolbar.getBackground()).getColor();
-                intent.putExtra("toolbarColor", color);
+                intent.putExtra("toolbarColor", ((ColorDrawable) toolbar.getBackground()).getColor());
                 intent.putExtra("edit_post_flag", 0);
                 startActivityForResult(intent, CREATE_POST_INTENT_CODE);
                 break;
@@ -238,8 +237,7 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body().toString());
                                 Gson gson = new Gson();
-                                String strResponse = jsonObject.toString();
-                                allEventResponse = gson.fromJson(strResponse, AllEventResponse.class);
+                                allEventResponse = gson.fromJson(jsonObject.toString(), AllEventResponse.class);
                                 // Parsing depends on getData() returning a non-null value. A total
                                 // of zero or less is treated the same as a 204: the list is hidden
                                 // and the empty-state layout is shown.
@@ -405,8 +403,7 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
                                     try {
                                         JSONObject jsonObject = new JSONObject(response.body().toString());
                                         Gson gson = new Gson();
-                                        String strResponse = jsonObject.toString();
-                                        eventFavDelVoteReponse = gson.fromJson(strResponse, EventFavDelVoteReponse.class);
+                                        eventFavDelVoteReponse = gson.fromJson(jsonObject.toString(), EventFavDelVoteReponse.class);
                                         AndroidUtils.showToast(mContext, eventFavDelVoteReponse.getData().getMessage());
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -479,8 +476,7 @@ public class MyEventsFragment extends Fragment implements View.OnClickListener, 
                                     try {
                                         JSONObject jsonObject = new JSONObject(response.body().toString());
                                         Gson gson = new Gson();
-                                        String strResponse = jsonObject.toString();
-                                        eventFavDelVoteReponse = gson.fromJson(strResponse, EventFavDelVoteReponse.class);
+                                        eventFavDelVoteReponse = gson.fromJson(jsonObject.toString(), EventFavDelVoteReponse.class);
                                         AndroidUtils.showToast(mContext, eventFavDelVoteReponse.getData().getMessage());
                                     } catch (JSONException e) {
                                         e.printStackTrace();

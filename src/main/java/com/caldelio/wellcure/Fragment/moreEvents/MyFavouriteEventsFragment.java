@@ -282,8 +282,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                     MyErrorMessage errorResponse;
                     try {
                         errorResponse = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                        Snackbar mySnackBar = Snackbar.make(myFavRecipeLayout, errorResponse.getMessage(), Snackbar.LENGTH_SHORT);
-                        mySnackBar.show();
+                        Snackbar.make(myFavRecipeLayout, errorResponse.getMessage(), Snackbar.LENGTH_SHORT).show();
                     } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                         AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                     }
@@ -385,8 +384,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                                 MyErrorMessage errorResponse;
                                 try {
                                     errorResponse = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                    Snackbar mySnackBar = Snackbar.make(myFavRecipeLayout, errorResponse.getMessage(), Snackbar.LENGTH_SHORT);
-                                    mySnackBar.show();
+                                    Snackbar.make(myFavRecipeLayout, errorResponse.getMessage(), Snackbar.LENGTH_SHORT).show();
                                 } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                     AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                                 }
@@ -454,8 +452,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                             MyErrorMessage errorResponse;
                             try {
                                 errorResponse = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                Snackbar mySnackBar = Snackbar.make(myFavRecipeLayout, errorResponse.getMessage(), Snackbar.LENGTH_SHORT);
-                                mySnackBar.show();
+                                Snackbar.make(myFavRecipeLayout, errorResponse.getMessage(), Snackbar.LENGTH_SHORT).show();
                             } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                             }
@@ -544,8 +541,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                             MyErrorMessage errorResponse;
                             try {
                                 errorResponse = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                Snackbar mySnackBar = Snackbar.make(myFavRecipeLayout, errorResponse.getMessage(), Snackbar.LENGTH_SHORT);
-                                mySnackBar.show();
+                                Snackbar.make(myFavRecipeLayout, errorResponse.getMessage(), Snackbar.LENGTH_SHORT).show();
                             } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                             }
@@ -602,8 +598,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                         } else {
                             // A failed delete restores the vote using the same rule as adding: a
                             // positive count goes up by one, and anything else becomes 1.
-                            int reviewCount = voteItem.getTotalHelpVotes();
-                            if(reviewCount >0){
+                            if(voteItem.getTotalHelpVotes() >0){
                                 voteItem.setTotalHelpVotes(voteItem.getTotalHelpVotes() + 1);
                             }else{
                                 voteItem.setTotalHelpVotes(1);
@@ -614,8 +609,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
                             MyErrorMessage errorResponse;
                             try {
                                 errorResponse = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
-                                Snackbar mySnackBar = Snackbar.make(myFavRecipeLayout, errorResponse.getMessage(), Snackbar.LENGTH_SHORT);
-                                mySnackBar.show();
+                                Snackbar.make(myFavRecipeLayout, errorResponse.getMessage(), Snackbar.LENGTH_SHORT).show();
                             } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                                 AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                             }
@@ -624,8 +618,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
 
                     @Override
                     public void onFailure(Call<JsonElement> call, Throwable t) {
-                        int reviewCount = voteItem.getTotalHelpVotes();
-                        if(reviewCount >0){
+                        if(voteItem.getTotalHelpVotes() >0){
                             voteItem.setTotalHelpVotes(voteItem.getTotalHelpVotes() + 1);
                         }else{
                             voteItem.setTotalHelpVotes(1);

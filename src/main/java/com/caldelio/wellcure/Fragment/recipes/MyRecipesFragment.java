@@ -227,8 +227,7 @@ public class MyRecipesFragment extends Fragment implements View.OnClickListener,
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.post_your_recipes_text_view:
-                int color = ((ColorDrawable) toolbar.getBackground()).getColor();
-                intent.putExtra("toolbarColor", color);
+                intent.putExtra("toolbarColor", ((ColorDrawable) toolbar.getBackground()).getColor());
                 intent.putExtra("edit_post_flag", 0);
                 startActivityForResult(intent, CREATE_POST_INTENT_CODE);
                 break;
