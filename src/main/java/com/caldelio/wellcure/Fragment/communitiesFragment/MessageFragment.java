@@ -184,11 +184,10 @@ public class MessageFragment extends Fragment implements NotificationClickListen
                 // list rather than append to it.
                 if (pageNo != 1) {
                     messageDetailsModelArrayList.remove(messageDetailsModelArrayList.size() - 1);
-                    int scrollPosition = messageDetailsModelArrayList.size();
                     // After the removal, the list size equals the footer's old index, e.g. 11
                     // items with the footer at 10 become 10, so index 10 is the one notified as
                     // removed.
-                    messageAdapter.notifyItemRemoved(scrollPosition);
+                    messageAdapter.notifyItemRemoved(messageDetailsModelArrayList.size());
                 } else if (pageNo == 1) {
                     messageDetailsModelArrayList.clear();
                 }

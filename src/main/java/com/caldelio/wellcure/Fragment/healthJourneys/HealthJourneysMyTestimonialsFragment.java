@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,10 +134,9 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
 
         // mContext is set in onAttach, which runs before onCreateView, so it is ready here.
         toolbar = this.mContext.findViewById(R.id.home_page_toolbar_layout);
-        Drawable background = toolbar.getBackground();
         // Assumes the host toolbar background is a ColorDrawable; any other drawable throws
         // ClassCastException. The color is forwarded to the post editor.
-        toolbarColor = ((ColorDrawable) background).getColor();
+        toolbarColor = ((ColorDrawable) toolbar.getBackground()).getColor();
 
         shimmerLayout = view.findViewById(R.id.shimmer_text);
         showMessageTextView = view.findViewById(R.id.errorMessagetextView);
@@ -175,9 +173,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
             pageNo = 1;
             nextPage = false;
 
-            boolean status = ConnectivityUtils.isNetworkAvailable(mContext);
-
-            if (status) {
+            if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                 myHealthJourneysArrayList.clear();
                 loadData(pageNo);
             } else {
@@ -204,8 +200,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
                 // isNext_page() true turns it back on.
                 if (linearLayoutManager.findLastVisibleItemPosition() == (myHealthJourneysArrayList.size() - 1) && nextPage) {
 //                    bottom of list!
-                    boolean isNetworkAvailable = ConnectivityUtils.isNetworkAvailable(mContext);
-                    if (isNetworkAvailable) {
+                    if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                         nextPage = false;
                         pageNo++;
                         loadData(pageNo);
@@ -364,9 +359,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
                 pageNo = 1;
                 nextPage = false;
 
-                boolean status = ConnectivityUtils.isNetworkAvailable(mContext);
-
-                if (status) {
+                if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                     myHealthJourneysArrayList.clear();
                     loadData(pageNo);
                 } else {
@@ -392,8 +385,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
     @Override
     public void onClickFavIcon(int pos) {
         mPosition = pos;
-        boolean isNetworkAvailable = ConnectivityUtils.isNetworkAvailable(mContext);
-        if (isNetworkAvailable) {
+        if (ConnectivityUtils.isNetworkAvailable(mContext)) {
             // requestID and mPosition are shared fields read later by the request callbacks. If
             // another tap happens before a response arrives, the callback rolls back the row of
             // the newer tap, not the original one.
@@ -417,8 +409,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
     @Override
     public void onClickHelpVote(int pos) {
         mPosition = pos;
-        boolean isNetworkAvailable = ConnectivityUtils.isNetworkAvailable(mContext);
-        if (isNetworkAvailable) {
+        if (ConnectivityUtils.isNetworkAvailable(mContext)) {
 
             requestID = String.valueOf(myHealthJourneysArrayList.get(mPosition).getHealth_journeys_id());
 
@@ -472,8 +463,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
     public void onClickShareIcon(int pos) {
         String share_link = myHealthJourneysArrayList.get(pos).getSocial_share_url();
 
-        boolean isNetworkAvailable = ConnectivityUtils.isNetworkAvailable(mContext);
-        if (isNetworkAvailable) {
+        if (ConnectivityUtils.isNetworkAvailable(mContext)) {
             // The share call is only made when the network is available, although the share URL is
             // already held locally.
             AppUtils.sharePostUrl(mContext, share_link, String.valueOf(myHealthJourneysArrayList.get(pos).getHealth_journeys_id()), "Health Journeys");
@@ -512,8 +502,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
     @Override
     public void onClickDownArrow(int pos) {
         mPosition = pos;
-        boolean isNetworkAvailable = ConnectivityUtils.isNetworkAvailable(mContext);
-        if (isNetworkAvailable) {
+        if (ConnectivityUtils.isNetworkAvailable(mContext)) {
             // The dialog calls back into this fragment with mPosition for edit or delete.
             editBottomSheetDialog = new EditBottomSheetDialog(mContext);
             editBottomSheetDialog.setCanceledOnTouchOutside(true);
@@ -540,8 +529,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
     @Override
     public void onClickDelete(int pos) {
         mPosition = pos;
-        boolean isNetworkAvailable = ConnectivityUtils.isNetworkAvailable(mContext);
-        if (isNetworkAvailable) {
+        if (ConnectivityUtils.isNetworkAvailable(mContext)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setMessage(mContext.getResources().getString(R.string.alert_box_delete_post));
             builder.setCancelable(true);
@@ -945,8 +933,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
                 // The list is cleared before the network check, so when offline the list is left
                 // empty until the next load.
                 myHealthJourneysArrayList.clear();
-                boolean isNetworkAvailable = ConnectivityUtils.isNetworkAvailable(mContext);
-                if (isNetworkAvailable) {
+                if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                     loadData(pageNo);
                 } else {
                     AndroidUtils.showToast(mContext, getResources().getString(R.string.no_internet_connection));
@@ -956,8 +943,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
             if (resultCode == Activity.RESULT_OK) {
                 pageNo = 1;
                 myHealthJourneysArrayList.clear();
-                boolean isNetworkAvailable = ConnectivityUtils.isNetworkAvailable(mContext);
-                if (isNetworkAvailable) {
+                if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                     loadData(pageNo);
                 } else {
                     AndroidUtils.showToast(mContext, getResources().getString(R.string.no_internet_connection));
@@ -967,8 +953,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
             if (resultCode == Activity.RESULT_OK) {
                 pageNo = 1;
                 myHealthJourneysArrayList.clear();
-                boolean isNetworkAvailable = ConnectivityUtils.isNetworkAvailable(mContext);
-                if (isNetworkAvailable) {
+                if (ConnectivityUtils.isNetworkAvailable(mContext)) {
                     loadData(pageNo);
                 } else {
                     AndroidUtils.showToast(mContext, getResources().getString(R.string.no_internet_connection));
