@@ -83,8 +83,7 @@ public class CommunityFragment extends Fragment implements NotificationClickList
         // Text in angle brackets is rendered as bold markup by Html.fromHtml.
         txtUserCode.setText(Html.fromHtml("User <b>code WS2101</B> "+getResources().getString(R.string.user_code)));
 
-        // Mode 0 is private mode, so only this app reads the "pref" file.
-        sharedPref = mContext.getSharedPreferences("pref", 0);
+        sharedPref = mContext.getSharedPreferences("pref", Context.MODE_PRIVATE);
         editor = sharedPref.edit();
 
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)

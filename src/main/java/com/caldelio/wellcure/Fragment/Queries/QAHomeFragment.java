@@ -55,7 +55,7 @@ public class QAHomeFragment extends Fragment {
         // the activity.
         qaViewPagerAdapter = new QaViewPagerAdapter(getChildFragmentManager());
         // setStatusBarColor is available only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getActivity().getWindow();
             // let the window draw the system bar backgrounds
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

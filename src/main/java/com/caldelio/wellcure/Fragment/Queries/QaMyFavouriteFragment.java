@@ -97,7 +97,7 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
         // never replaces it, so the adapter keeps seeing it.
         allQueriesAdapter = new AllQueriesAdapter(mContext, this, queriesList, "favouriteFeed");
         recyclerViewFavQueries.setAdapter(allQueriesAdapter);
-        sharedPref = mContext.getSharedPreferences("pref", 0);
+        sharedPref = mContext.getSharedPreferences("pref", Context.MODE_PRIVATE);
         editor = sharedPref.edit();
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail().build();

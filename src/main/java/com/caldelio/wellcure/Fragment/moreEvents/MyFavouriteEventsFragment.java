@@ -132,7 +132,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
 
         // Shared preferences are opened in mode 0, which is private to the app, under the name
         // "pref".
-        sharedPref = mContext.getSharedPreferences("pref", 0);
+        sharedPref = mContext.getSharedPreferences("pref", Context.MODE_PRIVATE);
         editor = sharedPref.edit();
 
         //google client
