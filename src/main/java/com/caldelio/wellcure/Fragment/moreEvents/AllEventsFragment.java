@@ -98,7 +98,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
     private LinearLayout layoutComment,layoutHelpVote,layoutFavourite,layoutShare;
     private EventFavDelVoteReponse eventFavDelVoteReponse;
     private RecipeMessageResponse postResponse, recipeHideMessageResponse;
-    private EventListDetails recipeUpdated;
+    private EventListDetails eventUpdated;
     private int mPosition, eventId,read_of_day_flag;
     private ReportAsFlaggedRequest reportPostRequest;
     private DeleteHideRecipeRequest deleteHideRecipeRequest;
