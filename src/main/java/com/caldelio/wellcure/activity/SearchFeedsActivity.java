@@ -841,7 +841,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onClickVideoPlayIcon(int position, String videoLink) {
+    public void onClickVideoPlayIcon(int position, String feedType) {
         Intent intent = new Intent(this, VideoPlayerActivity.class);
         youTubeLink = homeModel.get(position).getYoutube_link();
         youTubeId = extractYTId(youTubeLink);
@@ -973,7 +973,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onClickReportIcon(String tag_id, String message) {
+    public void onClickReportIcon(String tag_id, String source) {
         //report post
         if (ConnectivityUtils.isNetworkAvailable(this)) {
             this.tag_id = tag_id;
@@ -1042,7 +1042,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void getPostByTag(String tag_id, String message) {
+    public void getPostByTag(String tag_id, String tagName) {
 
         if (ConnectivityUtils.isNetworkAvailable(this)) {
             this.tag_id = tag_id;
@@ -1154,13 +1154,13 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onDropDownClick(int position, String action) {
+    public void onDropDownClick(int position, String ownership) {
 
     }
 
 
     @Override
-    public void wholeClick(int position, String action) {
+    public void wholeClick(int position, String source) {
 
     }
 
