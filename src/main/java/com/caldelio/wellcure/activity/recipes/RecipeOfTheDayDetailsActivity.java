@@ -1448,7 +1448,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onClickDownArrow(int position, String value) {
+    public void onClickDownArrow(int position, String feedType) {
 
     }
 
@@ -1463,7 +1463,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onClickFavIcon(int position, String value) {
+    public void onClickFavIcon(int position, String feedType) {
 
     }
 
@@ -1478,12 +1478,12 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onClickHelpVote(int position, String value) {
+    public void onClickHelpVote(int position, String feedType) {
 
     }
 
     @Override
-    public void getPostByTag(String tagName, String tagValue) {
+    public void getPostByTag(String tagId, String tagName) {
 
     }
 
@@ -1498,7 +1498,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onClickVideoPlayIcon(int position, String value) {
+    public void onClickVideoPlayIcon(int position, String feedType) {
 
     }
 
@@ -1508,7 +1508,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onClickViewContainer(int position, String value) {
+    public void onClickViewContainer(int position, String feedType) {
 
     }
 
@@ -1942,7 +1942,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void clickOnViewMoreReplyQA(String firstValue, String secondValue, boolean statusVal) {
+    public void clickOnViewMoreReplyQA(String answerId, String replyId, boolean isReply) {
 
     }
 
