@@ -1187,7 +1187,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void getPostByTag(String tag, String sourceName) {
+    public void getPostByTag(String tagId, String tagName) {
 
     }
 
@@ -1197,7 +1197,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onClickFavIcon(int position, String source) {
+    public void onClickFavIcon(int position, String feedType) {
 
     }
 
@@ -1207,7 +1207,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onClickVideoPlayIcon(int position, String source) {
+    public void onClickVideoPlayIcon(int position, String feedType) {
 
     }
 
@@ -1217,7 +1217,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onClickHelpVote(int position, String source) {
+    public void onClickHelpVote(int position, String feedType) {
 
     }
 
@@ -1232,7 +1232,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onClickDownArrow(int position, String source) {
+    public void onClickDownArrow(int position, String feedType) {
 
     }
 
@@ -1525,7 +1525,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onClickViewContainer(int position, String source) {
+    public void onClickViewContainer(int position, String feedType) {
 
     }
 
@@ -1539,7 +1539,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void clickOnViewMoreReply(String commentID, int position, boolean newReply) {
+    public void clickOnViewMoreReply(String answerId, int position, boolean newReply) {
         if(newReply) {
             if(new AppUtils().checkValidPlan(mContext)) {
                 Intent intent = new Intent(this, CommentActivity.class);
@@ -1574,7 +1574,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void clickOnViewMoreReplyQA(String commentID, String body_wisdom_id, boolean newReply) {
+    public void clickOnViewMoreReplyQA(String answerId, String replyId, boolean newReply) {
 
     }
 }
