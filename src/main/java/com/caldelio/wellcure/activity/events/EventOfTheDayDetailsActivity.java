@@ -1221,27 +1221,27 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
     }
 
     @Override
-    public void onClickHelpVote(int recipePostPosition, String str) {
+    public void onClickHelpVote(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickHelpVote(int recipePostPosition) {
+    public void onClickHelpVote(int position) {
 
     }
 
     @Override
-    public void onClickFavIcon(int recipePostPosition, String str) {
+    public void onClickFavIcon(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickFavIcon(int foodRecipePostPosition) {
+    public void onClickFavIcon(int position) {
 
     }
 
     @Override
-    public void onClickDownArrow(int recipePostPosition, String str) {
+    public void onClickDownArrow(int position, String feedType) {
 
     }
 
@@ -1256,12 +1256,12 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
     }
 
     @Override
-    public void onClickViewContainer(int adapterPosition, String str) {
+    public void onClickViewContainer(int adapterPosition, String feedType) {
 
     }
 
     @Override
-    public void onClickViewContainer(int recipePostPosition) {
+    public void onClickViewContainer(int position) {
     }
 
     @Override
@@ -1270,22 +1270,22 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
     }
 
     @Override
-    public void onClickVideoPlayIcon(int feedPostPosition) {
+    public void onClickVideoPlayIcon(int position) {
 
     }
 
     @Override
-    public void onClickVideoPlayIcon(int feedPostPosition, String str) {
+    public void onClickVideoPlayIcon(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickReportIcon(String str, String str1) {
+    public void onClickReportIcon(String reasonId, String source) {
 
     }
 
     @Override
-    public void onClickFlagIcon(int recipePostPosition) {
+    public void onClickFlagIcon(int position) {
 
     }
 
@@ -1294,7 +1294,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
     }
 
     @Override
-    public void onClickFlag(int feedPostPosition) {
+    public void onClickFlag(int position) {
     }
 
     @Override
@@ -1374,7 +1374,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
     }
 
     @Override
-    public void getPostByTag(String flaggedTagReasonId, String flaggedTagId) {
+    public void getPostByTag(String tagId, String tagName) {
 
     }
 
@@ -1390,7 +1390,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
     }
 
     @Override
-    public void clickOnViewMoreReply(String foodRecipeCommentId, int position, boolean isReply) {
+    public void clickOnViewMoreReply(String answerId, int position, boolean isReply) {
         if (isReply) {
             if (new AppUtils().checkValidPlan(mContext)) {
                 Intent intent = new Intent(EventOfTheDayDetailsActivity.this, CommentActivity.class);
@@ -1412,7 +1412,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
     }
 
     @Override
-    public void clickOnViewMoreReplyQA(String s, String s1, boolean b) {
+    public void clickOnViewMoreReplyQA(String answerId, String replyId, boolean isReply) {
 
     }
 
