@@ -1286,10 +1286,10 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public void onClickReportIcon(String comment_id, String sourceOfReport) {
+    public void onClickReportIcon(String reasonId, String sourceOfReport) {
         if (ConnectivityUtils.isNetworkAvailable(mcontext)) {
             sourceName = sourceOfReport;
-            tag_id = comment_id;
+            tag_id = reasonId;
             // The source string decides the endpoint: source_post reports the whole post, and
             // source_message flags one comment. For a post, tag_id carries the chosen flag reason.
             if (sourceName.equals(mcontext.getResources().getString(R.string.source_post))) {
@@ -1399,7 +1399,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
      * single-post screen.
      */
     @Override
-    public void getPostByTag(String topTag, String headerName) {
+    public void getPostByTag(String tagId, String tagName) {
 
     }
 
@@ -1443,27 +1443,27 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public void onClickHelpVote(int position, String headerName) {
+    public void onClickHelpVote(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickVideoPlayIcon(int position, String headerName) {
+    public void onClickVideoPlayIcon(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickViewContainer(int position, String headerName) {
+    public void onClickViewContainer(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickDownArrow(int position, String headerName) {
+    public void onClickDownArrow(int position, String feedType) {
 
     }
 
     @Override
-    public void onClickFavIcon(int position,String headerName) {
+    public void onClickFavIcon(int position,String feedType) {
 
     }
 
@@ -1717,11 +1717,11 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public void clickOnViewMoreReply(String msg, int position, boolean addLastThree) {
-        // addLastThree picks where to go: CommentActivity for writing a reply, which needs a valid
+    public void clickOnViewMoreReply(String answerId, int position, boolean isReply) {
+        // isReply picks where to go: CommentActivity for writing a reply, which needs a valid
         // plan, or CommentRepliesActivity for reading replies. Both return under
         // NEW_REPLY_INTENT_CODE.
-        if (addLastThree) {
+        if (isReply) {
             AppUtils appUtils = new AppUtils();
             if (appUtils.checkValidPlan(mContext)) {
                 Intent intent = new Intent(this, CommentActivity.class);
@@ -1762,7 +1762,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public void clickOnViewMoreReplyQA(String msg, String id, boolean addLastThree) {
+    public void clickOnViewMoreReplyQA(String answerId, String id, boolean isReply) {
 
     }
 
