@@ -937,7 +937,7 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onAnswerFlagClick(int position) {
-        // The answer's server id goes to the flag sheet. The sheet later hands it back as secondId
+        // The answer's server id goes to the flag sheet. The sheet later hands it back as contentId
         // in onFlagClick.
         if (getQueryDetailResponseModel != null) {
             FlagTypeBottomFragment flagTypeBottomFragment = new FlagTypeBottomFragment();
@@ -951,14 +951,14 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onAnswerCommentFlag(int position) {
+    public void onAnswerCommentFlag(int commentId) {
         if (getQueryDetailResponseModel.getAnswers() != null && !getQueryDetailResponseModel.getAnswers().isEmpty()) {
             FlagTypeBottomFragment flagTypeBottomFragment = new FlagTypeBottomFragment();
             Bundle bundle = new Bundle();
             bundle.putString("source", "comment");
-            // For comments, the value put under "id" is the adapter position as received, and it
-            // comes back through onFlagClick as secondId.
-            bundle.putInt("id", position);
+            // For comments, the value put under "id" is the comment id as received, and it
+            // comes back through onFlagClick as contentId.
+            bundle.putInt("id", commentId);
             flagTypeBottomFragment.setArguments(bundle);
             flagTypeBottomFragment.setOnFlagClickListener(QueriesDetailActivity.this);
             flagTypeBottomFragment.show(getSupportFragmentManager(), flagTypeBottomFragment.getTag());
@@ -966,13 +966,13 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onMoveToProfileClick(int addedBy) {
+    public void onMoveToProfileClick(int userId) {
         // The user id is sent as an int extra. The follow and message paths send it as a String
         // under the same "userId" key.
         Intent i = new Intent(QueriesDetailActivity.this, UserProfileActivity.class);
         i.putExtra("toolbarColor", getResources().getColor(R.color.q_and_a_toolbar_color));
         i.putExtra("source", getResources().getString(R.string.source_details));
-        i.putExtra("userId", addedBy);
+        i.putExtra("userId", userId);
         startActivity(i);
     }
 
@@ -1063,20 +1063,20 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
 
 
     /**
-     * The flag sheet reports back here. secondId is the target's id and typeId is the chosen
+     * The flag sheet reports back here. contentId is the target's id and typeId is the chosen
      * reason. The source string decides the endpoint, and any source other than "answer",
      * "comment" or "query" does nothing.
      */
     @Override
-    public void onFlagClick(String source, int typeId, int secondId) {
+    public void onFlagClick(String source, int typeId, int contentId) {
         if (ConnectivityUtils.isNetworkAvailable(QueriesDetailActivity.this)) {
             if (source != null && !source.isEmpty()) {
                 if (source.equals("answer")) {
-                    callFlagAnswerApi(String.valueOf(secondId), String.valueOf(typeId));
+                    callFlagAnswerApi(String.valueOf(contentId), String.valueOf(typeId));
                 } else if (source.equals("comment")) {
-                    callFlagCommentApi(String.valueOf(secondId), String.valueOf(typeId));
+                    callFlagCommentApi(String.valueOf(contentId), String.valueOf(typeId));
                 } else if (source.equals("query")) {
-                    callReportQueryApi(String.valueOf(secondId), String.valueOf(typeId));
+                    callReportQueryApi(String.valueOf(contentId), String.valueOf(typeId));
                 }
             }
         } else {
@@ -1386,7 +1386,7 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
      * that answer.
      */
     @Override
-    public void clickOnViewMoreReply(String answerId, int position, boolean isComment) {
+    public void clickOnViewMoreReply(String answerId, int position, boolean isReply) {
         if (new AppUtils().checkValidPlan(mContext)) {
             positionOfAnswerInList = 0;
             for (int i = 0; i < getQueryDetailResponseModel.getAnswers().size(); i++) {
@@ -1410,16 +1410,16 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Despite its name, position carries the answer id, which is used as the parent comment id and
-     * for the lookup. adapterPostion carries the comment id. Media comments open the comment
-     * screen behind the plan check, and other comments open the replies screen without one.
+     * answerId is used as the parent comment id and for the lookup. replyId is sent as the comment
+     * id. The reply link (isReply) opens the comment screen behind the plan check, and "view more"
+     * opens the replies screen without one.
      */
     @Override
-    public void clickOnViewMoreReplyQA(String position, String adapterPostion, boolean isCommentForMedia) {
+    public void clickOnViewMoreReplyQA(String answerId, String replyId, boolean isReply) {
 
         positionOfAnswerInList = 0;
 
-        if (isCommentForMedia) {
+        if (isReply) {
             Intent reply = new Intent(this, YourCommentActivity.class);
 
             if (new AppUtils().checkValidPlan(mContext)) {
@@ -1427,11 +1427,11 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                 reply.putExtra("queryId", queryId);
                 reply.putExtra("queryId", queryId);
                 reply.putExtra("source", "QA");
-                reply.putExtra("commentId", adapterPostion);
+                reply.putExtra("commentId", replyId);
                 reply.putExtra("sourceOfScreen", "reply");
-                reply.putExtra("parentCommentIdQa", position);
+                reply.putExtra("parentCommentIdQa", answerId);
                 for (int i = 0; i < getQueryDetailResponseModel.getAnswers().size(); i++) {
-                    if (String.valueOf(getQueryDetailResponseModel.getAnswers().get(i).getQueries_answers_id()).equalsIgnoreCase(String.valueOf(position))) {
+                    if (String.valueOf(getQueryDetailResponseModel.getAnswers().get(i).getQueries_answers_id()).equalsIgnoreCase(String.valueOf(answerId))) {
                         positionOfAnswerInList = i;
                     }
 
@@ -1453,11 +1453,11 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
             reply.putExtra("queryId", queryId);
             reply.putExtra("queryId", queryId);
             reply.putExtra("source", "QA");
-            reply.putExtra("commentId", adapterPostion);
+            reply.putExtra("commentId", replyId);
             reply.putExtra("sourceOfScreen", "reply");
-            reply.putExtra("parentCommentIdQa", position);
+            reply.putExtra("parentCommentIdQa", answerId);
             for (int i = 0; i < getQueryDetailResponseModel.getAnswers().size(); i++) {
-                if (String.valueOf(getQueryDetailResponseModel.getAnswers().get(i).getQueries_answers_id()).equalsIgnoreCase(String.valueOf(position))) {
+                if (String.valueOf(getQueryDetailResponseModel.getAnswers().get(i).getQueries_answers_id()).equalsIgnoreCase(String.valueOf(answerId))) {
                     positionOfAnswerInList = i;
                 }
 
