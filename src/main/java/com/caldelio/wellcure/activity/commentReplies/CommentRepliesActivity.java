@@ -753,7 +753,7 @@ public class CommentRepliesActivity extends AppCompatActivity implements Clicked
     }
 
     @Override
-    public void clickOnViewMoreReply(String id, int position, boolean isExpanded) {
+    public void clickOnViewMoreReply(String id, int position, boolean isReply) {
 
     }
 
@@ -778,18 +778,18 @@ public class CommentRepliesActivity extends AppCompatActivity implements Clicked
     }
 
     @Override
-    public void clickOnViewMoreReplyQA(String queryAnswerId, String id, boolean isExpanded) {
+    public void clickOnViewMoreReplyQA(String queryAnswerId, String id, boolean isReply) {
 
     }
 
     @Override
-    public void onFlagClick(String source, int id, int flagTypeId) {
-        callFlagCommentApi(String.valueOf(flagTypeId), String.valueOf(id));
+    public void onFlagClick(String source, int flaggedTypeId, int contentId) {
+        callFlagCommentApi(String.valueOf(contentId), String.valueOf(flaggedTypeId));
     }
 
-    private void callFlagCommentApi(String flagTypeId, String commentId) {
+    private void callFlagCommentApi(String commentId, String flagTypeId) {
         ApiInterface apiInterface = ApiClient.getRetrofitInstanceRestApi(CommentRepliesActivity.this).create(ApiInterface.class);
-        Call<JsonElement> call = apiInterface.flagComment(flagTypeId, commentId);
+        Call<JsonElement> call = apiInterface.flagComment(commentId, flagTypeId);
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
