@@ -366,13 +366,13 @@ public class EventCommentRepliesActivity extends AppCompatActivity implements Cl
 
 
     @Override
-    public void clickOnViewMoreReply(String commentId, int positionOfParent, boolean isSelected) {
+    public void clickOnViewMoreReply(String answerId, int positionOfParent, boolean isReply) {
 
     }
 
 
     @Override
-    public void clickOnViewMoreReplyQA(String qaTypeId, String replyTypeId, boolean b) {
+    public void clickOnViewMoreReplyQA(String answerId, String replyId, boolean isReply) {
     }
 
 
@@ -408,7 +408,7 @@ public class EventCommentRepliesActivity extends AppCompatActivity implements Cl
     }
 
     @Override
-    public void onFlagClick(String commentId, int position, int commentOrReplyId){
+    public void onFlagClick(String source, int flaggedTypeId, int contentId){
 
     }
 }
