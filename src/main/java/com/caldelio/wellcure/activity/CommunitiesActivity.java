@@ -251,7 +251,7 @@ public class CommunitiesActivity extends AppCompatActivity implements Notificati
     }
 
     @Override
-    public void onNotificationContentClick(int contentType, String moduleType, int contentId, String post_type) {
+    public void onNotificationContentClick(int postId, String postType, int position, String postPage) {
 
     }
 
