@@ -39,7 +39,7 @@ public class ThankYouActivity extends AppCompatActivity {
      * Share target handed to AppUtils.shareThankyouUrl, set by the tab last tapped: 0 ll_fb, 1
      * ll_insta, 2 ll_twit, 3 ll_whatsapp. It starts at 0, the same value the ll_fb tab sets.
      */
-    Integer isfb=0;
+    Integer shareTarget=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class ThankYouActivity extends AppCompatActivity {
         btnshare.setOnClickListener(view -> {
             // Passes the description text as it stands at tap time, plus the target index from the
             // last tab tap.
-            AppUtils.shareThankyouUrl(ThankYouActivity.this,eventdata.getSocial_share_url(),isfb,description.getText().toString());
+            AppUtils.shareThankyouUrl(ThankYouActivity.this,eventdata.getSocial_share_url(),shareTarget,description.getText().toString());
 
         });
 
@@ -113,14 +113,14 @@ public class ThankYouActivity extends AppCompatActivity {
             }
         });
 
-        // Each tab shows only its own indicator and records its index in isfb. Keep the four
+        // Each tab shows only its own indicator and records its index in shareTarget. Keep the four
         // handlers and their indices in step.
         ll_fb.setOnClickListener(view -> {
             fb.setVisibility(View.VISIBLE);
             insta.setVisibility(View.GONE);
             twit.setVisibility(View.GONE);
             whatsapp.setVisibility(View.GONE);
-            isfb=0;
+            shareTarget=0;
         });
 
         ll_insta.setOnClickListener(view -> {
@@ -128,7 +128,7 @@ public class ThankYouActivity extends AppCompatActivity {
             insta.setVisibility(View.VISIBLE);
             twit.setVisibility(View.GONE);
             whatsapp.setVisibility(View.GONE);
-            isfb=1;
+            shareTarget=1;
         });
 
         ll_twit.setOnClickListener(view -> {
@@ -136,7 +136,7 @@ public class ThankYouActivity extends AppCompatActivity {
             insta.setVisibility(View.GONE);
             twit.setVisibility(View.VISIBLE);
             whatsapp.setVisibility(View.GONE);
-            isfb=2;
+            shareTarget=2;
         });
 
         ll_whatsapp.setOnClickListener(view -> {
@@ -144,7 +144,7 @@ public class ThankYouActivity extends AppCompatActivity {
             insta.setVisibility(View.GONE);
             twit.setVisibility(View.GONE);
             whatsapp.setVisibility(View.VISIBLE);
-            isfb=3;
+            shareTarget=3;
         });
 
     }
