@@ -1485,9 +1485,9 @@ public class HomePageActivity extends AppCompatActivity
     public void loadDetailsById() {
         String userId = String.valueOf(user_id);
         apiInterface = ApiClient.getRetrofitInstanceRestApi(this).create(ApiInterface.class);
-        Call<JsonElement> contentFlaggedCall = apiInterface.getUserDetailsById(userId);
+        Call<JsonElement> userDetailsCall = apiInterface.getUserDetailsById(userId);
 
-        contentFlaggedCall.enqueue(new Callback<JsonElement>() {
+        userDetailsCall.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 if (response.isSuccessful()) {
