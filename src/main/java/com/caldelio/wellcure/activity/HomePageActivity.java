@@ -778,8 +778,7 @@ public class HomePageActivity extends AppCompatActivity
                 case RESULT_OK:
                     // Only the RESULT_OK path reads the "Url" extra, so the profile screen must
                     // return it whenever it finishes with OK.
-                    String string = data.getStringExtra("Url");
-                    Uri imageUri = Uri.parse(string);
+                    Uri imageUri = Uri.parse(data.getStringExtra("Url"));
                     if (imageUri != null) {
                         circleImageView.setImageURI(imageUri);
                     } else {
