@@ -145,8 +145,8 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
         apiInterface = ApiClient.getRetrofitInstanceRestApi(getApplicationContext()).create(ApiInterface.class);
         // The userId comes from the launching intent's "userId" extra and may be null if the
         // caller omitted it. It is passed to the request unchanged.
-        Call<JsonElement> getMessage = apiInterface.sendMessage(userId, text);
-        getMessage.enqueue(new Callback<JsonElement>() {
+        Call<JsonElement> sendMessageCall = apiInterface.sendMessage(userId, text);
+        sendMessageCall.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 // Only a 200 status counts as sent: the field is cleared and the screen closes. A
