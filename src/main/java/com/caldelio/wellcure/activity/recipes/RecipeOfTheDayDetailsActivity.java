@@ -1839,8 +1839,8 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
      */
     public void getReportTagNames() {
         apiInterface = ApiClient.getRetrofitInstanceRestApi(RecipeOfTheDayDetailsActivity.this).create(ApiInterface.class);
-        Call<JsonElement> getReport = apiInterface.getContentFlaggedTypes();
-        getReport.enqueue(new Callback<JsonElement>() {
+        Call<JsonElement> flaggedTypesCall = apiInterface.getContentFlaggedTypes();
+        flaggedTypesCall.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 if (response.isSuccessful()) {
