@@ -477,9 +477,9 @@ public class YourAnswerActivity extends AppCompatActivity implements View.OnClic
     public void uploadEditorImage(String imagePath) {
 
         MediaType MEDIA_TYPE = MediaType.parse("image/jpg");
-        RequestBody description = RequestBody.create(MEDIA_TYPE, new File(imagePath));
+        RequestBody imageBody = RequestBody.create(MEDIA_TYPE, new File(imagePath));
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("picture", new File(imagePath).
-                getName(), description);
+                getName(), imageBody);
 
         ApiInterface apiInterface = ApiClient.getRetrofitInstanceRestApi(YourAnswerActivity.this).create(ApiInterface.class);
         Call<JsonElement> call = apiInterface.uploadEditorImage(filePart);
