@@ -177,8 +177,8 @@ public class PlansWebViewActivity extends AppCompatActivity implements View.OnCl
 
                             try {
                                 Gson gson = new Gson();
-                                JSONObject jsonSubscriptionArray = new JSONObject(response.body().toString());
-                                yourActivePlanModel = gson.fromJson(jsonSubscriptionArray.toString(), YourActivePlanModel.class);
+                                JSONObject jsonSubscription = new JSONObject(response.body().toString());
+                                yourActivePlanModel = gson.fromJson(jsonSubscription.toString(), YourActivePlanModel.class);
 
                                 if (yourActivePlanModel != null) {
                                     // Stored as the start's plan check stores it (a duration that is not a
