@@ -529,9 +529,9 @@ public class PostYourQueryActivity extends AppCompatActivity implements View.OnC
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
-    private void initQueryAutoTextAdapter(ArrayList<SuggestedQuery> askQuestionModel) {
-        customQuerySearchAdpter = new CustomQuerySearchAdpter(this, askQuestionModel);
-        suggestedQuesryAdapter = new ArrayAdapter<SuggestedQuery>(this, android.R.layout.select_dialog_item, askQuestionModel);
+    private void initQueryAutoTextAdapter(ArrayList<SuggestedQuery> suggestedQueries) {
+        customQuerySearchAdpter = new CustomQuerySearchAdpter(this, suggestedQueries);
+        suggestedQuesryAdapter = new ArrayAdapter<SuggestedQuery>(this, android.R.layout.select_dialog_item, suggestedQueries);
         editTextQuery.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
