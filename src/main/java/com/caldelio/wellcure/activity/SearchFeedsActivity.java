@@ -1374,10 +1374,10 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
      * Undoes a removed answer vote on 409, 401, 400, 500 or failure by adding one back and setting
      * the flag to 1.
      */
-    private void callDeleteAnswerHelpVoteApi(String feed_id, int pos) {
+    private void callDeleteAnswerHelpVoteApi(String answerId, int pos) {
         Retrofit retrofit = ApiClient.getRetrofitInstanceRestApi(this);
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
-        String id = feed_id;
+        String id = answerId;
         Call<JsonElement> call = apiInterface.deleteAnswerHelpVote(id);
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -1414,10 +1414,10 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
     /**
      * Undoes an added answer vote on the same codes by taking one off and clearing the flag.
      */
-    private void callPostAnswerHelpVoteApi(String feed_id, int pos) {
+    private void callPostAnswerHelpVoteApi(String answerId, int pos) {
         Retrofit retrofit = ApiClient.getRetrofitInstanceRestApi(this);
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
-        String id = feed_id;
+        String id = answerId;
         Call<JsonElement> call = apiInterface.postAnswerHelpVote(id);
         call.enqueue(new Callback<JsonElement>() {
             @Override
