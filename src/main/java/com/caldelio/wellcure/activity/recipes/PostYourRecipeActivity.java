@@ -139,7 +139,7 @@ public class PostYourRecipeActivity extends AppCompatActivity implements View.On
     private String imagePath = "", editorImagePath = "";
     private TextView postYourRecipeToolbarTextView;
     private ApiInterface apiInterface;
-    private RequestBody body1, body2, body3, body4, body5, body6, body7, body8, body9, postid;
+    private RequestBody titleBody, detailsBody, youTubeLinkBody, prepTimeBody, cookTimeBody, servingsBody, ingredientsBody, methodsBody, tagsBody, postid;
     private ArrayList<RecipeTags> tagResponseByIds = new ArrayList<>();
     private ArrayList<BodyWisdomTag> bodyWisdomTags = new ArrayList<>();
     private StringBuilder tagsForSubmission = new StringBuilder();
@@ -1271,23 +1271,23 @@ public class PostYourRecipeActivity extends AppCompatActivity implements View.On
             body = MultipartBody.Part.createFormData("picture", new File(imagePath).getName(), requestBody);
         }
 
-        body1 = RequestBody.create(MediaType.parse("text/plain"), title.getText().toString().trim());
+        titleBody = RequestBody.create(MediaType.parse("text/plain"), title.getText().toString().trim());
 
         if (description.getHtml() != null) {
-            body2 = RequestBody.create(MediaType.parse("text/plain"), description.getHtml());
+            detailsBody = RequestBody.create(MediaType.parse("text/plain"), description.getHtml());
         }
-        body3 = RequestBody.create(MediaType.parse("text/plain"), youTubeLink.getText().toString().trim());
+        youTubeLinkBody = RequestBody.create(MediaType.parse("text/plain"), youTubeLink.getText().toString().trim());
         if (prepTime != null) {
-            body4 = RequestBody.create(MediaType.parse("text/plain"), prepTime.getText().toString());
+            prepTimeBody = RequestBody.create(MediaType.parse("text/plain"), prepTime.getText().toString());
         }
         if (cookTime != null) {
-            body5 = RequestBody.create(MediaType.parse("text/plain"), cookTime.getText().toString());
+            cookTimeBody = RequestBody.create(MediaType.parse("text/plain"), cookTime.getText().toString());
         }
         if (!servings.getText().toString().trim().isEmpty()) {
-            body6 = RequestBody.create(MediaType.parse("text/plain"), servings.getText().toString().trim());
+            servingsBody = RequestBody.create(MediaType.parse("text/plain"), servings.getText().toString().trim());
         }
-        body7 = RequestBody.create(MediaType.parse("text/plain"), ingredientsDetails.getHtml());
-        body8 = RequestBody.create(MediaType.parse("text/plain"), methodDetails.getHtml());
+        ingredientsBody = RequestBody.create(MediaType.parse("text/plain"), ingredientsDetails.getHtml());
+        methodsBody = RequestBody.create(MediaType.parse("text/plain"), methodDetails.getHtml());
         // The builder is a shared field, so it is reset before tags are joined. Example: tags
         // [vegan, quick] become "vegan,quick", with no trailing comma.
         tagsForSubmission.setLength(0);
@@ -1297,11 +1297,11 @@ public class PostYourRecipeActivity extends AppCompatActivity implements View.On
                 tagsForSubmission.append(",");
             }
         }
-        body9 = RequestBody.create(MediaType.parse("text/plain"), tagsForSubmission.toString());
+        tagsBody = RequestBody.create(MediaType.parse("text/plain"), tagsForSubmission.toString());
 
         //create Apiinterface object and sendRestRequest
         apiInterface = ApiClient.getRetrofitInstanceRestApi(this).create(ApiInterface.class);
-        Call<JsonElement> call = apiInterface.createRecipePost(body1, body2, body, body3, body4, body5, body6, body7, body8, body9);
+        Call<JsonElement> call = apiInterface.createRecipePost(titleBody, detailsBody, body, youTubeLinkBody, prepTimeBody, cookTimeBody, servingsBody, ingredientsBody, methodsBody, tagsBody);
 
         //enqeue the requestcall to fetch response
         call.enqueue(new Callback<JsonElement>() {
@@ -1384,23 +1384,23 @@ public class PostYourRecipeActivity extends AppCompatActivity implements View.On
 
         }
         if (description.getHtml() != null) {
-            body2 = RequestBody.create(MediaType.parse("text/plain"), description.getHtml());
+            detailsBody = RequestBody.create(MediaType.parse("text/plain"), description.getHtml());
 
         }
-        body1 = RequestBody.create(MediaType.parse("text/plain"), title.getText().toString().trim());
+        titleBody = RequestBody.create(MediaType.parse("text/plain"), title.getText().toString().trim());
 
-        body3 = RequestBody.create(MediaType.parse("text/plain"), youTubeLink.getText().toString().trim());
+        youTubeLinkBody = RequestBody.create(MediaType.parse("text/plain"), youTubeLink.getText().toString().trim());
         if (prepTime != null) {
-            body4 = RequestBody.create(MediaType.parse("text/plain"), prepTime.getText().toString());
+            prepTimeBody = RequestBody.create(MediaType.parse("text/plain"), prepTime.getText().toString());
         }
         if (cookTime != null) {
-            body5 = RequestBody.create(MediaType.parse("text/plain"), cookTime.getText().toString());
+            cookTimeBody = RequestBody.create(MediaType.parse("text/plain"), cookTime.getText().toString());
         }
         if (!servings.getText().toString().trim().isEmpty()) {
-            body6 = RequestBody.create(MediaType.parse("text/plain"), servings.getText().toString().trim());
+            servingsBody = RequestBody.create(MediaType.parse("text/plain"), servings.getText().toString().trim());
         }
-        body7 = RequestBody.create(MediaType.parse("text/plain"), ingredientsDetails.getHtml());
-        body8 = RequestBody.create(MediaType.parse("text/plain"), methodDetails.getHtml());
+        ingredientsBody = RequestBody.create(MediaType.parse("text/plain"), ingredientsDetails.getHtml());
+        methodsBody = RequestBody.create(MediaType.parse("text/plain"), methodDetails.getHtml());
         tagsForSubmission.setLength(0);
         for (int count = 0; count < tagsEditText.getTags().size(); count++) {
             tagsForSubmission.append(tagsEditText.getTags().get(count));
@@ -1408,11 +1408,11 @@ public class PostYourRecipeActivity extends AppCompatActivity implements View.On
                 tagsForSubmission.append(",");
             }
         }
-        body9 = RequestBody.create(MediaType.parse("text/plain"), tagsForSubmission.toString());
+        tagsBody = RequestBody.create(MediaType.parse("text/plain"), tagsForSubmission.toString());
         //get Recipe Id of Current Post
         postid = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(recipe_id));
         apiInterface = ApiClient.getRetrofitInstanceRestApi(this).create(ApiInterface.class);
-        Call<JsonElement> call = apiInterface.updateRecipePost(body1, body2, body, body3, body4, body5, body6, body7, body8, body9, postid);
+        Call<JsonElement> call = apiInterface.updateRecipePost(titleBody, detailsBody, body, youTubeLinkBody, prepTimeBody, cookTimeBody, servingsBody, ingredientsBody, methodsBody, tagsBody, postid);
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
