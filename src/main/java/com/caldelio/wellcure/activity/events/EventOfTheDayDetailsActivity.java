@@ -140,7 +140,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
     private ScrollView postDetailsScrollView;
     private ProgressDialog progressDialog;
     private Toolbar toolbar;
-    private String recipe_id;
+    private String event_id;
     private String postDetailsContent;
     private TextView recipeOfTheDayToolbarTextView;
     TextView userDestination;
@@ -162,8 +162,8 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
     List<CarouselItem> list = new ArrayList<>();
     private String strEnvironment;
     private int LoggedInUserId;
-    private int recipeId;
-    private Event recipeOfTheDayResponseById;
+    private int eventId;
+    private Event event;
     private String recipes_comments_id;
     private EventFavDelVoteReponse eventFavDelVoteReponse;
     private ReportBottomSheetDialog reportBottomSheetDialog;
@@ -223,8 +223,8 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
         toolbarColor = intent.getIntExtra("toolbarColor", 0);
         pendingStatus = intent.getIntExtra("pendingStatus", 1);
         edit_flag = intent.getIntExtra("edit_post_flag", 0);
-        recipeId = intent.getIntExtra("recipe_id", 0);
-        Log.e("EVENTID", String.valueOf(recipeId));
+        eventId = intent.getIntExtra("recipe_id", 0);
+        Log.e("EVENTID", String.valueOf(eventId));
         read_of_day_flag = intent.getIntExtra("flag_read_of_dy", 0);
         hide_fav_icon_flag = intent.getIntExtra("hide_fav_icon_flag", 0);
         toolbar.setBackgroundColor(getResources().getColor(R.color.recipes_color));
@@ -325,11 +325,11 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.event_edit_my_post) {
-            if (recipeOfTheDayResponseById == null) {
+            if (event == null) {
                 return true;
             }
             Intent intent1 = new Intent(EventOfTheDayDetailsActivity.this, NewEventActivity.class);
-            intent1.putExtra("recipe_id", recipeOfTheDayResponseById.getId());
+            intent1.putExtra("recipe_id", event.getId());
             intent1.putExtra("toolbarColor", toolbarColor);
             intent1.putExtra("source_fragment", mContext.getResources().getString(R.string.my_all_post));
             intent1.putExtra("edit_post_flag", 1);
@@ -345,7 +345,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
             case R.id.new_comment:
                 if (new AppUtils().checkValidPlan(EventOfTheDayDetailsActivity.this)) {
                     Intent intent = new Intent(this, CommentActivity.class);
-                    intent.putExtra("event_id", recipeId);
+                    intent.putExtra("event_id", eventId);
                     intent.putExtra("sourceOfScreen", "comment");
                     startActivityForResult(intent, NEW_COMMENT_INTENT_CODE);
                 } else {
@@ -353,8 +353,8 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                 }
                 break;
             case R.id.post_details_follow_button:
-                if (recipeOfTheDayResponseById.getCreatedBy() != null) {
-                    addedBy_userId = String.valueOf(recipeOfTheDayResponseById.getCreatedBy().getUserId());
+                if (event.getCreatedBy() != null) {
+                    addedBy_userId = String.valueOf(event.getCreatedBy().getUserId());
                 }
                 if (ConnectivityUtils.isNetworkAvailable(mContext)) {
 
@@ -366,7 +366,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                 Intent intent = new Intent(this, UserProfileActivity.class);
                 intent.putExtra("toolbarColor", toolbarColor);
                 intent.putExtra("source", getResources().getString(R.string.source_details));
-                intent.putExtra("userId", recipeOfTheDayResponseById.getCreatedBy().getUserId());
+                intent.putExtra("userId", event.getCreatedBy().getUserId());
                 startActivity(intent);
                 break;
             case R.id.post_details_image:
@@ -392,7 +392,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                 break;
             case R.id.layout_favourite:
                 if (ConnectivityUtils.isNetworkAvailable(mContext)) {
-                    if (recipeOfTheDayResponseById.getIsFavouriteEvent() != 1) {
+                    if (event.getIsFavouriteEvent() != 1) {
                         if (new AppUtils().checkValidPlan(EventOfTheDayDetailsActivity.this)) {
                             postMyFav();
                         } else {
@@ -407,7 +407,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                 break;
             case R.id.layout_help_vote:
                 if (ConnectivityUtils.isNetworkAvailable(mContext)) {
-                    if (recipeOfTheDayResponseById.getHelpVote() != 1) {
+                    if (event.getHelpVote() != 1) {
                         postHelpVote();
                     } else {
                         deleteHelpVote();
@@ -429,9 +429,9 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                 }
                 break;
             case R.id.layout_share:
-                if (recipeOfTheDayResponseById.getSocial_share_url() != null && !recipeOfTheDayResponseById.getSocial_share_url().isEmpty()) {
+                if (event.getSocial_share_url() != null && !event.getSocial_share_url().isEmpty()) {
                     if (ConnectivityUtils.isNetworkAvailable(mContext)) {
-                        AppUtils.shareEventUrl(EventOfTheDayDetailsActivity.this, recipeOfTheDayResponseById.getSocial_share_url(), String.valueOf(recipeOfTheDayResponseById.getId()), "Recipes");
+                        AppUtils.shareEventUrl(EventOfTheDayDetailsActivity.this, event.getSocial_share_url(), String.valueOf(event.getId()), "Recipes");
                     } else {
                         AndroidUtils.showErrorSnackBar(relativeLayoutPostById, mContext);
                     }
@@ -445,7 +445,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
     private void callBookEvent() {
         progressDialog.show();
         apiInterface = ApiClient.getRetrofitInstanceRestApiV4(this).create(ApiInterface.class);
-        Call<JsonElement> mService = apiInterface.bookEventById(String.valueOf(recipeId), AndroidUtils.getTimeZoneId());
+        Call<JsonElement> mService = apiInterface.bookEventById(String.valueOf(eventId), AndroidUtils.getTimeZoneId());
         mService.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -532,7 +532,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
 
     private void OpenThankyouPage() {
         Intent intent1 = new Intent(EventOfTheDayDetailsActivity.this, ThankYouActivity.class);
-        intent1.putExtra("event", new Gson().toJson(recipeOfTheDayResponseById));
+        intent1.putExtra("event", new Gson().toJson(event));
         startActivity(intent1);
     }
 
@@ -618,14 +618,14 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                             loadDataById();
                         } else
                             AndroidUtils.showToast(mContext, getResources().getString(R.string.no_internet_connection));
-                        recipeOfTheDayResponseById.setTotalComments(recipeOfTheDayResponseById.getTotalComments() + 1);
-                        if (recipeOfTheDayResponseById.getTotalComments() != 0) {
-                            recipeOfTheDayResponseById.setTotalComments(1);
+                        event.setTotalComments(event.getTotalComments() + 1);
+                        if (event.getTotalComments() != 0) {
+                            event.setTotalComments(1);
                         }
-                        postCommentCount.setText(String.format(mContext.getResources().getString(R.string.count_param), recipeOfTheDayResponseById.getTotalComments()));
+                        postCommentCount.setText(String.format(mContext.getResources().getString(R.string.count_param), event.getTotalComments()));
                         postCommentCount.setTextColor(mContext.getResources().getColor(R.color.tittle_color));
                         commentTextView.setTextColor(mContext.getResources().getColor(R.color.tittle_color));
-                        totalNoOfCommentTextView.setText(String.format(mContext.getResources().getString(R.string.comment_count), recipeOfTheDayResponseById.getTotalComments()));
+                        totalNoOfCommentTextView.setText(String.format(mContext.getResources().getString(R.string.comment_count), event.getTotalComments()));
                         intent.putExtra("flag_read_of_dy", read_of_day_flag);
                         intent.putExtra("Comment_flag", new_comment_flag);
                         setResult(RESULT_OK, intent);
@@ -678,10 +678,10 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
             shimmerLayout.setVisibility(View.VISIBLE);
             editFlag = false;
         }
-        recipe_id = String.valueOf(recipeId);
+        event_id = String.valueOf(eventId);
         apiInterface = ApiClient.getRetrofitInstanceRestApiV4(this).create(ApiInterface.class);
         Call<JsonElement> mService = apiInterface
-                .getEventDetailById(recipe_id, AndroidUtils.getTimeZoneId());
+                .getEventDetailById(event_id, AndroidUtils.getTimeZoneId());
         mService.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -694,13 +694,13 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                                 JSONObject jsonObject = new JSONObject(response.body().toString());
                                 gson = new Gson();
                                 EventDetails eventDetails = gson.fromJson(jsonObject.toString(), EventDetails.class);
-                                recipeOfTheDayResponseById = eventDetails.getData().getEvent();
-                                if (recipeOfTheDayResponseById.getIs_published() != 1) {
+                                event = eventDetails.getData().getEvent();
+                                if (event.getIs_published() != 1) {
                                     linearHelpVoteSection.setVisibility(View.GONE);
                                     newComment.setVisibility(View.GONE);
                                 }
                                 btnSendMessage.setVisibility(View.GONE);
-                                if (recipeOfTheDayResponseById.getCreatedBy().getUserId() == Integer.parseInt(sharedPreferences.getString("user_id", ""))) {
+                                if (event.getCreatedBy().getUserId() == Integer.parseInt(sharedPreferences.getString("user_id", ""))) {
                                     followButton.setVisibility(View.GONE);
                                     btnSendMessage.setVisibility(View.GONE);
                                     open_edit_delete_dialog = true;
@@ -710,14 +710,14 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                                     prepareData();
                                 } else {
                                     commentsByIdsArrayList.clear();
-                                    postCommentCount.setText(String.format(getResources().getString(R.string.count_param), recipeOfTheDayResponseById.getTotalComments()));
+                                    postCommentCount.setText(String.format(getResources().getString(R.string.count_param), event.getTotalComments()));
                                     postCommentCount.setTextColor(getResources().getColor(R.color.tittle_color));
                                     commentTextView.setTextColor(getResources().getColor(R.color.tittle_color));
-                                    if (recipeOfTheDayResponseById.getTotalComments() > 1)
-                                        totalNoOfCommentTextView.setText(String.format(getResources().getString(R.string.comment_count), recipeOfTheDayResponseById.getTotalComments()));
+                                    if (event.getTotalComments() > 1)
+                                        totalNoOfCommentTextView.setText(String.format(getResources().getString(R.string.comment_count), event.getTotalComments()));
                                     else
-                                        totalNoOfCommentTextView.setText(String.format(getResources().getString(R.string.comment_count_less_than_one), recipeOfTheDayResponseById.getTotalComments()));
-                                    commentsByIdsArrayList.addAll(recipeOfTheDayResponseById.getEventComments());
+                                        totalNoOfCommentTextView.setText(String.format(getResources().getString(R.string.comment_count_less_than_one), event.getTotalComments()));
+                                    commentsByIdsArrayList.addAll(event.getEventComments());
                                     eventOfTheDayCommentDetailsAdapter.notifyDataSetChanged();
                                 }
                             } catch (JSONException e) {
@@ -787,70 +787,70 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                 .considerExifParams(true)
                 .build();
         layoutShare.setVisibility(View.VISIBLE);
-        Log.e("Date", String.valueOf(AndroidUtils.isExpire(recipeOfTheDayResponseById.getStartDateTime())));
-        if (AndroidUtils.isExpire(recipeOfTheDayResponseById.getStartDateTime())) {
+        Log.e("Date", String.valueOf(AndroidUtils.isExpire(event.getStartDateTime())));
+        if (AndroidUtils.isExpire(event.getStartDateTime())) {
             toolbar.getMenu().clear();
         }
-        if (recipeOfTheDayResponseById.getEventCategory() != null) {
-            userDesignation.setText(recipeOfTheDayResponseById.getEventCategory().getName());
+        if (event.getEventCategory() != null) {
+            userDesignation.setText(event.getEventCategory().getName());
         }
 
-        if (recipeOfTheDayResponseById.isIs_booked()) {
+        if (event.isIs_booked()) {
             buttonBookevent.setText(getResources().getString(R.string.booked));
             buttonBookevent.setClickable(false);
         } else {
             buttonBookevent.setClickable(true);
             buttonBookevent.setText(getResources().getString(R.string.book_seat));
         }
-        if (recipeOfTheDayResponseById.getEventMedia() != null && !recipeOfTheDayResponseById.getEventMedia().isEmpty()) {
+        if (event.getEventMedia() != null && !event.getEventMedia().isEmpty()) {
             postImage.setVisibility(View.VISIBLE);
-            if (recipeOfTheDayResponseById.getEventMedia().size() > 1) {
+            if (event.getEventMedia().size() > 1) {
                 postImage.setShowNavigationButtons(true);
             } else {
                 postImage.setShowNavigationButtons(false);
             }
             list.clear();
-            for (int i = 0; i < recipeOfTheDayResponseById.getEventMedia().size(); i++) {
-                list.add(new CarouselItem(recipeOfTheDayResponseById.getEventMedia().get(i).getMediaPath()));
+            for (int i = 0; i < event.getEventMedia().size(); i++) {
+                list.add(new CarouselItem(event.getEventMedia().get(i).getMediaPath()));
             }
             postImage.setData(list);
         } else {
             postImage.setVisibility(View.GONE);
         }
-        if (recipeOfTheDayResponseById.getCreatedBy().getProfilePic() != null && !recipeOfTheDayResponseById.getCreatedBy().getProfilePic().isEmpty()) {
-            ImageLoader.getInstance().displayImage(recipeOfTheDayResponseById.getCreatedBy().getProfilePic(), profilePic, user_comment_place_holder_options);
+        if (event.getCreatedBy().getProfilePic() != null && !event.getCreatedBy().getProfilePic().isEmpty()) {
+            ImageLoader.getInstance().displayImage(event.getCreatedBy().getProfilePic(), profilePic, user_comment_place_holder_options);
         } else {
             profilePic.setImageResource(R.drawable.user_comment_placeholder);
         }
 
 
-        String mTime = AndroidUtils.getstartTimeAndEndTime(recipeOfTheDayResponseById.getStartDateTime(), recipeOfTheDayResponseById.getEndDateTime());
+        String mTime = AndroidUtils.getstartTimeAndEndTime(event.getStartDateTime(), event.getEndDateTime());
         Log.e("time", mTime);
         if (!mTime.isEmpty()) {
             eventTime.setText(mTime);
         }
-        String mDate = AndroidUtils.getstartDateAndEndDate(recipeOfTheDayResponseById.getStartDateTime(), recipeOfTheDayResponseById.getEndDateTime());
+        String mDate = AndroidUtils.getstartDateAndEndDate(event.getStartDateTime(), event.getEndDateTime());
         if (!mDate.isEmpty()) {
             eventDate.setText(mDate);
         }
-        if (!recipeOfTheDayResponseById.getPricePerSeat().toString().isEmpty()) {
-            pricePerSeat.setText("\u20b9" + recipeOfTheDayResponseById.getPricePerSeat() + "/seat");
+        if (!event.getPricePerSeat().toString().isEmpty()) {
+            pricePerSeat.setText("\u20b9" + event.getPricePerSeat() + "/seat");
         }
-        if (!recipeOfTheDayResponseById.getNoOfSeat().toString().isEmpty()) {
-            noOfSeat.setText(recipeOfTheDayResponseById.getNoOfSeat().toString());
+        if (!event.getNoOfSeat().toString().isEmpty()) {
+            noOfSeat.setText(event.getNoOfSeat().toString());
         }
-        if (recipeOfTheDayResponseById.getCreatedBy().getUserName() != null && !recipeOfTheDayResponseById.getCreatedBy().getUserName().isEmpty()) {
-            postUserName.setText(recipeOfTheDayResponseById.getCreatedBy().getUserName());
+        if (event.getCreatedBy().getUserName() != null && !event.getCreatedBy().getUserName().isEmpty()) {
+            postUserName.setText(event.getCreatedBy().getUserName());
         } else {
             postUserName.setText(getResources().getString(R.string.N_A));
         }
-        if (recipeOfTheDayResponseById.getLocation() != null && !recipeOfTheDayResponseById.getLocation().isEmpty()) {
-            userDestination.setText(recipeOfTheDayResponseById.getLocation());
+        if (event.getLocation() != null && !event.getLocation().isEmpty()) {
+            userDestination.setText(event.getLocation());
         } else {
             userDestination.setText(getResources().getString(R.string.N_A));
         }
         userAddress.setText("");
-        if (recipeOfTheDayResponseById.getHelpVote()==1) {
+        if (event.getHelpVote()==1) {
             helpVoteTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_vote_sel, 0, 0, 0);
             helpVoteTextView.setTextColor(getResources().getColor(R.color.tittle_color));
             helpVoteCount.setTextColor(getResources().getColor(R.color.tittle_color));
@@ -859,41 +859,41 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
             helpVoteTextView.setTextColor(getResources().getColor(R.color.read_of_the_day_color));
             helpVoteCount.setTextColor(getResources().getColor(R.color.read_of_the_day_color));
         }
-        if (recipeOfTheDayResponseById.getTotalHelpVotes() > 0) {
-            helpVoteCount.setText(String.format(getResources().getString(R.string.count_param), recipeOfTheDayResponseById.getTotalHelpVotes()));
+        if (event.getTotalHelpVotes() > 0) {
+            helpVoteCount.setText(String.format(getResources().getString(R.string.count_param), event.getTotalHelpVotes()));
         } else {
             helpVoteCount.setText(String.format(getResources().getString(R.string.count_param), 0));
         }
-        if (recipeOfTheDayResponseById.getTotalComments() > 0) {
-            postCommentCount.setText(String.format(getResources().getString(R.string.count_param), recipeOfTheDayResponseById.getTotalComments()));
-            if (recipeOfTheDayResponseById.getTotalComments() > 1)
-                totalNoOfCommentTextView.setText(String.format(getResources().getString(R.string.comment_count), recipeOfTheDayResponseById.getTotalComments()));
+        if (event.getTotalComments() > 0) {
+            postCommentCount.setText(String.format(getResources().getString(R.string.count_param), event.getTotalComments()));
+            if (event.getTotalComments() > 1)
+                totalNoOfCommentTextView.setText(String.format(getResources().getString(R.string.comment_count), event.getTotalComments()));
             else
-                totalNoOfCommentTextView.setText(String.format(getResources().getString(R.string.comment_count_less_than_one), recipeOfTheDayResponseById.getTotalComments()));
+                totalNoOfCommentTextView.setText(String.format(getResources().getString(R.string.comment_count_less_than_one), event.getTotalComments()));
         } else {
             postCommentCount.setText(String.format(getResources().getString(R.string.count_param), 0));
             totalNoOfCommentTextView.setText(String.format(getResources().getString(R.string.comment_count_less_than_one), 0));
         }
-        if (recipeOfTheDayResponseById.getTotalComments() == 1) {
+        if (event.getTotalComments() == 1) {
             commentTextView.setTextColor(getResources().getColor(R.color.title_color));
             postCommentCount.setTextColor(getResources().getColor(R.color.title_color));
         } else {
             commentTextView.setTextColor(getResources().getColor(R.color.read_of_the_day_color));
             postCommentCount.setTextColor(getResources().getColor(R.color.read_of_the_day_color));
         }
-        if (recipeOfTheDayResponseById.getTitle() != null && !recipeOfTheDayResponseById.getTitle().isEmpty()) {
+        if (event.getTitle() != null && !event.getTitle().isEmpty()) {
             postTitle.setVisibility(View.VISIBLE);
-            postTitle.setText(recipeOfTheDayResponseById.getTitle());
+            postTitle.setText(event.getTitle());
         } else {
             postTitle.setVisibility(View.INVISIBLE);
         }
-        if (recipeOfTheDayResponseById.getUpdatedAt() != null && !recipeOfTheDayResponseById.getUpdatedAt().isEmpty()) {
+        if (event.getUpdatedAt() != null && !event.getUpdatedAt().isEmpty()) {
             timeOfPost.setVisibility(View.VISIBLE);
-            timeOfPost.setText(AndroidUtils.getstartDate(recipeOfTheDayResponseById.getUpdatedAt()));
+            timeOfPost.setText(AndroidUtils.getstartDate(event.getUpdatedAt()));
         } else {
             timeOfPost.setVisibility(View.INVISIBLE);
         }
-        if (recipeOfTheDayResponseById.getVideoLink() != null && !recipeOfTheDayResponseById.getVideoLink().isEmpty()) {
+        if (event.getVideoLink() != null && !event.getVideoLink().isEmpty()) {
             imgYouTubeButton.setVisibility(View.VISIBLE);
             isYoutubeLinkAdded = true;
             imgYouTubeButton.setOnClickListener(new View.OnClickListener() {
@@ -906,8 +906,8 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
             isYoutubeLinkAdded = false;
             imgYouTubeButton.setVisibility(View.GONE);
         }
-        if (recipeOfTheDayResponseById.getDescription() != null && !recipeOfTheDayResponseById.getDescription().isEmpty()) {
-            postDetailsContent = recipeOfTheDayResponseById.getDescription();
+        if (event.getDescription() != null && !event.getDescription().isEmpty()) {
+            postDetailsContent = event.getDescription();
             postDetails.setVisibility(View.VISIBLE);
             String mimeType = "text/html";
             String encoding = "utf-8";
@@ -917,18 +917,18 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
         } else {
             postDetails.setVisibility(View.INVISIBLE);
         }
-        recipe_id = String.valueOf(recipeOfTheDayResponseById.getId());
+        event_id = String.valueOf(event.getId());
         postDetailsScrollView.setVisibility(View.VISIBLE);
         shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
-        commentsByIdsArrayList.addAll(recipeOfTheDayResponseById.getEventComments());
+        commentsByIdsArrayList.addAll(event.getEventComments());
         eventOfTheDayCommentDetailsAdapter.notifyDataSetChanged();
     }
 
 
     public void playVideoInNewActivity() {
         Intent intent = new Intent(EventOfTheDayDetailsActivity.this, VideoPlayerActivity.class);
-        youTubeLink = recipeOfTheDayResponseById.getVideoLink();
+        youTubeLink = event.getVideoLink();
         youTubeId = extractYTId(youTubeLink);
         intent.putExtra("youTubeId", youTubeId);
         startActivity(intent);
@@ -938,9 +938,9 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
     // Adds the event to favourites
     public void postMyFav() {
         myFavIcon.setImageResource(R.drawable.ic_fav_sel);
-        recipeOfTheDayResponseById.setIsFavouriteEvent(1);
+        event.setIsFavouriteEvent(1);
         apiInterface = ApiClient.getRetrofitInstanceRestApiV4(this).create(ApiInterface.class);
-        Call<JsonElement> mService = apiInterface.AddEventFavourite(recipe_id);
+        Call<JsonElement> mService = apiInterface.AddEventFavourite(event_id);
         mService.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -968,7 +968,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                             AppUtils.doUserLoggedOut(EventOfTheDayDetailsActivity.this, response.code(), message.getMessage());
                     } else {
                         myFavIcon.setImageResource(R.drawable.ic_fav);
-                        recipeOfTheDayResponseById.setIsFavouriteEvent(0);
+                        event.setIsFavouriteEvent(0);
                         Gson gson = new Gson();
                         try {
                             MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
@@ -983,7 +983,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 myFavIcon.setImageResource(R.drawable.ic_fav);
-                recipeOfTheDayResponseById.setIsFavouriteEvent(0);
+                event.setIsFavouriteEvent(0);
                 AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
 
             }
@@ -993,9 +993,9 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
     // Removes the event from favourites
     public void deleteMyFav() {
         myFavIcon.setImageResource(R.drawable.ic_fav);
-        recipeOfTheDayResponseById.setIsFavouriteEvent(0);
+        event.setIsFavouriteEvent(0);
         apiInterface = ApiClient.getRetrofitInstanceRestApiV4(this).create(ApiInterface.class);
-        Call<JsonElement> mService = apiInterface.DeleteEventFavourite(recipe_id);
+        Call<JsonElement> mService = apiInterface.DeleteEventFavourite(event_id);
         mService.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -1022,7 +1022,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                             AppUtils.doUserLoggedOut(EventOfTheDayDetailsActivity.this, response.code(), message.getMessage());
                     } else {
                         myFavIcon.setImageResource(R.drawable.ic_fav_sel);
-                        recipeOfTheDayResponseById.setIsFavouriteEvent(1);
+                        event.setIsFavouriteEvent(1);
                         Gson gson = new Gson();
                         try {
                             MyErrorMessage message = gson.fromJson(response.errorBody().charStream(), MyErrorMessage.class);
@@ -1037,7 +1037,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 myFavIcon.setImageResource(R.drawable.ic_fav_sel);
-                recipeOfTheDayResponseById.setIsFavouriteEvent(1);
+                event.setIsFavouriteEvent(1);
                 AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
 
             }
@@ -1047,18 +1047,18 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
     public void postHelpVote() {
         helpVoteTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_vote_sel, 0, 0, 0);
         helpVoteTextView.setTextColor(getResources().getColor(R.color.tittle_color));
-        recipeOfTheDayResponseById.setHelpVote(1);
-        if (recipeOfTheDayResponseById.getTotalHelpVotes() > 0) {
-            recipeOfTheDayResponseById.setTotalHelpVotes(recipeOfTheDayResponseById.getTotalHelpVotes() + 1);
+        event.setHelpVote(1);
+        if (event.getTotalHelpVotes() > 0) {
+            event.setTotalHelpVotes(event.getTotalHelpVotes() + 1);
 
         } else {
-            recipeOfTheDayResponseById.setTotalHelpVotes(1);
+            event.setTotalHelpVotes(1);
 
         }
-        helpVoteCount.setText(String.format(getResources().getString(R.string.count_param), recipeOfTheDayResponseById.getTotalHelpVotes()));
+        helpVoteCount.setText(String.format(getResources().getString(R.string.count_param), event.getTotalHelpVotes()));
         helpVoteCount.setTextColor(getResources().getColor(R.color.tittle_color));
         apiInterface = ApiClient.getRetrofitInstanceRestApiV4(this).create(ApiInterface.class);
-        Call<JsonElement> mService = apiInterface.AddEventHelpVote(recipe_id);
+        Call<JsonElement> mService = apiInterface.AddEventHelpVote(event_id);
         mService.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -1087,10 +1087,10 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                     } else {
                         helpVoteTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_vote, 0, 0, 0);
                         helpVoteTextView.setTextColor(getResources().getColor(R.color.read_of_the_day_color));
-                        recipeOfTheDayResponseById.setHelpVote(0);
-                        if (recipeOfTheDayResponseById.getTotalHelpVotes() > 0) {
-                            recipeOfTheDayResponseById.setTotalHelpVotes(recipeOfTheDayResponseById.getTotalHelpVotes() - 1);
-                            helpVoteCount.setText(String.format(getResources().getString(R.string.count_param), recipeOfTheDayResponseById.getTotalHelpVotes()));
+                        event.setHelpVote(0);
+                        if (event.getTotalHelpVotes() > 0) {
+                            event.setTotalHelpVotes(event.getTotalHelpVotes() - 1);
+                            helpVoteCount.setText(String.format(getResources().getString(R.string.count_param), event.getTotalHelpVotes()));
                             helpVoteCount.setTextColor(getResources().getColor(R.color.read_of_the_day_color));
                         } else {
                             helpVoteCount.setText(String.format(getResources().getString(R.string.count_param), 0));
@@ -1111,10 +1111,10 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 helpVoteTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_vote, 0, 0, 0);
                 helpVoteTextView.setTextColor(getResources().getColor(R.color.read_of_the_day_color));
-                recipeOfTheDayResponseById.setHelpVote(0);
-                if (recipeOfTheDayResponseById.getTotalHelpVotes() > 0) {
-                    recipeOfTheDayResponseById.setTotalHelpVotes(recipeOfTheDayResponseById.getTotalHelpVotes() - 1);
-                    helpVoteCount.setText(String.format(getResources().getString(R.string.count_param), recipeOfTheDayResponseById.getTotalHelpVotes()));
+                event.setHelpVote(0);
+                if (event.getTotalHelpVotes() > 0) {
+                    event.setTotalHelpVotes(event.getTotalHelpVotes() - 1);
+                    helpVoteCount.setText(String.format(getResources().getString(R.string.count_param), event.getTotalHelpVotes()));
                     helpVoteCount.setTextColor(getResources().getColor(R.color.read_of_the_day_color));
                 } else {
                     helpVoteCount.setText(String.format(getResources().getString(R.string.count_param), 0));
@@ -1130,17 +1130,17 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
     public void deleteHelpVote() {
         helpVoteTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_vote, 0, 0, 0);
         helpVoteTextView.setTextColor(getResources().getColor(R.color.read_of_the_day_color));
-        recipeOfTheDayResponseById.setHelpVote(0);
-        if (recipeOfTheDayResponseById.getTotalHelpVotes() > 0) {
-            recipeOfTheDayResponseById.setTotalHelpVotes(recipeOfTheDayResponseById.getTotalHelpVotes() - 1);
-            helpVoteCount.setText(String.format(getResources().getString(R.string.count_param), recipeOfTheDayResponseById.getTotalHelpVotes()));
+        event.setHelpVote(0);
+        if (event.getTotalHelpVotes() > 0) {
+            event.setTotalHelpVotes(event.getTotalHelpVotes() - 1);
+            helpVoteCount.setText(String.format(getResources().getString(R.string.count_param), event.getTotalHelpVotes()));
             helpVoteCount.setTextColor(getResources().getColor(R.color.read_of_the_day_color));
         } else {
             helpVoteCount.setText(String.format(getResources().getString(R.string.count_param), 0));
             helpVoteCount.setTextColor(getResources().getColor(R.color.read_of_the_day_color));
         }
         apiInterface = ApiClient.getRetrofitInstanceRestApiV4(this).create(ApiInterface.class);
-        Call<JsonElement> mService = apiInterface.DeleteEventHelpVote(recipe_id);
+        Call<JsonElement> mService = apiInterface.DeleteEventHelpVote(event_id);
         mService.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -1169,14 +1169,14 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                     } else {
                         helpVoteTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_vote_sel, 0, 0, 0);
                         helpVoteTextView.setTextColor(getResources().getColor(R.color.tittle_color));
-                        recipeOfTheDayResponseById.setHelpVote(1);
-                        if (recipeOfTheDayResponseById.getTotalHelpVotes() > 0) {
-                            recipeOfTheDayResponseById.setTotalHelpVotes(recipeOfTheDayResponseById.getTotalHelpVotes() + 1);
-                            helpVoteCount.setText(String.format(getResources().getString(R.string.count_param), recipeOfTheDayResponseById.getTotalHelpVotes()));
+                        event.setHelpVote(1);
+                        if (event.getTotalHelpVotes() > 0) {
+                            event.setTotalHelpVotes(event.getTotalHelpVotes() + 1);
+                            helpVoteCount.setText(String.format(getResources().getString(R.string.count_param), event.getTotalHelpVotes()));
                             helpVoteCount.setTextColor(getResources().getColor(R.color.tittle_color));
                         } else {
-                            recipeOfTheDayResponseById.setTotalHelpVotes(1);
-                            helpVoteCount.setText(String.format(getResources().getString(R.string.count_param), recipeOfTheDayResponseById.getTotalHelpVotes()));
+                            event.setTotalHelpVotes(1);
+                            helpVoteCount.setText(String.format(getResources().getString(R.string.count_param), event.getTotalHelpVotes()));
                             helpVoteCount.setTextColor(getResources().getColor(R.color.tittle_color));
                         }
                         Gson gson = new Gson();
@@ -1194,14 +1194,14 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 helpVoteTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_vote_sel, 0, 0, 0);
                 helpVoteTextView.setTextColor(getResources().getColor(R.color.tittle_color));
-                recipeOfTheDayResponseById.setHelpVote(1);
-                if (recipeOfTheDayResponseById.getTotalHelpVotes() > 0) {
-                    recipeOfTheDayResponseById.setTotalHelpVotes(recipeOfTheDayResponseById.getTotalHelpVotes() + 1);
-                    helpVoteCount.setText(String.format(getResources().getString(R.string.count_param), recipeOfTheDayResponseById.getTotalHelpVotes()));
+                event.setHelpVote(1);
+                if (event.getTotalHelpVotes() > 0) {
+                    event.setTotalHelpVotes(event.getTotalHelpVotes() + 1);
+                    helpVoteCount.setText(String.format(getResources().getString(R.string.count_param), event.getTotalHelpVotes()));
                     helpVoteCount.setTextColor(getResources().getColor(R.color.tittle_color));
                 } else {
-                    recipeOfTheDayResponseById.setTotalHelpVotes(1);
-                    helpVoteCount.setText(String.format(getResources().getString(R.string.count_param), recipeOfTheDayResponseById.getTotalHelpVotes()));
+                    event.setTotalHelpVotes(1);
+                    helpVoteCount.setText(String.format(getResources().getString(R.string.count_param), event.getTotalHelpVotes()));
                     helpVoteCount.setTextColor(getResources().getColor(R.color.tittle_color));
                 }
                 AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
@@ -1395,7 +1395,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
             if (new AppUtils().checkValidPlan(mContext)) {
                 Intent intent = new Intent(EventOfTheDayDetailsActivity.this, CommentActivity.class);
                 intent.putExtra("sourceOfScreen", "reply");
-                intent.putExtra("event_id", recipeId);
+                intent.putExtra("event_id", eventId);
                 intent.putExtra("commentId", String.valueOf(commentsByIdsArrayList.get(position).getId()));
                 TakingListenerOfClickViewMore.setClickedOnViewMoreListener(this);
                 startActivityForResult(intent, NEW_REPLY_INTENT_CODE);
@@ -1404,7 +1404,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
             }
         } else {
             Intent intent = new Intent(EventOfTheDayDetailsActivity.this, EventCommentRepliesActivity.class);
-            intent.putExtra("event_id", recipeId);
+            intent.putExtra("event_id", eventId);
             intent.putExtra("comment_list", commentsByIdsArrayList.get(position));
             TakingListenerOfClickViewMore.setClickedOnViewMoreListener(this);
             startActivityForResult(intent, NEW_REPLY_INTENT_CODE);
