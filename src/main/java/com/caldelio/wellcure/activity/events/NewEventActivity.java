@@ -138,7 +138,7 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
     private String youtubelink = "";
     List<EventCategory> categoryList = new ArrayList<>();
     private int edit_flag;
-    private int recipe_id, mPosition;
+    private int eventId, mPosition;
     private Intent intent;
     private String source;
 
@@ -180,7 +180,7 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
 
         intent=getIntent();
         int title_bar_color = intent.getIntExtra("toolbarColor",0);
-        recipe_id=intent.getIntExtra("recipe_id",0);
+        eventId=intent.getIntExtra("recipe_id",0);
         //Set background color for toolbar and status bar
         toolbar.setBackgroundColor(title_bar_color);
         if (Build.VERSION.SDK_INT >= 21) {
@@ -762,7 +762,7 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
             }
 
         }
-        builder.addFormDataPart("id", String.valueOf(recipe_id));
+        builder.addFormDataPart("id", String.valueOf(eventId));
         builder.addFormDataPart("title", title.getText().toString());
         builder.addFormDataPart("description", description.getHtml());
         builder.addFormDataPart("start_date_time", startDate.getText().toString());
@@ -1089,7 +1089,7 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
         apiInterface = ApiClient.getRetrofitInstanceRestApiV4(NewEventActivity.this).create(ApiInterface.class);
         // The event is requested with the device time zone id, so the server can return date
         // strings that suit this device.
-        Call<JsonElement> call = apiInterface.getEventDetailById(String.valueOf(recipe_id),AndroidUtils.getTimeZoneId());
+        Call<JsonElement> call = apiInterface.getEventDetailById(String.valueOf(eventId),AndroidUtils.getTimeZoneId());
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
