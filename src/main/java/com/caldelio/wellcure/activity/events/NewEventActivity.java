@@ -852,15 +852,15 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
      * if none matches.
      */
     private String getSelectedItemID(String str) {
-        String temp="";
+        String categoryId="";
         for(int index=0;index<categoryList.size();index++){
             if(str.equalsIgnoreCase(categoryList.get(index).getName())) {
-                temp = categoryList.get(index).getId().toString();
+                categoryId = categoryList.get(index).getId().toString();
 
-                return temp;
+                return categoryId;
             }
         }
-        return temp;
+        return categoryId;
     }
 
     /**
