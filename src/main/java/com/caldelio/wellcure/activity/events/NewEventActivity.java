@@ -556,7 +556,7 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
                 c.set(Calendar.MONTH, monthOfYear);
                 c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-                TimePickerDialog.OnTimeSetListener timePickerDialogForJoinRequestStartDate = new TimePickerDialog.OnTimeSetListener() {
+                TimePickerDialog.OnTimeSetListener timeSetListener = new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                         c.set(Calendar.HOUR_OF_DAY, hourOfDay);
@@ -571,11 +571,11 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
                 // When editing, the time picker opens on the hour and minute parsed from the
                 // field; otherwise it opens on the current time.
                 if (edit_flag == 1) {
-                    TimePickerDialog timePickerDialogForMyGigsJoinRequestStartDate = new TimePickerDialog(NewEventActivity.this, timePickerDialogForJoinRequestStartDate, finalMHour, finalMMin, false);
-                    timePickerDialogForMyGigsJoinRequestStartDate.show();
+                    TimePickerDialog timePickerDialog = new TimePickerDialog(NewEventActivity.this, timeSetListener, finalMHour, finalMMin, false);
+                    timePickerDialog.show();
                 } else {
-                    TimePickerDialog timePickerDialogForMyGigsJoinRequestStartDate = new TimePickerDialog(NewEventActivity.this, timePickerDialogForJoinRequestStartDate, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), false);
-                    timePickerDialogForMyGigsJoinRequestStartDate.show();
+                    TimePickerDialog timePickerDialog = new TimePickerDialog(NewEventActivity.this, timeSetListener, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), false);
+                    timePickerDialog.show();
                 }
 
             }
