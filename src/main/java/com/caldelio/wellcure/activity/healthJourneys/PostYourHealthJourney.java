@@ -897,22 +897,22 @@ public class PostYourHealthJourney extends AppCompatActivity implements View.OnC
 
                 // This is the height that keeps the aspect ratio at 800 wide. For example,
                 // 1600x1200 gives 1200*800/1600 = 600.
-                int calculate = (height_tmp * REQUIRED_SIZE) / width_tmp;
-                Log.d("new image ", "getDropboxIMGSize: " +calculate+"    "+ REQUIRED_SIZE);
+                int targetHeight = (height_tmp * REQUIRED_SIZE) / width_tmp;
+                Log.d("new image ", "getDropboxIMGSize: " +targetHeight+"    "+ REQUIRED_SIZE);
 
                 FileInputStream inputStream1 = new FileInputStream(file);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // The sample size is a whole-number downscale applied while decoding, so the
                 // full-size bitmap is never held in memory. For 1600x1200 it is max(1600/800,
                 // 1200/600) = 2, which decodes to 800x600.
-                options.inSampleSize = Math.max(width_tmp / REQUIRED_SIZE, height_tmp / calculate);
+                options.inSampleSize = Math.max(width_tmp / REQUIRED_SIZE, height_tmp / targetHeight);
 
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream1, null, options);
                 Matrix m = new Matrix();
-                // This fits the decoded bitmap into the 800 x calculate box while keeping its
+                // This fits the decoded bitmap into the 800 x targetHeight box while keeping its
                 // proportions. values[0] and values[4] are the resulting x and y scale factors, so
                 // a bitmap that already fits exactly is scaled by 1.0.
-                m.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(0, 0, REQUIRED_SIZE, calculate),
+                m.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(0, 0, REQUIRED_SIZE, targetHeight),
                         Matrix.ScaleToFit.CENTER);
                 float[] values = new float[9];
                 m.getValues(values);
