@@ -308,8 +308,8 @@ public class EventCommentRepliesActivity extends AppCompatActivity implements Cl
                         try {
                             jsonObjectResult = new JSONObject(response.body().toString());
 
-                            EventDetails eventOfTheDayResponseByIdList = new Gson().fromJson(jsonObjectResult.toString(), EventDetails.class);
-                            List<EventComment> eventCommentsLists = eventOfTheDayResponseByIdList.getData().getEvent().getEventComments();
+                            EventDetails eventDetails = new Gson().fromJson(jsonObjectResult.toString(), EventDetails.class);
+                            List<EventComment> eventCommentsLists = eventDetails.getData().getEvent().getEventComments();
                             for (int i = 0; i < eventCommentsLists.size(); i++) {
                                 // The parent comment is found by comparing ids as strings. The
                                 // match then replaces eventComment, so the header and the replies
