@@ -579,8 +579,8 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                     // crop output goes to a new cache file whose name carries the current time, so
                     // repeated picks do not collide.
                     // A content Uri is cropped as it is; a bare path is wrapped as a file Uri.
-                    Uri source = photolist.get(0);
-                    UCrop.of(source.getScheme() == null ? Uri.fromFile(new File(source.getPath())) : source, Uri.fromFile(new File(getCacheDir(),"Wellcure_"+System.currentTimeMillis())))
+                    Uri picked = photolist.get(0);
+                    UCrop.of(picked.getScheme() == null ? Uri.fromFile(new File(picked.getPath())) : picked, Uri.fromFile(new File(getCacheDir(),"Wellcure_"+System.currentTimeMillis())))
                             .withAspectRatio(1,1)
                             .withMaxResultSize(800,800)
                             .withOptions(options)
