@@ -740,8 +740,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
         apiInterface = ApiClient.getAccessClient(context).create(ApiInterface.class);
 
-        Call<GetApiAccessToken> call3 = apiInterface.getApiAccessToken();
-        call3.enqueue(new Callback<GetApiAccessToken>() {
+        Call<GetApiAccessToken> accessTokenCall = apiInterface.getApiAccessToken();
+        accessTokenCall.enqueue(new Callback<GetApiAccessToken>() {
             @Override
             public void onResponse(Call<GetApiAccessToken> call, Response<GetApiAccessToken> response) {
                 if (response.isSuccessful()) {
@@ -863,8 +863,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         progressDialog.show();
         apiInterface = ApiClient.getAccessClient(context).create(ApiInterface.class);
 
-        Call<GetApiAccessToken> call3 = apiInterface.getApiAccessToken();
-        call3.enqueue(new Callback<GetApiAccessToken>() {
+        Call<GetApiAccessToken> accessTokenCall = apiInterface.getApiAccessToken();
+        accessTokenCall.enqueue(new Callback<GetApiAccessToken>() {
             @Override
             public void onResponse(Call<GetApiAccessToken> call, Response<GetApiAccessToken> response) {
                 if (response.isSuccessful()) {
