@@ -908,8 +908,8 @@ public class HomePageActivity extends AppCompatActivity
                 loadFragment(new HealthFeedFragment());
                 break;
             case R.id.shop_icon_toolbar:
-                Intent android8Intent = new Intent(HomePageActivity.this, EcommerceActivity.class);
-                startActivity(android8Intent);
+                Intent shopIntent = new Intent(HomePageActivity.this, EcommerceActivity.class);
+                startActivity(shopIntent);
                 break;
 
             // Opening notifications dismisses all of this app's status-bar notifications and
@@ -994,8 +994,8 @@ public class HomePageActivity extends AppCompatActivity
                 recipesIconText.setTextColor(getResources().getColor(R.color.unselected_bottom_tab_text_view_color));
                 txtViewMore.setTextColor(getResources().getColor(R.color.unselected_bottom_tab_text_view_color));
 
-                WorkshopFragment session = new WorkshopFragment();
-                loadFragment(session);
+                WorkshopFragment workshopFragment = new WorkshopFragment();
+                loadFragment(workshopFragment);
                 break;
 
             case R.id.home_tab2:
@@ -1756,8 +1756,8 @@ public class HomePageActivity extends AppCompatActivity
         recipesIconText.setTextColor(getResources().getColor(R.color.unselected_bottom_tab_text_view_color));
         healthJourneysIconText.setTextColor(getResources().getColor(R.color.unselected_bottom_tab_text_view_color));
 
-        SessionFragment session1 = new SessionFragment();
-        loadFragment(session1);
+        SessionFragment sessionFragment = new SessionFragment();
+        loadFragment(sessionFragment);
 
         appBarView.setVisibility(View.GONE);
         navBarView.setVisibility(View.GONE);
@@ -1784,8 +1784,8 @@ public class HomePageActivity extends AppCompatActivity
         recipesIconText.setTextColor(getResources().getColor(R.color.unselected_bottom_tab_text_view_color));
         healthJourneysIconText.setTextColor(getResources().getColor(R.color.unselected_bottom_tab_text_view_color));
 
-        SessionFragment session1 = new SessionFragment();
-        loadFragment(session1);
+        SessionFragment sessionFragment = new SessionFragment();
+        loadFragment(sessionFragment);
         appBarView.setVisibility(View.GONE);
         navBarView.setVisibility(View.GONE);
     }
