@@ -180,8 +180,8 @@ public class YourCommentActivity extends AppCompatActivity implements View.OnCli
             if(queryAnswerModel.getAnswer()!=null&&!queryAnswerModel.getAnswer().isEmpty()){
                 // The answer is stored as HTML, and Jsoup reduces it to its visible text. For
                 // example, "<p>Drink <b>water</b></p>" displays as "Drink water".
-                String htmlDescription = Jsoup.parse(queryAnswerModel.getAnswer()).text();
-                txtAnswer.setText(htmlDescription);
+                String answerText = Jsoup.parse(queryAnswerModel.getAnswer()).text();
+                txtAnswer.setText(answerText);
             }else{
                 txtAnswer.setText("NA");
             }
