@@ -354,8 +354,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                     // Favourite acts as a toggle on the server flag. Adding needs a valid plan;
                     // removing never does.
                     if (recipeOfTheDayResponseById.getIs_favourite() != 1) {
-                        AppUtils appUtils = new AppUtils();
-                        if (appUtils.checkValidPlan(RecipeOfTheDayDetailsActivity.this))
+                        if (new AppUtils().checkValidPlan(RecipeOfTheDayDetailsActivity.this))
                             postMyFav();
                         else
                             CustomApplication.showPlanPopup();
@@ -407,8 +406,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
 
 
             case R.id.new_comment:
-                AppUtils appUtils = new AppUtils();
-                if (appUtils.checkValidPlan(RecipeOfTheDayDetailsActivity.this)) {
+                if (new AppUtils().checkValidPlan(RecipeOfTheDayDetailsActivity.this)) {
                     Intent intent1 = new Intent(this, CommentActivity.class);
                     intent1.putExtra("recipe_id", recipeId);
                     startActivityForResult(intent1, NEW_COMMENT_INTENT_CODE);
@@ -1852,8 +1850,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                                 Gson gson = new Gson();
                                 getFlaggedTypes = gson.fromJson(obj.toString(), GetFlaggedTypesResponse.class);
                                 flaggedTypesList = getFlaggedTypes.getContent_flagged_types();
-                                CustomApplication customApplication = new CustomApplication();
-                                customApplication.setFlaggedTypesList(flaggedTypesList);
+                                new CustomApplication().setFlaggedTypesList(flaggedTypesList);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1912,8 +1909,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
     public void clickOnViewMoreReply(String id, int position, boolean checkFromAddReply) {
 
         if (checkFromAddReply) {
-            AppUtils appUtils = new AppUtils();
-            if (appUtils.checkValidPlan(mContext)) {
+            if (new AppUtils().checkValidPlan(mContext)) {
                 Intent intent = new Intent(this, CommentActivity.class);
                 intent.putExtra("sourceOfScreen", "reply");
                 intent.putExtra("recipe_id", recipeId);
