@@ -300,8 +300,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
 
 
         recipeOfTheDayToolbarTextView = findViewById(R.id.toolbar_title);
-        String source = getResources().getString(R.string.recipe);
-        recipeOfTheDayToolbarTextView.setText(source);
+        recipeOfTheDayToolbarTextView.setText(getResources().getString(R.string.recipe));
 
 
         layoutHelpVote.setOnClickListener(this);
@@ -892,10 +891,9 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
             fontSize = (int) mContext.getResources().getDimension(R.dimen._3sdp);
             webDisclaimer.getSettings().setDefaultFontSize(fontSize);
             webDisclaimer.setVisibility(View.VISIBLE);
-            String sourceOfPost = "<font color='#62686c'>" + postDetailsContent + "</font>";
             // Unlike the blocks above, the disclaimer is loaded with no style wrapper,
             // so image scaling rules do not apply to it.
-            webDisclaimer.loadDataWithBaseURL(null, sourceOfPost, "text/html", "utf-8", null);
+            webDisclaimer.loadDataWithBaseURL(null, "<font color='#62686c'>" + postDetailsContent + "</font>", "text/html", "utf-8", null);
         } else
             webDisclaimer.setVisibility(View.INVISIBLE);
 
