@@ -279,8 +279,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
         webViewPostDescription.setLongClickable(false);
         // The flag reasons for the report dialogs come from a CustomApplication getter. The list
         // is read once here, so the dialogs use whatever it held at creation time.
-        CustomApplication customApplication = new CustomApplication();
-        flaggedTypesList = customApplication.getFlaggedTypesList();
+        flaggedTypesList = new CustomApplication().getFlaggedTypesList();
     }
 
     @Override
@@ -350,8 +349,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                     // Adding a favourite needs a valid plan, and removing one does not. Without a
                     // plan the plan popup is shown instead.
                     if (healthJourneysDetailsByIdResponseModel.getIs_favourite() != 1) {
-                        AppUtils appUtils = new AppUtils();
-                        if (appUtils.checkValidPlan(this)) {
+                        if (new AppUtils().checkValidPlan(this)) {
                             postMyFav();
                         } else {
                             CustomApplication.showPlanPopup();
@@ -399,10 +397,9 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                 break;
 
             case R.id.txt_new_comment:
-                AppUtils appUtils = new AppUtils();
                 // New comments also need a valid plan. The result comes back under
                 // NEW_COMMENT_INTENT_CODE with a "Comment_flag" extra.
-                if (appUtils.checkValidPlan(this)) {
+                if (new AppUtils().checkValidPlan(this)) {
                     Intent intent2=new Intent(this, CommentActivity.class);
                     intent2.putExtra("health_journeys_id",health_journeys_id);
                     intent2.putExtra("module_name",mcontext.getResources().getString(R.string.health_journey));
@@ -1722,8 +1719,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
         // plan, or CommentRepliesActivity for reading replies. Both return under
         // NEW_REPLY_INTENT_CODE.
         if (isReply) {
-            AppUtils appUtils = new AppUtils();
-            if (appUtils.checkValidPlan(mContext)) {
+            if (new AppUtils().checkValidPlan(mContext)) {
                 Intent intent = new Intent(this, CommentActivity.class);
                 intent.putExtra("health_journeys_id", health_journeys_id);
                 // The same comment id goes out as both commentId and parentCommentIdHj. Position
