@@ -764,8 +764,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                     if (response.code() == 200) {
                         if (response.body() != null) {
                             try {
-                                String abc = response.body().toString();
-                                JSONObject obj = new JSONObject(abc);
+                                JSONObject obj = new JSONObject(response.body().toString());
                                 Gson gson = new Gson();
                                 healthJourneysCommentByIdResponseModel = gson.fromJson(obj.toString(), HealthJourneysCommentByIdResponseModel.class);
                                 // This replaces the list reference instead of filling the old one,
