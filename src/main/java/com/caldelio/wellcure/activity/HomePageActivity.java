@@ -412,8 +412,7 @@ public class HomePageActivity extends AppCompatActivity
             checkForUpdate();
             if (CustomApplication.isHomePageLaunchFirstTime()) {
                 CustomApplication.setHomePageLaunchFirstTime(false);
-                CustomApplication application = new CustomApplication();
-                application.callValidPlanCheckFirstTime(this);
+                new CustomApplication().callValidPlanCheckFirstTime(this);
             }
         } else {
             AndroidUtils.showErrorSnackBar(ContainerLayout, HomePageActivity.this);
@@ -1330,8 +1329,7 @@ public class HomePageActivity extends AppCompatActivity
                                     // The list goes to a new CustomApplication object built here,
                                     // not the running application instance. Only static state
                                     // inside it would outlive this call.
-                                    CustomApplication customApplication = new CustomApplication();
-                                    customApplication.setFlaggedTypesList(flaggedTypesList);
+                                    new CustomApplication().setFlaggedTypesList(flaggedTypesList);
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();

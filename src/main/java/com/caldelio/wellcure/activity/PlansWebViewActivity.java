@@ -188,8 +188,7 @@ public class PlansWebViewActivity extends AppCompatActivity implements View.OnCl
                                     // Resets the popup flag before the plan check runs again, so
                                     // the popup can be shown again.
                                     CustomApplication.setIsPlanPopUpOpened(false);
-                                    CustomApplication customApplication = new CustomApplication();
-                                    customApplication.checkPlansOfUser(PlansWebViewActivity.this);
+                                    new CustomApplication().checkPlansOfUser(PlansWebViewActivity.this);
 
                                     finish();
 

@@ -243,8 +243,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
 
         // The flagged-type list is read through a fresh CustomApplication instance, so it has to
         // be held in shared storage for this lookup to find anything set earlier.
-        CustomApplication customApplication = new CustomApplication();
-        flaggedTypesList = customApplication.getFlaggedTypesList();
+        flaggedTypesList = new CustomApplication().getFlaggedTypesList();
         if (flaggedTypesList == null) {
             getReportTagNames();
         }
@@ -1192,8 +1191,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                             // toString throws.
                             getFlaggedTypes = gson.fromJson(jsonObject.toString(), GetFlaggedTypesResponse.class);
                             flaggedTypesList = getFlaggedTypes.getContent_flagged_types();
-                            CustomApplication customApplication = new CustomApplication();
-                            customApplication.setFlaggedTypesList(flaggedTypesList);
+                            new CustomApplication().setFlaggedTypesList(flaggedTypesList);
                         }
                     } else if (response.code() == 403 || response.code() == 401) {
                         MyErrorMessage message = AppUtils.errorMessage(response);
