@@ -1276,8 +1276,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
     private void callFavQuestionApi(String feed_id, int pos) {
         Retrofit retrofit = ApiClient.getRetrofitInstanceRestApi(this);
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
-        String id = feed_id;
-        Call<JsonElement> call = apiInterface.postQueryFav(id);
+        Call<JsonElement> call = apiInterface.postQueryFav(feed_id);
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -1314,8 +1313,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
     private void callUnFavQuestionApi(String feed_id, int pos) {
         Retrofit retrofit = ApiClient.getRetrofitInstanceRestApi(this);
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
-        String id = feed_id;
-        Call<JsonElement> call = apiInterface.postQueryUnFav(id);
+        Call<JsonElement> call = apiInterface.postQueryUnFav(feed_id);
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -1375,8 +1373,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
     private void callDeleteAnswerHelpVoteApi(String answerId, int pos) {
         Retrofit retrofit = ApiClient.getRetrofitInstanceRestApi(this);
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
-        String id = answerId;
-        Call<JsonElement> call = apiInterface.deleteAnswerHelpVote(id);
+        Call<JsonElement> call = apiInterface.deleteAnswerHelpVote(answerId);
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -1415,8 +1412,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
     private void callPostAnswerHelpVoteApi(String answerId, int pos) {
         Retrofit retrofit = ApiClient.getRetrofitInstanceRestApi(this);
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
-        String id = answerId;
-        Call<JsonElement> call = apiInterface.postAnswerHelpVote(id);
+        Call<JsonElement> call = apiInterface.postAnswerHelpVote(answerId);
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
