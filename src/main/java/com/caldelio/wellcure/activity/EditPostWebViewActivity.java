@@ -52,8 +52,7 @@ public class EditPostWebViewActivity extends AppCompatActivity implements Advanc
         progressBar = findViewById(R.id.progress_bar);
 
 
-        Intent in = getIntent();
-        Bundle mBundle = in.getExtras();
+        Bundle mBundle = getIntent().getExtras();
         int toolbarColor = getIntent().getIntExtra("toolbarColor", 0);
         // All these extras are required: a missing module_type or post_type throws on equals
         // below, and getExtras returns null if no extras were sent.

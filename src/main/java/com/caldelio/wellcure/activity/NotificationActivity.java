@@ -114,10 +114,9 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
         // Build a GoogleSignInClient with the options specified by gso.
         mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
 
-        Intent intent = getIntent();
         // Falls back to 0 when the caller passes no colour, which paints the toolbar and status
         // bar with that value.
-        int colorCode = intent.getIntExtra("toolbarColor", 0);
+        int colorCode = getIntent().getIntExtra("toolbarColor", 0);
         notificationToolbar.setBackgroundColor(colorCode);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();

@@ -164,10 +164,9 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
         editor = sharedPref.edit();
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
         mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
-        Intent intent = getIntent();
         // The "title" extra is needed. It feeds getFeedType's switch and the equalsIgnoreCase
         // checks in SetSearchData, and both would throw on null.
-        screen_source = intent.getStringExtra("title");
+        screen_source = getIntent().getStringExtra("title");
         Log.e("screen_source", screen_source);
 
 
