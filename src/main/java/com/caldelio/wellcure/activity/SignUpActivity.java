@@ -523,9 +523,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
                         if (response.body() != null) {
                             try {
-                                String responseString = response.body().toString();
                                 JSONObject responseObject = null;
-                                responseObject = new JSONObject(responseString);
+                                responseObject = new JSONObject(response.body().toString());
                                 Gson gson = new Gson();
                                 getSignUpResponse = gson.fromJson(responseObject.toString(), GetLogInResponse.class);
                                 editor.putString("userAuth-token", getSignUpResponse.getAuth_key());
@@ -599,9 +598,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     if (response.code() == 200 || response.code() == 201) {
                         if (response.body() != null) {
                             try {
-                                String responseString = response.body().toString();
                                 JSONObject responseObject = null;
-                                responseObject = new JSONObject(responseString);
+                                responseObject = new JSONObject(response.body().toString());
                                 Gson gson = new Gson();
                                 getSignUpResponse = gson.fromJson(responseObject.toString(), GetLogInResponse.class);
                                 editor.putString("userAuth-token", getSignUpResponse.getAuth_key());
@@ -674,9 +672,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     if (response.code() == 200 || response.code() == 201) {
                         if (response.body() != null) {
                             try {
-                                String responseString = response.body().toString();
                                 JSONObject responseObject = null;
-                                responseObject = new JSONObject(responseString);
+                                responseObject = new JSONObject(response.body().toString());
                                 Gson gson = new Gson();
                                 getSignUpResponse = gson.fromJson(responseObject.toString(), GetLogInResponse.class);
                                 editor.putString("userAuth-token", getSignUpResponse.getAuth_key());

@@ -230,8 +230,7 @@ public class VerifyEmailActivity extends AppCompatActivity implements View.OnCli
                         try {
                             // The same JSON is both mapped to GetSignUpResponse and stored whole
                             // under "loginResponseDataModel".
-                            String jsonResponse = response.body().toString();
-                            JSONObject object = new JSONObject(jsonResponse);
+                            JSONObject object = new JSONObject(response.body().toString());
                             Gson gson = new Gson();
                             GetSignUpResponse responseDataModel = gson.fromJson(object.toString(), GetSignUpResponse.class);
                             // Marks the user as logged in with the returned auth key and id.

@@ -268,8 +268,7 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                         // The body is turned into a JSONObject and back into a string before Gson
                         // parses it. A body that is not a JSON object throws a JSONException here,
                         // and that exception is only logged, leaving the views as they were.
-                        String stringResponse = response.body().toString();
-                        JSONObject object = new JSONObject(stringResponse);
+                        JSONObject object = new JSONObject(response.body().toString());
 
                         Gson gson = new Gson();
 
