@@ -256,8 +256,7 @@ public class EditYourQAndAActivity extends AppCompatActivity implements View.OnC
                             }
                         }
                     });
-            AlertDialog alert11 = builder1.create();
-            alert11.show();
+            builder1.create().show();
         }
     }
 
