@@ -67,7 +67,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.IOException;
-import java.io.Serializable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -909,7 +908,7 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
         // Serializable, so the child screen works on its own copy.
         if (new AppUtils().checkValidPlan(mContext)) {
             Intent intent1 = new Intent(QueriesDetailActivity.this, YourCommentActivity.class);
-            intent1.putExtra("answerModel", (Serializable) getQueryDetailResponseModel.getAnswers().get(position));
+            intent1.putExtra("answerModel", getQueryDetailResponseModel.getAnswers().get(position));
             intent1.putExtra("sourceOfScreen", "reply");
             startActivityForResult(intent1, 111);
         } else {
@@ -1435,7 +1434,7 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                     }
 
                 }
-                reply.putExtra("answerModel", (Serializable) getQueryDetailResponseModel.getAnswers().get(positionOfAnswerInList));
+                reply.putExtra("answerModel", getQueryDetailResponseModel.getAnswers().get(positionOfAnswerInList));
                 // The listener is registered statically so the opened screen can call back into
                 // this activity. That reference keeps this instance reachable until something
                 // replaces it.
@@ -1461,7 +1460,7 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                 }
 
             }
-            reply.putExtra("answerModel", (Serializable) getQueryDetailResponseModel.getAnswers().get(positionOfAnswerInList));
+            reply.putExtra("answerModel", getQueryDetailResponseModel.getAnswers().get(positionOfAnswerInList));
             TakingListenerOfClickViewMore.setClickedOnViewMoreListener(this);
 
             startActivityForResult(reply, 333);

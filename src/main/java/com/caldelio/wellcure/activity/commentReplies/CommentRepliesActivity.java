@@ -55,7 +55,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -260,7 +259,7 @@ public class CommentRepliesActivity extends AppCompatActivity implements Clicked
                     positionOfAnswerInList = i;
                 }
             }
-            intent.putExtra("answerModel", (Serializable) getQueryDetailResponseModel.getAnswers().get(positionOfAnswerInList));
+            intent.putExtra("answerModel", getQueryDetailResponseModel.getAnswers().get(positionOfAnswerInList));
         }
         startActivityForResult(intent, NEW_COMMENT__REPLY_REQUEST_CODE);
     }
