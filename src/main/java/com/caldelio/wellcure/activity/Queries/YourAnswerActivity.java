@@ -463,7 +463,7 @@ public class YourAnswerActivity extends AppCompatActivity implements View.OnClic
                         // Crops to a square and caps the output at 800 by 800 pixels, so a large
                         // photo ends up at most 800x800.
                         UCrop.of(sourceUri, destinationUri)
-                                .withAspectRatio((float) 1, (float) 1)
+                                .withAspectRatio(1, 1)
                                 .withMaxResultSize(800, 800)
                                 .withOptions(options)
                                 .start(YourAnswerActivity.this);
