@@ -57,8 +57,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         toolbar = findViewById(R.id.basic_toolBar_forgot_password);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.back_icon_black);
-        // Mode 0 is Context.MODE_PRIVATE, so the "pref" file can only be read by this app.
-        sharedPref = getSharedPreferences("pref", 0); // 0 - for private mode
+        sharedPref = getSharedPreferences("pref", MODE_PRIVATE);
         editor = sharedPref.edit();
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()

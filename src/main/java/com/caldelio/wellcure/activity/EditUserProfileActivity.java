@@ -126,8 +126,7 @@ public class EditUserProfileActivity extends AppCompatActivity implements View.O
             window.setStatusBarColor(toolbarColor);
 
         }
-        // All preferences are read from the private file "pref", since mode 0 is MODE_PRIVATE.
-        sharedPref = getSharedPreferences("pref", 0);
+        sharedPref = getSharedPreferences("pref", MODE_PRIVATE);
         editor = sharedPref.edit();
         mGoogleSignInClient = GoogleSignIn.getClient(this,
                 new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build());

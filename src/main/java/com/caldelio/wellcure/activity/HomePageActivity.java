@@ -276,7 +276,7 @@ public class HomePageActivity extends AppCompatActivity
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         // Shared Preferences
-        sharedPref = getSharedPreferences("pref", 0);
+        sharedPref = getSharedPreferences("pref", MODE_PRIVATE);
         editor = sharedPref.edit();
 
         // This assumes a stored login response. With no value, Gson returns null for the empty

@@ -105,7 +105,7 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
         linearNoNotification = findViewById(R.id.linear_no_notification);
         shimmerFrameLayout = findViewById(R.id.shimmer_notification);
 
-        sharedPref = getSharedPreferences("pref", 0);
+        sharedPref = getSharedPreferences("pref", MODE_PRIVATE);
         editor = sharedPref.edit();
 
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)

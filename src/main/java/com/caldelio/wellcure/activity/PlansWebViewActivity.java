@@ -77,7 +77,7 @@ public class PlansWebViewActivity extends AppCompatActivity implements View.OnCl
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
 
-        sharedPreferences = getSharedPreferences("pref", 0);
+        sharedPreferences = getSharedPreferences("pref", MODE_PRIVATE);
         environment = sharedPreferences.getString("string_environment", "");
         // Picks the live environment only when the stored API base URL matches exactly; an empty
         // or other value means not live.

@@ -191,14 +191,14 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
         btnViewMessage.setOnClickListener(this);
         profileTextView=(TextView)findViewById(R.id.user_profile_activity_toolbar_text_view);
         profileTextView.setText(getResources().getString(R.string.profile));
-        sharedPref = getSharedPreferences("pref", 0);
+        sharedPref = getSharedPreferences("pref", MODE_PRIVATE);
         editor = sharedPref.edit();
         userProfileRecyclerViewContents=new ArrayList<>();
         userProfileContentAdapter=new UserProfileContentAdapter(userProfileRecyclerViewContents);
         linearLayoutManager=new LinearLayoutManager(UserProfileActivity.this);
         userProfileRecyclerView.setLayoutManager(linearLayoutManager);
         userProfileRecyclerView.setAdapter(userProfileContentAdapter);
-        sharedPref = getSharedPreferences("pref", 0);
+        sharedPref = getSharedPreferences("pref", MODE_PRIVATE);
         editor = sharedPref.edit();
         mGoogleSignInClient = GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build());
 

@@ -123,8 +123,7 @@ public class YourAnswerActivity extends AppCompatActivity implements View.OnClic
         relativeLayoutReplyAns = findViewById(R.id.relative_reply_ans);
         editTextAnsReply = findViewById(R.id.new_comment_edit_text);
 
-        // Opens the app-wide "pref" file in private mode (0).
-        sharedPref = getSharedPreferences("pref", 0);
+        sharedPref = getSharedPreferences("pref", MODE_PRIVATE);
         editor = sharedPref.edit();
 
 

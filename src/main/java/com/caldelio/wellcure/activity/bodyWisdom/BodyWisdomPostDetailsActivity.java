@@ -204,7 +204,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
         shareIcon = findViewById(R.id.post_details_share_icon_comment_section);
         linearHelpVoteSection = findViewById(R.id.post_details_comment_section_linear_layout);
 
-        sharedPref = getSharedPreferences("pref", 0);
+        sharedPref = getSharedPreferences("pref", MODE_PRIVATE);
         editor = sharedPref.edit();
         // Configure sign-in to request the user's ID, email address, and basic
         // profile. ID and basic profile are included in DEFAULT_SIGN_IN.
@@ -222,7 +222,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
         sendMessageButton = findViewById(R.id.btnSendMessage);
         followButton.setOnClickListener(this);
         sendMessageButton.setOnClickListener(this);
-        sharedPreferences = getSharedPreferences("pref", 0);
+        sharedPreferences = getSharedPreferences("pref", MODE_PRIVATE);
         stringUserId = sharedPreferences.getString("user_id", "");
         LoggedInUserId = Integer.parseInt(stringUserId);
         commentDetailsArrayList = new ArrayList<>();

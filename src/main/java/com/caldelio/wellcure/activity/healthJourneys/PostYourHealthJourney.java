@@ -192,7 +192,7 @@ public class PostYourHealthJourney extends AppCompatActivity implements View.OnC
         relativeHyperLink.setOnClickListener(this);
         horizontalScrollView = (HorizontalScrollView) findViewById(R.id.horizontal_view_web);
         publishPost.setVisibility(View.VISIBLE);
-        sharedPref = getSharedPreferences("pref", 0);
+        sharedPref = getSharedPreferences("pref", MODE_PRIVATE);
         editor = sharedPref.edit();
         mGoogleSignInClient = GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build());
         title.setOnEditorActionListener(new TextView.OnEditorActionListener() {
