@@ -128,7 +128,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         toolbar.setBackgroundColor(colorCode);
 
         // status bar set color
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setStatusBarColor exists only from API 21, and it takes effect only with
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
             Window window = getWindow();

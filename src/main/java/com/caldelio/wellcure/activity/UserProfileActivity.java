@@ -158,7 +158,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
         relativeBadge=(RelativeLayout)findViewById(R.id.relative_badge);
         relativeAboutUser=(RelativeLayout)findViewById(R.id.relative_about_user);
         relativeLayoutProfile=(RelativeLayout)findViewById(R.id.relative_profile);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.body_wisdom_notification__toolbar_bar_color));

@@ -742,7 +742,7 @@ public class CreateAPostActivity extends AppCompatActivity implements View.OnCli
 
         if (arrayList.get(mPosition).getFull_details() != null && !arrayList.get(mPosition).getFull_details().isEmpty()) {
             // Both branches call the same setHtml, so the API level does not change the result.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 description.setHtml(arrayList.get(mPosition).getFull_details());
             } else {
                 description.setHtml(arrayList.get(mPosition).getFull_details());
@@ -777,7 +777,7 @@ public class CreateAPostActivity extends AppCompatActivity implements View.OnCli
         }
 
         if (bodyWisdomReadOfDayResponseById.getDetails() != null && !bodyWisdomReadOfDayResponseById.getDetails().isEmpty()) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 description.setHtml(bodyWisdomReadOfDayResponseById.getDetails());
             } else {
                 description.setHtml(bodyWisdomReadOfDayResponseById.getDetails());

@@ -183,7 +183,7 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
         eventId=intent.getIntExtra("recipe_id",0);
         //Set background color for toolbar and status bar
         toolbar.setBackgroundColor(title_bar_color);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(title_bar_color);
