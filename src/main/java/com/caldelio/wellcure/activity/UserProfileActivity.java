@@ -66,6 +66,7 @@ import com.yalantis.ucrop.UCrop;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 import droidninja.filepicker.models.sort.SortingTypes;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -563,9 +564,8 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
         // without extras.
         if(data!=null) {
         switch (requestCode) {
-            // 233 is the request code the picker returns with; the selected items come back under
-            // "SELECTED_PHOTOS".
-            case 233:
+            // The selected items come back under "SELECTED_PHOTOS".
+            case FilePickerConst.REQUEST_CODE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     ArrayList<String> photoPaths = new ArrayList<>();
                     ArrayList<Uri> photolist =data.getParcelableArrayListExtra("SELECTED_PHOTOS");

@@ -46,6 +46,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.yalantis.ucrop.UCrop;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 import droidninja.filepicker.models.sort.SortingTypes;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -441,7 +442,7 @@ public class YourAnswerActivity extends AppCompatActivity implements View.OnClic
                     }
                     break;
                 // photo picked with the file picker
-                case 233:
+                case FilePickerConst.REQUEST_CODE_PHOTO:
                     if (resultCode == Activity.RESULT_OK) {
                         List<Uri> photoPaths = new ArrayList<>();
                         ArrayList uriList = data.getParcelableArrayListExtra("SELECTED_PHOTOS");

@@ -73,6 +73,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.yalantis.ucrop.UCrop;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 import droidninja.filepicker.models.sort.SortingTypes;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -609,9 +610,9 @@ public class CreateAPostActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Two-step flow: the file picker returns with code 233, that result is sent to UCrop, and
-     * UCrop returns with code 69. A null data intent, such as from a cancelled screen, is ignored
-     * for both.
+     * Two-step flow: the file picker returns with FilePickerConst.REQUEST_CODE_PHOTO, that result
+     * is sent to UCrop, and UCrop returns with code 69. A null data intent, such as from a
+     * cancelled screen, is ignored for both.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -632,7 +633,7 @@ public class CreateAPostActivity extends AppCompatActivity implements View.OnCli
                         uploadEditorImage(); //to upload image on server in editor
                     }
                 }
-            } else if (requestCode == 233 && resultCode == Activity.RESULT_OK) {
+            } else if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO && resultCode == Activity.RESULT_OK) {
                 // This empty list is replaced on the next line by the picker's own list.
                 ArrayList<Parcelable> photoPaths = new ArrayList<>();
                 photoPaths = data.getParcelableArrayListExtra("SELECTED_PHOTOS");

@@ -72,6 +72,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yalantis.ucrop.UCrop;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 import droidninja.filepicker.models.sort.SortingTypes;
 
 import java.io.ByteArrayOutputStream;
@@ -970,7 +971,7 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
         }
 
         //If activity with code select image is running...
-        if (requestCode == 233) {
+        if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO) {
             if (resultCode == RESULT_OK) {
                 ArrayList list = new ArrayList<>();
                 // Only the first selected photo is used; the picker is limited to one item.

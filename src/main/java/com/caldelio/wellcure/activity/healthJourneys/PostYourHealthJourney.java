@@ -75,6 +75,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yalantis.ucrop.UCrop;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 import droidninja.filepicker.models.sort.SortingTypes;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -825,7 +826,7 @@ public class PostYourHealthJourney extends AppCompatActivity implements View.OnC
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         if (intent != null) {
             switch (requestCode) {
-                case 233: {
+                case FilePickerConst.REQUEST_CODE_PHOTO: {
                     if (resultCode == Activity.RESULT_OK) {
                         // This reads the list of picked photos, uses the first one, and opens a
                         // square crop capped at 800x800. The crop output goes to a new file in the
