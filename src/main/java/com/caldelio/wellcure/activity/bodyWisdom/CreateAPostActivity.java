@@ -611,14 +611,14 @@ public class CreateAPostActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Two-step flow: the file picker returns with FilePickerConst.REQUEST_CODE_PHOTO, that result
-     * is sent to UCrop, and UCrop returns with code 69. A null data intent, such as from a
-     * cancelled screen, is ignored for both.
+     * is sent to UCrop, and UCrop returns with UCrop.REQUEST_CROP. A null data intent, such as
+     * from a cancelled screen, is ignored for both.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            if (requestCode == 69) {
+            if (requestCode == UCrop.REQUEST_CROP) {
                 if (resultCode == Activity.RESULT_OK) {
                     Uri fileUri = UCrop.getOutput(data);
                     if (isShownInImageView){

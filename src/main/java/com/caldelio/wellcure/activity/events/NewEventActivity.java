@@ -996,7 +996,7 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
 
         }
         //Else if the crop activity is returning...
-        else if (requestCode == 69) {
+        else if (requestCode == UCrop.REQUEST_CROP) {
             //If cropping is performed correctly...
             if (resultCode == RESULT_OK)
             {
