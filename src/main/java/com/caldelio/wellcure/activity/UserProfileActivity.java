@@ -743,15 +743,15 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
 
                 // Create an image matrix.
                 Matrix srcMatrix = new Matrix();
-                // The CENTER mapping keeps the aspect ratio; values[0] and values[4] are the x and
-                // y scale factors used for the final resize.
+                // The CENTER mapping keeps the aspect ratio; its x and y scale factors are used for
+                // the final resize.
                 srcMatrix.setRectToRect(new RectF(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight()), new RectF(0, 0, 800, newHeight), Matrix.ScaleToFit.CENTER);
                 float[] values = new float[9];
                 srcMatrix.getValues(values);
 
                 // A sampled decode can still be wider than 800, because inSampleSize only shrinks
                 // by whole factors; this scale brings it down to the 800-wide target.
-                Bitmap resizedBitmap = Bitmap.createScaledBitmap(sourceBitmap, (int) (sourceBitmap.getWidth() * values[0]), (int) (sourceBitmap.getHeight() * values[4]), true);
+                Bitmap resizedBitmap = Bitmap.createScaledBitmap(sourceBitmap, (int) (sourceBitmap.getWidth() * values[Matrix.MSCALE_X]), (int) (sourceBitmap.getHeight() * values[Matrix.MSCALE_Y]), true);
 
                 // The resized JPEG overwrites the input file in place, so the caller gets the same
                 // File back whether or not scaling happened.

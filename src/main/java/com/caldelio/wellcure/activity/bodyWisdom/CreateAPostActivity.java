@@ -1073,11 +1073,11 @@ public class CreateAPostActivity extends AppCompatActivity implements View.OnCli
 
                 matrix.getValues(values);
 
-                // values[0] and values[4] are the matrix's X and Y scale factors. Both equal 800 /
-                // original width here, so the result is about 800 by new_height.
+                // Both scale factors equal 800 / original width here, so the result is about 800
+                // by new_height.
                 Bitmap resizedBitmap = Bitmap.createScaledBitmap(source,
-                        (int)(source.getWidth() * values[0]),
-                        (int)(source.getHeight() * values[4]),
+                        (int)(source.getWidth() * values[Matrix.MSCALE_X]),
+                        (int)(source.getHeight() * values[Matrix.MSCALE_Y]),
                         true);
 
 

@@ -1064,13 +1064,13 @@ public class NewEventActivity extends AppCompatActivity implements AddLinkListen
 
                 b = BitmapFactory.decodeStream(inputStream, null, decodeOptions);
                 Matrix matrix = new Matrix();
-                // values[0] and values[4] are the x and y scale factors of the fitted matrix. They
-                // bring the subsampled bitmap to the exact target size.
+                // The x and y scale factors of the fitted matrix bring the subsampled bitmap to the
+                // exact target size.
                 matrix.setRectToRect(new RectF(0, 0, b.getWidth(), b.getHeight()), new RectF(0, 0, width, height), Matrix.ScaleToFit.CENTER);
                 float values[] = new float[9];
                 matrix.getValues(values);
 
-                Bitmap resizedBitmap = Bitmap.createScaledBitmap(b, (int) (b.getWidth() * values[0]), (int) (b.getHeight() * values[4]), true);
+                Bitmap resizedBitmap = Bitmap.createScaledBitmap(b, (int) (b.getWidth() * values[Matrix.MSCALE_X]), (int) (b.getHeight() * values[Matrix.MSCALE_Y]), true);
                 file.createNewFile();
                 // The original file is overwritten in place with JPEG at quality 70, so the
                 // returned File is the same path that was passed in.

@@ -911,13 +911,12 @@ public class PostYourHealthJourney extends AppCompatActivity implements View.OnC
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream1, null, options);
                 Matrix m = new Matrix();
                 // This fits the decoded bitmap into the 800 x targetHeight box while keeping its
-                // proportions. values[0] and values[4] are the resulting x and y scale factors, so
-                // a bitmap that already fits exactly is scaled by 1.0.
+                // proportions. A bitmap that already fits exactly is scaled by 1.0.
                 m.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(0, 0, REQUIRED_SIZE, targetHeight),
                         Matrix.ScaleToFit.CENTER);
                 float[] values = new float[9];
                 m.getValues(values);
-                Bitmap resized = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * values[0]), (int) (bitmap.getHeight() * values[4]), true);
+                Bitmap resized = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * values[Matrix.MSCALE_X]), (int) (bitmap.getHeight() * values[Matrix.MSCALE_Y]), true);
 
                 file.createNewFile();
                 // This overwrites the source file, so the caller's path now points to the reduced
