@@ -419,8 +419,7 @@ public class EditUserProfileActivity extends AppCompatActivity implements View.O
                     public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                         if (response.isSuccessful()) {
                             // The reply body is parsed into UpdateUserProfileResponse. It is
-                            // returned to the caller under the "response" extra with result code
-                            // -1, which is RESULT_OK.
+                            // returned to the caller under the "response" extra with RESULT_OK.
                             if (response.code() == 200) {
                                 progressDialog.dismiss();
                                 if (response.body() != null) {
@@ -434,7 +433,7 @@ public class EditUserProfileActivity extends AppCompatActivity implements View.O
                                         userProfileResponse = gson.fromJson(jObjectResult.toString(), UpdateUserProfileResponse.class);
                                         Toast.makeText(EditUserProfileActivity.this, getResources().getString(R.string.user_details_updated), Toast.LENGTH_SHORT).show();
                                         intent.putExtra("response", userProfileResponse);
-                                        setResult(-1, intent);
+                                        setResult(RESULT_OK, intent);
                                         finish();
                                     } catch (JSONException e) {
                                         e.printStackTrace();

@@ -813,8 +813,8 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
         SharePostApi.setOptionSelected(false);
         if (requestCode == NEW_COMMENT_INTENT_CODE) {
 
-            // -1 is RESULT_OK. A cancelled comment screen changes nothing.
-            if (resultCode == -1) {
+            // A cancelled comment screen changes nothing.
+            if (resultCode == RESULT_OK) {
                 new_comment_flag = data.getIntExtra("Comment_flag", 0);
                 if (new_comment_flag == 1) {
                     // The list is cleared first because the reload path with new_comment_flag set
@@ -836,12 +836,12 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                     // The caller is told something changed so its list can refresh. The intent
                     // passed along is the one that started this activity, plus any extras added
                     // earlier.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                 }
             }
         }
         else if(requestCode==NEW_REPLY_INTENT_CODE){
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // Replies only refresh when online. Offline, the old comment list stays and a
                 // toast is shown.
                 if (ConnectivityUtils.isNetworkAvailable(mContext)) {
@@ -864,7 +864,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                 new_comment_flag = 0;
                 editFlag=true;
                 loadDataById();
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
             }
         }
         else if (requestCode == 12) {
@@ -902,7 +902,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                                 // flag_read_of_dy tells the caller which list it came from.
                                 intent.putExtra("response", healthJourneysDetailsByIdResponseModel);
                                 intent.putExtra("flag_read_of_dy", read_of_day_flag);
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -969,7 +969,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                                 getMyFavBodyWisdomDelete = gson.fromJson(obj.toString(), GetMyFavBodyWisdomDeleteResponse.class);
                                 intent.putExtra("response", healthJourneysDetailsByIdResponseModel);
                                 intent.putExtra("flag_read_of_dy", read_of_day_flag);
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1049,7 +1049,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                                 bodyWisdomHelpVoteResponse = gson.fromJson(obj.toString(), BodyWisdomHelpVoteResponse.class);
                                 intent.putExtra("response", healthJourneysDetailsByIdResponseModel);
                                 intent.putExtra("flag_read_of_dy", read_of_day_flag);
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1145,7 +1145,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                                 bodyWisdomHelpVoteDeleteResponse = gson.fromJson(obj.toString(), BodyWisdomHelpVoteDeleteResponse.class);
                                 intent.putExtra("response", healthJourneysDetailsByIdResponseModel);
                                 intent.putExtra("flag_read_of_dy", read_of_day_flag);
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1231,7 +1231,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                                     hide_flag = 1;
                                     intent.putExtra("hide_flag", hide_flag);
                                     intent.putExtra("flag_read_of_dy", read_of_day_flag);
-                                    setResult(-1, intent);
+                                    setResult(RESULT_OK, intent);
                                     // finish comes after setResult, so the caller receives the
                                     // hide flag.
                                     finish();
@@ -1526,7 +1526,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                                                         hide_flag = 1;
                                                         intent.putExtra("hide_flag",hide_flag);
                                                         intent.putExtra("flag_read_of_dy", read_of_day_flag);
-                                                        setResult(-1,intent);
+                                                        setResult(RESULT_OK,intent);
                                                         // finish comes after setResult, so the caller
                                                         // receives the delete flag.
                                                         finish();
