@@ -416,11 +416,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                             AndroidUtils.showToast(SettingActivity.this,
                                     SettingActivity.this.getResources().getString(R.string.failure_msg));
                         } else if (response.code() == 409 || response.code() == 401 || response.code() == 400 || response.code() == 404 || response.code() == 500) {
-                            // Other errors show the server's message in a snackbar; duration 0 is
-                            // Snackbar.LENGTH_SHORT.
-                            Snackbar.make(relativeRootSettings, message.getMessage(), 0).show();
+                            // Other errors show the server's message in a snackbar.
+                            Snackbar.make(relativeRootSettings, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         } else {
-                            Snackbar.make(relativeRootSettings, message.getMessage(), 0).show();
+                            Snackbar.make(relativeRootSettings, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
                     } catch (IllegalStateException | JsonSyntaxException exception) {
                         AndroidUtils.showToast(SettingActivity.this,
@@ -489,7 +488,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                         } else if (response.code() == 409
                                 || response.code() == 400
                                 || response.code() == 404) {
-                            Snackbar.make(relativeRootSettings, message.getMessage(), 0).show();
+                            Snackbar.make(relativeRootSettings, message.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
                     } catch (IllegalStateException | JsonSyntaxException exception) {
                         AndroidUtils.showToast(SettingActivity.this,
