@@ -910,7 +910,7 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
             Intent intent1 = new Intent(QueriesDetailActivity.this, YourCommentActivity.class);
             intent1.putExtra("answerModel", getQueryDetailResponseModel.getAnswers().get(position));
             intent1.putExtra("sourceOfScreen", "reply");
-            startActivityForResult(intent1, 111);
+            startActivityForResult(intent1, RESULT_REFRESH);
         } else {
             CustomApplication.showPlanPopup();
         }
@@ -1356,7 +1356,7 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
         Intent intent1 = new Intent(QueriesDetailActivity.this, EditYourQAndAActivity.class);
         intent1.putExtra("source", "EDIT");
         intent1.putExtra("queryId", queryId);
-        startActivityForResult(intent1, 111);
+        startActivityForResult(intent1, RESULT_REFRESH);
     }
 
     @Override
@@ -1401,7 +1401,7 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
             // must therefore have at least one comment.
             intent.putExtra("qa_id", getQueryDetailResponseModel.getAnswers().get(positionOfAnswerInList).getComments().get(0).getQueries_answers_id());
             intent.putExtra("parentCommentIdQa", String.valueOf(getQueryDetailResponseModel.getAnswers().get(positionOfAnswerInList).getComments().get(position).getQueries_answers_comments_id()));
-            startActivityForResult(intent, 333);
+            startActivityForResult(intent, NEW_REPLY_INTENT_CODE);
         } else {
             CustomApplication.showPlanPopup();
         }
@@ -1440,7 +1440,7 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                 // replaces it.
                 TakingListenerOfClickViewMore.setClickedOnViewMoreListener(this);
 
-                startActivityForResult(reply, 333);
+                startActivityForResult(reply, NEW_REPLY_INTENT_CODE);
             } else {
                 CustomApplication.showPlanPopup();
             }
@@ -1463,7 +1463,7 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
             reply.putExtra("answerModel", getQueryDetailResponseModel.getAnswers().get(positionOfAnswerInList));
             TakingListenerOfClickViewMore.setClickedOnViewMoreListener(this);
 
-            startActivityForResult(reply, 333);
+            startActivityForResult(reply, NEW_REPLY_INTENT_CODE);
 
         }
 
