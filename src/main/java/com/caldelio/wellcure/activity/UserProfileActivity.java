@@ -560,8 +560,8 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A null data intent skips every case, including the 1001 reset and a 222 result sent
-        // without extras.
+        // A null data intent skips every case, including the 1001 reset and an
+        // EDIT_PROFILE_INFO_CODE result sent without extras.
         if(data!=null) {
         switch (requestCode) {
             // The selected items come back under "SELECTED_PHOTOS".
@@ -594,9 +594,9 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
 
 
 
-            // This matches EDIT_PROFILE_INFO_CODE. After a successful edit the content is hidden
-            // and the profile is fetched again, so no stale fields stay on screen.
-            case 222:
+            // After a successful edit the content is hidden and the profile is fetched again, so
+            // no stale fields stay on screen.
+            case EDIT_PROFILE_INFO_CODE:
                 if (resultCode == RESULT_OK) {
                     postDetailsScrollView.setVisibility(View.GONE);
                         loadDetailsById();
