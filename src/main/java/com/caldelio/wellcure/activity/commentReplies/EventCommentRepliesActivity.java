@@ -106,11 +106,7 @@ public class EventCommentRepliesActivity extends AppCompatActivity implements Cl
 
     AdapterEventCommentReplies adapterCommentReplies;
     private TextView textViewReply;
-    /**
-     * This request code is matched as the literal 999 in onActivityResult, so the two values must
-     * change together.
-     */
-    int NEW_COMMENT__REPLY_REQUEST_CODE = 999;
+    final int NEW_COMMENT__REPLY_REQUEST_CODE = 999;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -278,7 +274,7 @@ public class EventCommentRepliesActivity extends AppCompatActivity implements Cl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            case 999:
+            case NEW_COMMENT__REPLY_REQUEST_CODE:
                 if (resultCode == RESULT_OK){
                     // The result is set before reloading so the parent screen refreshes even if
                     // the reload fails or there is no network.
