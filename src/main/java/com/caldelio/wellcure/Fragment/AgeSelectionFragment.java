@@ -56,11 +56,11 @@ public class AgeSelectionFragment extends DialogFragment implements AgeSelection
     }
 
     @Override
-    public void selectAge(int age) {
-        ageSelectionListener.selectAge(age);
+    public void selectAge(int position) {
+        ageSelectionListener.selectAge(position);
         // Stored after the listener call; only a later onCreateView on this same instance passes
         // it to a new adapter.
-        previousSelectedAge = age;
+        previousSelectedAge = position;
         dismiss();
     }
 }

@@ -512,11 +512,11 @@ public class EditUserProfileActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void selectAge(int i) {
+    public void selectAge(int position) {
         // The chosen index is looked up in R.array.user_age. Its text is shown in the
         // date-of-birth view and is later sent as birthDate, so this field can hold an age label
         // as well as a date.
-        dob.setText(getResources().getStringArray(R.array.user_age)[i]);
-        userSelectedAge = getResources().getStringArray(R.array.user_age)[i];
+        dob.setText(getResources().getStringArray(R.array.user_age)[position]);
+        userSelectedAge = getResources().getStringArray(R.array.user_age)[position];
     }
 }

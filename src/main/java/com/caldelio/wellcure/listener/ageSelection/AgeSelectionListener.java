@@ -2,7 +2,7 @@ package com.caldelio.wellcure.listener.ageSelection;
 
 public interface AgeSelectionListener {
     /**
-     * Delivers the age the user picked.
+     * Delivers the position of the picked age in R.array.user_age.
      */
-    void selectAge(int age);
+    void selectAge(int position);
 }
