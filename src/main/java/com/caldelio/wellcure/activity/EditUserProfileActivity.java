@@ -499,8 +499,8 @@ public class EditUserProfileActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onGenderClick(String message) {
-        gender.setText(message);
+    public void onGenderClick(String selectedGender) {
+        gender.setText(selectedGender);
 
     }
 
