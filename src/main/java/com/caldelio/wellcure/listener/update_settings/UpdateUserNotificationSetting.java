@@ -2,7 +2,8 @@ package com.caldelio.wellcure.listener.update_settings;
 
 public interface UpdateUserNotificationSetting {
     /**
-     * Sends the new on or off state of a notification setting.
+     * Tells the screen that a notification setting was changed; the settings list always passes
+     * true.
      */
-    void updateSetting(boolean isEnable);
+    void updateSetting(boolean isUpdated);
 }
