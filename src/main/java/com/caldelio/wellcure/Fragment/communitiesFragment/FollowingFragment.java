@@ -306,9 +306,9 @@ public class FollowingFragment extends Fragment implements NotificationClickList
     }
 
     @Override
-    public String onCompleteObject(String ref) {
+    public String onCompleteObject(String link) {
         AndroidUtils.shareApp(mContext, "Inviting you to join Wellcure",
-                mContext.getResources().getString(R.string.app_share_title_message), ref);
+                mContext.getResources().getString(R.string.app_share_title_message), link);
         return null;
     }
 

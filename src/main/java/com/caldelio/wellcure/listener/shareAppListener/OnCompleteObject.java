@@ -1,9 +1,9 @@
 package com.caldelio.wellcure.listener.shareAppListener;
 
 /**
- * Takes a string result and must return a string; onError carries no details.
+ * Takes the invite link once it is created and must return a string; onError carries no details.
  */
 public interface OnCompleteObject {
-    String onCompleteObject(String object);
+    String onCompleteObject(String link);
     void onError();
 }
