@@ -4,5 +4,5 @@ public interface FilterTagClickListener {
     /**
      * Receives the text of the tapped filter tag.
      */
-    void onFilterTagClick(String s);
+    void onFilterTagClick(String tagName);
 }
