@@ -7,7 +7,7 @@ import com.razorpay.PaymentData;
  */
 public interface PaymentSuccessFail {
 
-    void Success(String s, PaymentData paymentData);
+    void Success(String paymentId, PaymentData paymentData);
 
-    void Fail(String s, PaymentData paymentData);
+    void Fail(String response, PaymentData paymentData);
 }

@@ -89,15 +89,15 @@ public class CheckoutFragment extends CoreFragment {
         }
         ((EcommerceActivity) requireActivity()).initPaymentSuccess(new PaymentSuccessFail() {
             @Override
-            public void Success(String s, PaymentData paymentData) {
+            public void Success(String paymentId, PaymentData paymentData) {
                 Log.e("CheckoutFragment","Success: "+paymentData.getPaymentId());
                 createOrder(paymentData.getPaymentId());
             }
 
             @Override
-            public void Fail(String s, PaymentData paymentData) {
+            public void Fail(String response, PaymentData paymentData) {
                 dismissProgress();
-                Log.e("CheckoutFragment","Fail: "+s);
+                Log.e("CheckoutFragment","Fail: "+response);
             }
         });
         return view;
