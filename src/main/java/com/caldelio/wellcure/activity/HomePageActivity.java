@@ -2065,11 +2065,11 @@ public class HomePageActivity extends AppCompatActivity
      * value just closes the panel.
      */
     @Override
-    public void onElementClick(String source) {
+    public void onElementClick(String name) {
 
-        if (source.equalsIgnoreCase("body wisdom")) {
+        if (name.equalsIgnoreCase("body wisdom")) {
             loadFragment(new BodyWisdomFragment());
-        } else if (source.trim().equalsIgnoreCase("events")) {
+        } else if (name.trim().equalsIgnoreCase("events")) {
             imgSearch.setVisibility(View.VISIBLE);
             loadFragment(new EventsFragment());
         }
