@@ -330,8 +330,8 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
     }
 
     @Override
-    public void onDropDownClick(int position, String type) {
-        if (type.equals("other")) {
+    public void onDropDownClick(int position, String ownership) {
+        if (ownership.equals("other")) {
             ReportHideBottomFragment reportHideBottomFragment = new ReportHideBottomFragment();
             Bundle b = new Bundle();
             b.putInt("position", position);
