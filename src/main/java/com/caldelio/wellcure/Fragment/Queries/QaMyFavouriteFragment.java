@@ -340,9 +340,9 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
             reportHideBottomFragment.show(getChildFragmentManager(), reportHideBottomFragment.getTag());
         } else {
             EditBottomFragment editBottomFragment = new EditBottomFragment();
-            Bundle localBundle = new Bundle();
-            localBundle.putInt("position", position);
-            editBottomFragment.setArguments(localBundle);
+            Bundle b = new Bundle();
+            b.putInt("position", position);
+            editBottomFragment.setArguments(b);
             editBottomFragment.setEditListener(this);
             editBottomFragment.show(getChildFragmentManager(), editBottomFragment.getTag());
         }
