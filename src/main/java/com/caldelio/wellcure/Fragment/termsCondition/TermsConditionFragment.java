@@ -24,8 +24,8 @@ public class TermsConditionFragment extends DialogFragment implements View.OnCli
     View view;
     private TextView txtCancel,txtIAgree,txtTerms,txtPrivacy;
     TermsAndConditionListener termsAndConditionListener;
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, @Nullable Bundle paramBundle) {
-        view=paramLayoutInflater.inflate( R.layout.fragment_terms_condition, paramViewGroup, false );
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
+        view=inflater.inflate( R.layout.fragment_terms_condition, container, false );
         txtCancel=view.findViewById( R.id.txt_cancel );
         txtIAgree=view.findViewById( R.id.txt_iAgree );
         txtTerms=view.findViewById( R.id.txt_terms );
