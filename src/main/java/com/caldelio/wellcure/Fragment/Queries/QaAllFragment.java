@@ -714,8 +714,8 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
             FlagTypeBottomFragment flagTypeBottomFragment = new FlagTypeBottomFragment();
             Bundle bundle = new Bundle();
             bundle.putString("source", "query");
-            // This query id reaches onFlagClick as questionId. The chosen flag type comes back as
-            // id.
+            // This query id reaches onFlagClick as contentId. The chosen flag type comes back as
+            // flaggedTypeId.
             bundle.putInt("id", queriesList.get(position).getQueries_id());
             flagTypeBottomFragment.setArguments(bundle);
             flagTypeBottomFragment.setOnFlagClickListener(this);
