@@ -795,7 +795,7 @@ public class HomePageActivity extends AppCompatActivity
                 SessionFragment sessionFragment = new SessionFragment();
                 loadFragment(sessionFragment);
             }
-        } else if (requestCode == 12) {
+        } else if (requestCode == AppUtils.SHARE_REQUEST_CODE) {
             if (shareOptionSelected) {
                 shareOptionSelected = false;
                 AppUtils.callShareApi();

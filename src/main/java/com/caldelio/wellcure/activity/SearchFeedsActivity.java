@@ -1237,7 +1237,7 @@ public class SearchFeedsActivity extends AppCompatActivity implements View.OnCli
                 loadData(pageNo);
             else
                 AndroidUtils.showErrorSnackBar(relativeLayoutRoot, this);
-        } else if (requestCode == 12 && shareOptionSelected) {
+        } else if (requestCode == AppUtils.SHARE_REQUEST_CODE && shareOptionSelected) {
             shareOptionSelected = false;
             AppUtils.callShareApi();
         }

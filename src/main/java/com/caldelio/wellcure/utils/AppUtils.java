@@ -59,7 +59,7 @@ public class AppUtils {
      * Request code of the share chooser; the sharing screens call callShareApi from
      * onActivityResult for this code.
      */
-    private static final int SHARE_REQUEST_CODE = 12;
+    public static final int SHARE_REQUEST_CODE = 12;
     private static final String ACTION_SHARE_TARGET_CHOSEN = "com.caldelio.wellcure.action.SHARE_TARGET_CHOSEN";
     private static final String TAG = "AppUtils";
     /**

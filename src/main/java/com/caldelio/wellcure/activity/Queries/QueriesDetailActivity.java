@@ -1338,7 +1338,7 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
                 }
             }
         }
-        else if (requestCode == 12) {
+        else if (requestCode == AppUtils.SHARE_REQUEST_CODE) {
             if (shareOptionSelected) {
                 shareOptionSelected = false;
                 AppUtils.callShareApi();

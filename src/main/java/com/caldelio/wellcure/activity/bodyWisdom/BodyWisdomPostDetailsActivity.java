@@ -463,7 +463,7 @@ public class BodyWisdomPostDetailsActivity extends AppCompatActivity implements 
                 }
                 setResult(RESULT_OK, intent);
             }
-        } else if (requestCode == 12) {
+        } else if (requestCode == AppUtils.SHARE_REQUEST_CODE) {
             // returning from the share chooser
             if(shareOptionSelected) {
                 shareOptionSelected = false;

@@ -656,7 +656,7 @@ public class EventOfTheDayDetailsActivity extends AppCompatActivity implements V
                     setResult(RESULT_OK, intent);
                 }
                 break;
-            case 12:
+            case AppUtils.SHARE_REQUEST_CODE:
                 if (shareOptionSelected) {
                     shareOptionSelected = false;
                     AppUtils.callShareApi();

@@ -867,7 +867,7 @@ public class HealthJourneysPostDetailsActivity extends AppCompatActivity impleme
                 setResult(RESULT_OK,intent);
             }
         }
-        else if (requestCode == 12) {
+        else if (requestCode == AppUtils.SHARE_REQUEST_CODE) {
             if (shareOptionSelected){
                 shareOptionSelected = false;
                 AppUtils.callShareApi();

@@ -518,7 +518,7 @@ public class RecipeOfTheDayDetailsActivity extends AppCompatActivity implements 
                 }
                 setResult(RESULT_OK, intent);
             }
-        } else if (requestCode == 12) {
+        } else if (requestCode == AppUtils.SHARE_REQUEST_CODE) {
             if (shareOptionSelected) {
                 shareOptionSelected = false;
                 AppUtils.callShareApi();
