@@ -39,7 +39,7 @@ public class QueriesFragment extends Fragment {
         qAndAToolbarTextView.setText(getResources().getString(R.string.q_and_a));
         // Window.setStatusBarColor exists only from API 21, so older devices keep their default
         // status bar.
-        if(Build.VERSION.SDK_INT >=21){
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.LOLLIPOP){
             Window window = getActivity().getWindow();
             // let the window draw the system bar backgrounds
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
