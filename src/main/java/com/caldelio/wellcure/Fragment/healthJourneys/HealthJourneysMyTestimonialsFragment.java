@@ -154,7 +154,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
         recyclerViewHealthJourneys.setAdapter(healthJourneysFeedAdapter);
         nextPage = false;
 
-        sharedPref = this.mContext.getSharedPreferences("pref", Context.MODE_PRIVATE); // 0 - for private mode
+        sharedPref = this.mContext.getSharedPreferences("pref", Context.MODE_PRIVATE);
         editor = sharedPref.edit();
 
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)

@@ -130,8 +130,7 @@ public class MyFavouriteEventsFragment extends Fragment implements View.OnClickL
         nestedScrollView = view.findViewById(R.id.scroll_view);
         progressBarAllFeed = view.findViewById(R.id.progress_bar_all_feed);
 
-        // Shared preferences are opened in mode 0, which is private to the app, under the name
-        // "pref".
+        // Shared preferences are opened in private mode under the name "pref".
         sharedPref = mContext.getSharedPreferences("pref", Context.MODE_PRIVATE);
         editor = sharedPref.edit();
 

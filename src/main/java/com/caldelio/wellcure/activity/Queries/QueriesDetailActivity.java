@@ -1348,7 +1348,7 @@ public class QueriesDetailActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Editing reuses request code 111, so a successful edit reloads the detail through the
+     * Editing is started with RESULT_REFRESH, so a successful edit reloads the detail through the
      * RESULT_REFRESH branch.
      */
     @Override
