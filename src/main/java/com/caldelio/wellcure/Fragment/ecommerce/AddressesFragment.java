@@ -125,18 +125,24 @@ public class AddressesFragment extends CoreFragment {
                         }
                     }
                 } else {
-                    // Only 401 and 403 are handled here, and both log the user out. A 401 always
-                    // passes an empty message. A 403 passes the server's message when the error
-                    // body parses.
+                    // 401 and 403 log the user out. A 401 always passes an empty message. A 403
+                    // passes the server's message when the error body parses. Any other error
+                    // shows the failure message.
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
                         MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
+                        if (getContext() == null)
+                            return;
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         } else {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), myErrorMessage.getMessage());
                         }
 
+                    } else {
+                        dismissProgress();
+                        if (getContext() != null)
+                            AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                     }
                 }
             }
@@ -144,7 +150,8 @@ public class AddressesFragment extends CoreFragment {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 dismissProgress();
-                AndroidUtils.showToast(requireContext(),getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(requireContext(),getString(R.string.failure_msg));
             }
         });
     }
@@ -157,7 +164,7 @@ public class AddressesFragment extends CoreFragment {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 if (response.isSuccessful()) {
                     dismissProgress();
-                    if (response.body() != null) {
+                    if (response.body() != null && getContext() != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().toString());
                             CommonResponse commonResponse = new Gson().fromJson(jsonObject.toString(), CommonResponse.class);
@@ -179,11 +186,17 @@ public class AddressesFragment extends CoreFragment {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
                         MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
+                        if (getContext() == null)
+                            return;
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         } else {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), myErrorMessage.getMessage());
                         }
+                    } else {
+                        dismissProgress();
+                        if (getContext() != null)
+                            AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                     }
                 }
             }
@@ -191,7 +204,8 @@ public class AddressesFragment extends CoreFragment {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 dismissProgress();
-                AndroidUtils.showToast(requireContext(),getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(requireContext(),getString(R.string.failure_msg));
             }
         });
     }

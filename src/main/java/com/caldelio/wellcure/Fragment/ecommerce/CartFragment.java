@@ -106,10 +106,12 @@ public class CartFragment extends CoreFragment {
         });
 
         tvDeleteAll.setOnClickListener(view ->{
-            showProgress();
             // Delete-all sends one delete request per item. Only the request for the last index is
             // flagged as last. That request's callback clears the list, resets the totals, shows
-            // the message and dismisses the progress shown here.
+            // the message and dismisses the progress shown here. An empty list sends nothing, so
+            // no progress is shown for it.
+            if (!cartItems.isEmpty())
+                showProgress();
             for(int i = 0; i < cartItems.size(); i++)
                 if(i == cartItems.size()-1)
                     deleteAll(cartItems.get(i).getId(), true);
@@ -182,7 +184,7 @@ public class CartFragment extends CoreFragment {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 if (response.isSuccessful()) {
                     dismissProgress();
-                    if (response.body() != null) {
+                    if (response.body() != null && getContext() != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().toString());
                             CartResponse cartResponse = new Gson().fromJson(jsonObject.toString(), CartResponse.class);
@@ -199,11 +201,17 @@ public class CartFragment extends CoreFragment {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
                         MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
+                        if (getContext() == null)
+                            return;
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         } else {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), myErrorMessage.getMessage());
                         }
+                    } else {
+                        dismissProgress();
+                        if (getContext() != null)
+                            AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                     }
                 }
             }
@@ -211,7 +219,8 @@ public class CartFragment extends CoreFragment {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
             dismissProgress();
-                AndroidUtils.showToast(requireContext(),getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(requireContext(),getString(R.string.failure_msg));
             }
         });
     }
@@ -243,7 +252,7 @@ public class CartFragment extends CoreFragment {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 if (response.isSuccessful()) {
                     dismissProgress();
-                    if (response.body() != null) {
+                    if (response.body() != null && getContext() != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().toString());
                             CommonResponse commonResponse = new Gson().fromJson(jsonObject.toString(), CommonResponse.class);
@@ -267,11 +276,17 @@ public class CartFragment extends CoreFragment {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
                         MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
+                        if (getContext() == null)
+                            return;
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         } else {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), myErrorMessage.getMessage());
                         }
+                    } else {
+                        dismissProgress();
+                        if (getContext() != null)
+                            AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                     }
                 }
             }
@@ -279,7 +294,8 @@ public class CartFragment extends CoreFragment {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 dismissProgress();
-                AndroidUtils.showToast(requireContext(),getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(requireContext(),getString(R.string.failure_msg));
             }
         });
     }
@@ -293,7 +309,7 @@ public class CartFragment extends CoreFragment {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 if (response.isSuccessful()) {
                     dismissProgress();
-                    if (response.body() != null) {
+                    if (response.body() != null && getContext() != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().toString());
                             CommonResponse commonResponse = new Gson().fromJson(jsonObject.toString(), CommonResponse.class);
@@ -319,11 +335,17 @@ public class CartFragment extends CoreFragment {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
                         MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
+                        if (getContext() == null)
+                            return;
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         } else {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), myErrorMessage.getMessage());
                         }
+                    } else {
+                        dismissProgress();
+                        if (getContext() != null)
+                            AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                     }
                 }
             }
@@ -331,14 +353,15 @@ public class CartFragment extends CoreFragment {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 dismissProgress();
-                AndroidUtils.showToast(requireContext(),getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(requireContext(),getString(R.string.failure_msg));
             }
         });
     }
 
     /**
-     * Deletes a single cart item without touching the local list. Only the call with isLast set
-     * updates the UI and dismisses progress.
+     * Deletes a single cart item without touching the local list. On success, only the call with
+     * isLast set updates the UI and dismisses progress.
      */
     private void deleteAll(int id, boolean isLast) {
 
@@ -349,7 +372,7 @@ public class CartFragment extends CoreFragment {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 if (response.isSuccessful()) {
-                    if (response.body() != null) {
+                    if (response.body() != null && getContext() != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().toString());
                             CommonResponse commonResponse = new Gson().fromJson(jsonObject.toString(), CommonResponse.class);
@@ -374,11 +397,17 @@ public class CartFragment extends CoreFragment {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
                         MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
+                        if (getContext() == null)
+                            return;
                         if (response.code() == 401 || myErrorMessage == null) {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         } else {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), myErrorMessage.getMessage());
                         }
+                    } else {
+                        dismissProgress();
+                        if (getContext() != null)
+                            AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                     }
                 }
             }
@@ -386,7 +415,8 @@ public class CartFragment extends CoreFragment {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 dismissProgress();
-                AndroidUtils.showToast(requireContext(),getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(requireContext(),getString(R.string.failure_msg));
             }
         });
     }

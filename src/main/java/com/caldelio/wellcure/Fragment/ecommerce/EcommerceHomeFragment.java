@@ -204,17 +204,24 @@ public class EcommerceHomeFragment extends CoreFragment {
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
                     MyErrorMessage message = AppUtils.errorMessage(response);
+                    if (getContext() == null)
+                        return;
                     if (response.code() != 401 && message != null)
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), message.getMessage());
                     else
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
+                } else {
+                    dismissProgress();
+                    if (getContext() != null)
+                        AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 dismissProgress();
-                AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
             }
         });
     }
@@ -244,17 +251,24 @@ public class EcommerceHomeFragment extends CoreFragment {
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
                     MyErrorMessage message = AppUtils.errorMessage(response);
+                    if (getContext() == null)
+                        return;
                     if (response.code() != 401 && message != null)
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), message.getMessage());
                     else
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
+                } else {
+                    dismissProgress();
+                    if (getContext() != null)
+                        AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 dismissProgress();
-                AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
             }
         });
     }
@@ -269,7 +283,7 @@ public class EcommerceHomeFragment extends CoreFragment {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 if (response.isSuccessful()) {
                     dismissProgress();
-                    if (response.body() != null) {
+                    if (response.body() != null && getContext() != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().toString());
                             Gson gson = new Gson();
@@ -283,17 +297,24 @@ public class EcommerceHomeFragment extends CoreFragment {
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
                     MyErrorMessage message = AppUtils.errorMessage(response);
+                    if (getContext() == null)
+                        return;
                     if (response.code() != 401 && message != null)
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), message.getMessage());
                     else
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
+                } else {
+                    dismissProgress();
+                    if (getContext() != null)
+                        AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 dismissProgress();
-                AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
             }
         });
     }

@@ -132,7 +132,8 @@ public class ShopFragment extends CoreFragment {
         getProductCall.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                // Only 2xx, 401 and 403 dismiss the progress; other error codes leave it visible.
+                // Every answer dismisses the progress; error codes other than 401 and 403 show the
+                // failure message.
                 if (response.isSuccessful()) {
                     dismissProgress();
                     if (response.body() != null) {
@@ -151,10 +152,16 @@ public class ShopFragment extends CoreFragment {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
                         MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
+                        if (getContext() == null)
+                            return;
                         if (response.code() == 401 || myErrorMessage == null)
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         else
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), myErrorMessage.getMessage());
+                    } else {
+                        dismissProgress();
+                        if (getContext() != null)
+                            AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                     }
                 }
             }
@@ -162,7 +169,8 @@ public class ShopFragment extends CoreFragment {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 dismissProgress();
-                AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
             }
         });
     }
@@ -192,10 +200,16 @@ public class ShopFragment extends CoreFragment {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
                         MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
+                        if (getContext() == null)
+                            return;
                         if (response.code() == 401 || myErrorMessage == null)
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         else
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), myErrorMessage.getMessage());
+                    } else {
+                        dismissProgress();
+                        if (getContext() != null)
+                            AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                     }
                 }
             }
@@ -203,7 +217,8 @@ public class ShopFragment extends CoreFragment {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 dismissProgress();
-                AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
             }
         });
     }
@@ -224,7 +239,7 @@ public class ShopFragment extends CoreFragment {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 if (response.isSuccessful()) {
                     dismissProgress();
-                    if (response.body() != null) {
+                    if (response.body() != null && getContext() != null) {
                         try {
                             JSONObject jsonObj = new JSONObject(response.body().toString());
 
@@ -239,12 +254,18 @@ public class ShopFragment extends CoreFragment {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
                         MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
+                        if (getContext() == null)
+                            return;
                         // A 401 always logs out with an empty message, while a 403 passes the
                         // parsed server message when there is one.
                         if (response.code() == 401 || myErrorMessage == null)
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         else
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), myErrorMessage.getMessage());
+                    } else {
+                        dismissProgress();
+                        if (getContext() != null)
+                            AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                     }
                 }
             }
@@ -252,7 +273,8 @@ public class ShopFragment extends CoreFragment {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 dismissProgress();
-                AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
             }
         });
     }

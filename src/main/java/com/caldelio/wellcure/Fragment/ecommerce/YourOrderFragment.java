@@ -97,8 +97,8 @@ public class YourOrderFragment extends CoreFragment implements OrderAdapter.OnIt
         getOrderCall.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                // Progress is dismissed only on 2xx, 401 or 403; any other error code leaves it on
-                // screen.
+                // Progress is dismissed on every answer; an error code other than 401 or 403 shows
+                // the failure message.
                 if (response.isSuccessful()) {
                     dismissProgress();
                     if (response.body() != null) {
@@ -122,12 +122,18 @@ public class YourOrderFragment extends CoreFragment implements OrderAdapter.OnIt
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
                         MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
+                        if (getContext() == null)
+                            return;
                         // A 401 always logs out with an empty message; a 403 uses the server
                         // message when it parsed.
                         if (response.code() == 401 || myErrorMessage == null)
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                         else
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), myErrorMessage.getMessage());
+                    } else {
+                        dismissProgress();
+                        if (getContext() != null)
+                            AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                     }
                 }
             }
@@ -135,7 +141,8 @@ public class YourOrderFragment extends CoreFragment implements OrderAdapter.OnIt
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 dismissProgress();
-                AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
             }
         });
     }

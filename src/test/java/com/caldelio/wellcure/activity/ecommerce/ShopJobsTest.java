@@ -1,9 +1,11 @@
 package com.caldelio.wellcure.activity.ecommerce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -99,6 +103,16 @@ public class ShopJobsTest extends AppTest {
         shop.findViewById(button).performClick();
     }
 
+    /** Opens the account's addresses and adds one in Pune. */
+    private void addAnAddressFromTheAccount() {
+        click(R.id.llAccount);
+        click(R.id.clYourAddresses);
+        click(R.id.clNewAddress);
+        addAddress("12 Lake View", "Near the temple", "411001", "Pune", "MH", R.id.btnAddAddress);
+        awaitToast("Address added");
+        settle();
+    }
+
     private static PaymentData payment(String paymentId) throws Exception {
         PaymentData data = new PaymentData();
         Method set = PaymentData.class.getDeclaredMethod("setPaymentId", String.class);
@@ -169,17 +183,66 @@ public class ShopJobsTest extends AppTest {
         assertTrue(rows("cart").isEmpty());
         click(R.id.btnCheckout);
         assertEquals("Pls add cart", ShadowToast.getTextOfLatestToast());
+        // an empty cart sends no delete, so no progress waits for one
+        click(R.id.tvDeleteAll);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A call that the backend refuses with another status than 401/403 closes its progress and says it failed. */
+    @Test
+    public void aRefusedShopCallClosesItsProgressAndSaysSo() throws Exception {
+        openShop();
+        String failed = shop.getString(R.string.failure_msg);
+        addDeal("Tulsi green tea", 1);
+        // a deal taken out of the catalogue after the list showed it
+        for (JsonObject product : rows("products")) {
+            if (product.get("product_name").getAsString().equals("Sesame oil")) {
+                backend.store().table("products", "id").remove(product.get("id").getAsInt());
+            }
+        }
+        row(list(R.id.rcHotDeals, 4), "Sesame oil").findViewById(R.id.clAddCart).performClick();
+        awaitToast(failed);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+
+        // a cart line and an address removed elsewhere while their lists show them
+        click(R.id.llCart);
+        list(R.id.rcCart, 1);
+        backend.store().table("cart", "id").remove(rows("cart").get(0).get("id").getAsInt());
+        row(list(R.id.rcCart, 1), "Tulsi green tea").findViewById(R.id.imgDelete).performClick();
+        awaitToast(failed);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+
+        addAnAddressFromTheAccount();
+        list(R.id.rcAddress, 1);
+        backend.store().table("addresses", "id").remove(rows("addresses").get(0).get("id").getAsInt());
+        list(R.id.rcAddress, 1).getChildAt(0).findViewById(R.id.tvRemove).performClick();
+        awaitToast(failed);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The cart's answer that comes after the screen turned reaches a cart that is gone and is dropped. */
+    @Test
+    public void theCartTurnedWhileItLoads() throws Exception {
+        logIn("Asha Rao");
+        startHome().findViewById(R.id.shop_icon_toolbar).performClick();
+        ActivityController<EcommerceActivity> screen = Robolectric.buildActivity(EcommerceActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        shop = screen.get();
+        settle();
+        addDeal("Coconut oil", 1);
+        shop.findViewById(R.id.llCart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shop = screen.recreate().get();
+        settle();
+        assertEquals("₹350", text(R.id.tvTotalPrice));
     }
 
     @Test
     public void manageDeliveryAddresses() throws Exception {
         openShop();
-        click(R.id.llAccount);
-        click(R.id.clYourAddresses);
-        click(R.id.clNewAddress);
-        addAddress("12 Lake View", "Near the temple", "411001", "Pune", "MH", R.id.btnAddAddress);
-        awaitToast("Address added");
-        settle();
+        addAnAddressFromTheAccount();
         RecyclerView addresses = list(R.id.rcAddress, 1);
         assertEquals("12 Lake View Near the temple\nPune, MH, 411001", ((TextView) addresses.getChildAt(0).findViewById(R.id.tvSubTitle)).getText().toString());
 
