@@ -157,7 +157,7 @@ public class AddAddressFragment extends CoreFragment {
                 // general error message.
                 if (response.isSuccessful()) {
                     dismissProgress();
-                    if (response.body() != null) {
+                    if (response.body() != null && getContext() != null) {
                         try {
                             JSONObject res = new JSONObject(response.body().toString());
                             Gson gson = new Gson();
@@ -172,6 +172,8 @@ public class AddAddressFragment extends CoreFragment {
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
                     MyErrorMessage message = AppUtils.errorMessage(response);
+                    if (getContext() == null)
+                        return;
                     // A 401 always logs out with an empty message; a 403 passes the server's text
                     // on when it can be parsed.
                     if (response.code() == 401 || message == null) {
@@ -210,7 +212,7 @@ public class AddAddressFragment extends CoreFragment {
             public void onResponse(@NonNull Call<JsonElement> call, @NonNull Response<JsonElement> response) {
                 if (response.isSuccessful()) {
                     dismissProgress();
-                    if (response.body() != null) {
+                    if (response.body() != null && getContext() != null) {
                         try {
                             JSONObject res = new JSONObject(response.body().toString());
                             Gson gson = new Gson();
@@ -224,6 +226,8 @@ public class AddAddressFragment extends CoreFragment {
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
                     MyErrorMessage message = AppUtils.errorMessage(response);
+                    if (getContext() == null)
+                        return;
                     if (response.code() == 401 || message == null) {
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                     } else {

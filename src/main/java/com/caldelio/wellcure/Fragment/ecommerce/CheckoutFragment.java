@@ -166,20 +166,24 @@ public class CheckoutFragment extends CoreFragment {
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
                     MyErrorMessage message = AppUtils.errorMessage(response);
+                    if (getContext() == null)
+                        return;
                     if (response.code() != 401 && message != null)
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), message.getMessage());
                     else
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                 } else {
                     dismissProgress();
-                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                    if (getContext() != null)
+                        AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 dismissProgress();
-                AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
             }
         });
     }
@@ -205,17 +209,20 @@ public class CheckoutFragment extends CoreFragment {
                     MyErrorMessage message = AppUtils.errorMessage(response);
                     if (message != null)
                         Log.e("response", "" + message.code);
-                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                    if (getContext() != null)
+                        AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                 } else {
                     dismissProgress();
-                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                    if (getContext() != null)
+                        AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                 }
             }
 
             @Override
             public void onFailure(Call<OrderResponse> call, Throwable t) {
                 dismissProgress();
-                AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
             }
         });
     }
@@ -229,7 +236,7 @@ public class CheckoutFragment extends CoreFragment {
                 if (response.isSuccessful()) {
                     if (response.code() == 200) {
                         dismissProgress();
-                        if (response.body() != null) {
+                        if (response.body() != null && getContext() != null) {
                             ((EcommerceActivity)requireActivity()).getCart();
                             NavHostFragment.findNavController(CheckoutFragment.this).navigate(R.id.action_checkoutFragment_to_orderSuccessFragment);
                         }
@@ -237,20 +244,24 @@ public class CheckoutFragment extends CoreFragment {
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
                     MyErrorMessage message = AppUtils.errorMessage(response);
+                    if (getContext() == null)
+                        return;
                     if (response.code() != 401 && message != null)
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), message.getMessage());
                     else
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                 } else {
                     dismissProgress();
-                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                    if (getContext() != null)
+                        AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 dismissProgress();
-                AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
             }
         });
     }

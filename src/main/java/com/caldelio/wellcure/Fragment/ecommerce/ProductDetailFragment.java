@@ -183,7 +183,7 @@ public class ProductDetailFragment extends CoreFragment {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 if (response.isSuccessful()) {
                     dismissProgress();
-                    if (response.body() != null) {
+                    if (response.body() != null && getContext() != null) {
                         try {
                             // The body is round-tripped through JSONObject before Gson parses it,
                             // so malformed JSON lands in the JSONException branch.
@@ -198,6 +198,8 @@ public class ProductDetailFragment extends CoreFragment {
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
                     MyErrorMessage errorMessage = AppUtils.errorMessage(response);
+                    if (getContext() == null)
+                        return;
                     // A 401 always logs out with an empty message; a 403 passes the server message
                     // when one is parsed.
                     if (response.code() == 401 || errorMessage == null) {
@@ -207,14 +209,16 @@ public class ProductDetailFragment extends CoreFragment {
                     }
                 } else {
                     dismissProgress();
-                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                    if (getContext() != null)
+                        AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 dismissProgress();
-                AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
             }
         });
     }

@@ -131,6 +131,8 @@ public class SearchFragment extends CoreFragment {
                     // A 401 always logs out with an empty message; a 403 passes the server message
                     // when one is parsed.
                     MyErrorMessage errorMessage = AppUtils.errorMessage(response);
+                    if (getContext() == null)
+                        return;
                     if (response.code() == 401 || errorMessage == null) {
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                     } else {
@@ -141,7 +143,8 @@ public class SearchFragment extends CoreFragment {
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
             }
         });
     }
@@ -160,7 +163,7 @@ public class SearchFragment extends CoreFragment {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 if (response.isSuccessful()) {
                     dismissProgress();
-                    if (response.body() != null) {
+                    if (response.body() != null && getContext() != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().toString());
                             CommonResponse commonResponse = new Gson().fromJson(jsonObject.toString(), CommonResponse.class);
@@ -173,6 +176,8 @@ public class SearchFragment extends CoreFragment {
                 } else if (response.code() == 403 || response.code() == 401) {
                     dismissProgress();
                     MyErrorMessage errorMessage = AppUtils.errorMessage(response);
+                    if (getContext() == null)
+                        return;
                     if (response.code() == 401 || errorMessage == null) {
                         AppUtils.doUserLoggedOut(requireContext(), response.code(), "");
                     } else {
@@ -180,14 +185,16 @@ public class SearchFragment extends CoreFragment {
                     }
                 } else {
                     dismissProgress();
-                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                    if (getContext() != null)
+                        AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 dismissProgress();
-                AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
             }
         });
     }

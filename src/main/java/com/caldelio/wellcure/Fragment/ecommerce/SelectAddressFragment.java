@@ -129,8 +129,9 @@ public class SelectAddressFragment extends CoreFragment {
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
-                        MyErrorMessage myErrorMessage = new Gson().fromJson(
-                                response.errorBody().charStream(), MyErrorMessage.class);
+                        MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
+                        if (getContext() == null)
+                            return;
                         // A 401 always logs out with an empty message, while a 403 passes the
                         // server's message when it could be parsed.
                         if (response.code() == 401 || myErrorMessage == null)
@@ -139,7 +140,8 @@ public class SelectAddressFragment extends CoreFragment {
                             AppUtils.doUserLoggedOut(requireContext(), response.code(), myErrorMessage.getMessage());
                     } else {
                         dismissProgress();
-                        AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                        if (getContext() != null)
+                            AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
                     }
                 }
             }
@@ -147,7 +149,8 @@ public class SelectAddressFragment extends CoreFragment {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 dismissProgress();
-                AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
             }
         });
     }
