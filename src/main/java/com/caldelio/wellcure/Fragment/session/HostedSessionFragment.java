@@ -121,6 +121,8 @@ public class HostedSessionFragment extends CoreFragment implements Galvolia.Conn
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
                         MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
+                        if (getContext() == null)
+                            return;
                         // A 401 always logs out with an empty message; a 403 passes on the server
                         // message when one can be parsed.
                         if (response.code() == 401 || myErrorMessage == null) {
@@ -140,7 +142,8 @@ public class HostedSessionFragment extends CoreFragment implements Galvolia.Conn
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 dismissProgress();
-                AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(requireContext(), getString(R.string.failure_msg));
             }
         });
     }
@@ -195,6 +198,7 @@ public class HostedSessionFragment extends CoreFragment implements Galvolia.Conn
     public void onDestroyView() {
         super.onDestroyView();
         mProfile = null;
+        Galvolia.removeListener(this);
     }
 
     @Override

@@ -119,6 +119,8 @@ public class RejoinSessionFragment extends CoreFragment implements Galvolia.Conn
                     if (response.code() == 403 || response.code() == 401) {
                         dismissProgress();
                         MyErrorMessage myErrorMessage = AppUtils.errorMessage(response);
+                        if (getContext() == null)
+                            return;
                         // A 401, or a 403 whose body cannot be parsed, logs out with an empty
                         // message.
                         if (response.code() == 401 || myErrorMessage == null) {

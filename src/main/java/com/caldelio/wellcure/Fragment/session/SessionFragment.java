@@ -104,7 +104,8 @@ public class SessionFragment extends CoreFragment {
                     } catch (IllegalStateException | JsonSyntaxException | NullPointerException e) {
                         // IllegalStateException and JsonSyntaxException come from Gson failing on
                         // an error body that is not valid JSON.
-                        AndroidUtils.showToast(requireContext(), getResources().getString(R.string.failure_msg));
+                        if (getContext() != null)
+                            AndroidUtils.showToast(requireContext(), getResources().getString(R.string.failure_msg));
                     }
                 }
             }
@@ -113,7 +114,8 @@ public class SessionFragment extends CoreFragment {
             public void onFailure(Call<SessionResponse> call, Throwable t) {
                 dismissProgress();
                 Log.e("SessionFragment", "onFailure: " + t.getMessage());
-                AndroidUtils.showToast(requireContext(), getResources().getString(R.string.failure_msg));
+                if (getContext() != null)
+                    AndroidUtils.showToast(requireContext(), getResources().getString(R.string.failure_msg));
             }
         });
     }

@@ -123,7 +123,8 @@ public class WorkshopGroupFragment extends CoreFragment {
                             Snackbar.make( clMain, message.getMessage(), Snackbar.LENGTH_LONG ).show();
                         }
                     } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
-                        AndroidUtils.showToast( requireContext(), getResources().getString( R.string.failure_msg ) );
+                        if (getContext() != null)
+                            AndroidUtils.showToast( requireContext(), getResources().getString( R.string.failure_msg ) );
                     }
 
                 }
@@ -134,8 +135,9 @@ public class WorkshopGroupFragment extends CoreFragment {
             public void onFailure(Call<SessionResponse> call, Throwable t) {
                 dismissProgress();
                 Log.e( "WorkshopGroupFragment", "onFailure: " + t.getMessage() );
-                // requireContext throws if the fragment was detached before the call finished.
-                AndroidUtils.showToast( requireContext(), getResources().getString( R.string.failure_msg ) );
+                // The toast is skipped if the fragment was detached before the call finished.
+                if (getContext() != null)
+                    AndroidUtils.showToast( requireContext(), getResources().getString( R.string.failure_msg ) );
             }
         } );
 
