@@ -261,7 +261,7 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
             }
         });
     }
@@ -618,7 +618,7 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                 queriesList.get(position).getAnswers().setTotal_queries_answers_help_votes(queriesList.get(position).getAnswers().getTotal_queries_answers_help_votes() + 1);
                 queriesList.get(position).getAnswers().setIs_help_vote(1);
                 allQueriesAdapter.notifyItemChanged(position);
@@ -657,7 +657,7 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                 queriesList.get(position).getAnswers().setTotal_queries_answers_help_votes(queriesList.get(position).getAnswers().getTotal_queries_answers_help_votes() - 1);
                 queriesList.get(position).getAnswers().setIs_help_vote(0);
                 allQueriesAdapter.notifyItemChanged(position);
@@ -803,7 +803,7 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
             }
         });
     }
@@ -850,7 +850,7 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
             }
         });
     }
@@ -898,7 +898,7 @@ public class QaAllFragment extends Fragment implements View.OnClickListener, Que
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
             }
         });
     }

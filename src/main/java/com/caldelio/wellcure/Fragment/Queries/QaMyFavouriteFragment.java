@@ -452,7 +452,7 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
 
             @Override
             public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
-                AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                 queriesList.get(position).getAnswers().setTotal_queries_answers_help_votes(queriesList.get(position).getAnswers().getTotal_queries_answers_help_votes() + 1);
                 queriesList.get(position).getAnswers().setIs_help_vote(1);
                 allQueriesAdapter.notifyItemChanged(position);
@@ -491,7 +491,7 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
 
             @Override
             public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
-                AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                 queriesList.get(position).getAnswers().setTotal_queries_answers_help_votes(queriesList.get(position).getAnswers().getTotal_queries_answers_help_votes() - 1);
                 queriesList.get(position).getAnswers().setIs_help_vote(0);
                 allQueriesAdapter.notifyItemChanged(position);
@@ -605,7 +605,7 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
 
             @Override
             public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
-                AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
             }
         });
     }
@@ -646,7 +646,7 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
 
             @Override
             public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
-                AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
             }
         });
     }
@@ -702,7 +702,7 @@ public class QaMyFavouriteFragment extends Fragment implements QueriesAdapterCli
 
             @Override
             public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
-                AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
             }
         });
     }

@@ -606,7 +606,7 @@ public class HealthJourneysMyTestimonialsFragment extends Fragment implements Vi
 
                             @Override
                             public void onFailure(Call<JsonElement> call, Throwable t) {
-                                AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
                             }
                         });
                     });

@@ -379,7 +379,7 @@ public class AllEventsFragment extends Fragment implements View.OnClickListener,
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                AndroidUtils.showToast(mContext, getResources().getString(R.string.failure_msg));
+                AndroidUtils.showToast(mContext, mContext.getResources().getString(R.string.failure_msg));
 
 
             }
