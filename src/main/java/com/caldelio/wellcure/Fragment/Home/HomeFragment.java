@@ -30,6 +30,7 @@ public class HomeFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_home, container, false);
+        recyclerViewHome = view.findViewById(R.id.home_recycler);
         recyclerViewHome.setLayoutManager(new LinearLayoutManager(mContext));
         // Tells RecyclerView that adapter changes never resize the view itself, so it can skip a
         // full relayout on updates.
