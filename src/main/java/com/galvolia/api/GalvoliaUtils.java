@@ -93,9 +93,8 @@ public class GalvoliaUtils {
         int i=0,t=0;
 
         for(i=0;i <b.length;i++) {
-            // Each byte is shifted by its index in bits, not by i*8, and sign-extended, so the
-            // result is not a little-endian integer.
-            t += (b[i] << (i));
+            // Little-endian: byte i is taken unsigned and shifted by i*8 bits.
+            t += ((b[i] & 0xff) << (i * 8));
         }
         return t;
     }
