@@ -167,9 +167,9 @@ public class WebViewActivity extends AppCompatActivity {
             openInWebView=false;
         } else if (keyWEbView.equals(getResources().getString(R.string.how_to_use))) {
             if (isLiveEnvironment){
-                webView.loadUrl("https://stage.app.example/content-guideliness-mobile");
+                webView.loadUrl("https://stage.app.example/how-to-use-mobile");
             }else {
-                webView.loadUrl("http://dev.app.example/content-guideliness-mobile");
+                webView.loadUrl("http://dev.app.example/how-to-use-mobile");
             }
             progressDialog.cancel();
             openInWebView=false;

@@ -305,6 +305,7 @@ public class HomeJobsTest extends AppTest {
         drawerItem(home, "How to use Wellcure");
         HowToUseActivity howTo = follow(HowToUseActivity.class);
         assertEquals("How to use Wellcure", text(howTo, R.id.toolbar_title));
+        assertEquals("https://stage.app.example/how-to-use-mobile", shadowOf((WebView) howTo.findViewById(R.id.web_view)).getLastLoadedUrl());
 
         home.findViewById(R.id.fab6).performClick();
         WebViewActivity healing = follow(WebViewActivity.class);
