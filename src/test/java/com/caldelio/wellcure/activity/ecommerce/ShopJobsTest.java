@@ -222,7 +222,7 @@ public class ShopJobsTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** The cart's answer that comes after the screen turned reaches a cart that is gone and is dropped. */
+    /** The cart's answers that come after the screen turned reach a cart that is gone and are dropped. */
     @Test
     public void theCartTurnedWhileItLoads() throws Exception {
         logIn("Asha Rao");
@@ -237,6 +237,11 @@ public class ShopJobsTest extends AppTest {
         shop = screen.recreate().get();
         settle();
         assertEquals("₹350", text(R.id.tvTotalPrice));
+        // and turned again while a line is being removed
+        row(list(R.id.rcCart, 1), "Coconut oil").findViewById(R.id.imgDelete).performClick();
+        shop = screen.recreate().get();
+        settle();
+        assertTrue(rows("cart").isEmpty());
     }
 
     @Test
